@@ -1,0 +1,24 @@
+package app.db.model;
+
+import j7.PatternSuspend;
+
+public final class FetchContinuation extends s6.c_2 {
+    public Object L$0;
+    public String L$1;
+    public Pattern L$2;
+    public int label;
+    public Object result;
+
+    public FetchContinuation(q6.d_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this continuation as resumed so fetchPattern reuses it
+        // instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return PatternSuspend.fetchPattern(null, null, null, this);
+    }
+}

@@ -1,0 +1,63 @@
+package app.db.model;
+
+import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs a pattern write in a transaction; kind 0 inserts and returns the new rowid, any other kind
+ * updates and returns Unit.
+ */
+public final class PatternCallable implements Callable {
+    public final int kind;
+    public final PatternDao dao;
+    public final PatternEntity entity;
+
+    public PatternCallable(PatternDao patternDao, PatternEntity patternEntity, int i) {
+        this.kind = i;
+        this.dao = patternDao;
+        this.entity = patternEntity;
+    }
+
+    @Override
+    public final Object call() {
+        PatternDao patternDao = this.dao;
+        PatternEntity patternEntity = this.entity;
+        switch (this.kind) {
+            case 0:
+                AppDatabase appDatabase = patternDao.database;
+                appDatabase.c();
+                try {
+                    PatternInsertAdapter patternInsertAdapter = patternDao.insertAdapter;
+                    V1.i acquire = patternInsertAdapter.a();
+                    try {
+                        patternInsertAdapter.b(acquire, patternEntity);
+                        long executeInsert = acquire.b();
+                        // The statement is released on both the success and the failure path so it
+                        // can be reused.
+                        patternInsertAdapter.g(acquire);
+                        Long valueOf = Long.valueOf(executeInsert);
+                        // Success is marked only after the insert returns; an exception leaves the
+                        // transaction to roll back in k.
+                        appDatabase.p();
+                        return valueOf;
+                    } catch (Throwable th) {
+                        patternInsertAdapter.g(acquire);
+                        throw th;
+                    }
+                } finally {
+                    appDatabase.k();
+                }
+            default:
+                AppDatabase appDatabase2 = patternDao.database;
+                appDatabase2.c();
+                try {
+                    patternDao.updateAdapter.e(patternEntity);
+                    appDatabase2.p();
+                    return m6.v_2.a;
+                } finally {
+                    appDatabase2.k();
+                }
+        }
+    }
+}

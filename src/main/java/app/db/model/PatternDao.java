@@ -1,0 +1,38 @@
+package app.db.model;
+
+import android.os.CancellationSignal;
+
+import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase;
+
+import E1.QueryCallable;
+import L4.Converters;
+
+/**
+ * Pattern access; converter serialises pattern values for both adapters.
+ */
+public final class PatternDao {
+    public final AppDatabase database;
+    public final PatternInsertAdapter insertAdapter;
+    public final Converters converter = new Converters(15);
+    public final PatternUpdateAdapter updateAdapter;
+
+    public PatternDao(AppDatabase appDatabase) {
+        this.database = appDatabase;
+        this.insertAdapter = new PatternInsertAdapter(this, appDatabase);
+        // Delete adapter is built but not kept.
+        new SelectionWriteAdapter(appDatabase, 2);
+        this.updateAdapter = new PatternUpdateAdapter(this, appDatabase);
+    }
+
+    public final Object findByTitle(String str, s6.c_2 continuationImpl) {
+        // LIMIT 1 means duplicate titles yield only one row; a null title binds NULL, which never
+        // equals in SQL, so nothing matches.
+        Q1.s_2 acquire = Q1.s_2.e("SELECT * FROM pattern_database WHERE title = ? LIMIT 1");
+        if (str == null) {
+            acquire.t(1);
+        } else {
+            acquire.j(1, str);
+        }
+        return c4.e_2.X(this.database, new CancellationSignal(), new QueryCallable(2, this, acquire), continuationImpl);
+    }
+}

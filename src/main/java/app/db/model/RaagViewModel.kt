@@ -1,0 +1,77 @@
+package app.db.model
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
+import kotlinx.coroutines.launch
+import repository.RaagRepository
+
+/**
+ * Holds the current raag selection; getters fall back to fixed defaults until the first value is
+ * posted, so reads right after construction see defaults.
+ */
+class RaagViewModel(application: Application) : AndroidViewModel(application) {
+    val repository: RaagRepository
+    val selectionLiveData = MutableLiveData<SelectionEntity>()
+
+    init {
+        val database = AppDatabase.getDatabase(application)
+        repository = RaagRepository(database.raagDao())
+        viewModelScope.launch { LoadRaagCoroutine() }
+    }
+    /**
+     * Returns "Yaman" while no selection has been loaded.
+     */
+    fun getRaagName(): String {
+        return selectionLiveData.value?.raagName ?: "Yaman"
+    }
+    fun getPatternPosition(): Int {
+        return selectionLiveData.value?.patternPosition ?: 0
+    }
+    fun getPatternName(): String {
+        return selectionLiveData.value?.patternName ?: "Aalap"
+    }
+
+    fun getTaalName(): String {
+        return selectionLiveData.value?.taanName ?: "8_Matra"
+    }
+
+    /**
+     * Stored values are hundredths: 250 reads as 2.5f. With no selection or music entity the
+     * result is 10.0f.
+     */
+    fun getMusicOffset():Float {
+        return selectionLiveData.value?.baseMusicEntity?.musicOffset?.toFloat()?.div(100.0f) ?: 10.0f
+    }
+    fun getMusicRatio():Float {
+        return selectionLiveData.value?.baseMusicEntity?.musicRatio?.toFloat()?.div(100.0f) ?: 10.0f
+    }
+    fun getMusicPitch():Float {
+        return selectionLiveData.value?.baseMusicEntity?.musicPitch?.toFloat()?.div(100.0f) ?: 10.0f
+    }
+
+    /**
+     * Mutates the current entity in place, then persists it; does nothing while no selection is
+     * loaded.
+     */
+    fun updatePattern(position: Int,newPattern:String ) {
+        selectionLiveData.value?.patternName = newPattern
+        selectionLiveData.value?.patternPosition = position
+        selectionLiveData.value?.let {
+            saveEntity(it)
+        }
+    }
+    /**
+     * The LiveData value is posted only after the repository save returns, so observers never see
+     * an unsaved entity from this path.
+     */
+    fun saveEntity(entity: SelectionEntity) {
+        viewModelScope.launch {
+            repository.saveEntity(entity)
+            selectionLiveData.postValue(entity)
+        }
+    }
+
+}

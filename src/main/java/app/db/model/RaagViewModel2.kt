@@ -1,0 +1,52 @@
+package app.db.model
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.a_2
+import androidx.lifecycle.viewModelScope
+import app.db.repository.RaagRepository
+import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
+import kotlinx.coroutines.launch
+
+class RaagViewModel2(application: Application) : a_2() {
+    val repository: RaagRepository
+    val state = MutableLiveData<AlankarSelection>()
+
+    init {
+        val db = AppDatabase.getDatabase(application)
+        repository = RaagRepository(db.raagDao())
+        // The stored selection is loaded once, off the main thread, so state stays null until the
+        // first post arrives and getters return their defaults until then.
+        viewModelScope.launch { state.postValue(repository.getAlankarSelection()) }
+    }
+
+    fun saveRaag(raag: AlankarSelection?) {
+        viewModelScope.launch { repository.setRaag(raag) }
+    }
+
+    fun updatePattern(position: Int, newPatternName: String) {
+        // Does nothing while state is still null, so a pattern chosen before loading finishes is
+        // neither kept nor saved.
+        state.value?.let {
+            it.apply {
+                patternName = newPatternName
+                patternPosition = position
+            }
+            saveRaag(it)
+        }
+    }
+
+    fun getPatternPosition() = state.value?.patternPosition ?: 0
+
+    fun getPatternName() = state.value?.patternName ?: "Basic Pattern"
+
+    /**
+     * Stored gains are divided by 100, so a stored 250 gives 2.5; 10 is used only when no settings
+     * are loaded.
+     */
+    fun getGainFirst() = state.value?.settings?.gainFirst?.div(100f) ?: 10f
+
+    fun getGainSecond() = state.value?.settings?.gainSecond?.div(100f) ?: 10f
+
+    fun getGainThird() = state.value?.settings?.gainThird?.div(100f) ?: 10f
+}

@@ -1,0 +1,37 @@
+package app.db.model;
+
+import j7.PatternSuspend;
+
+/**
+ * Wraps a pattern call as a function of its continuation; kind 0 saves, any other kind fetches.
+ */
+public final class SwitchFunction implements A6.c_2 {
+    public final String title;
+    public final PatternDao dao;
+    public final Pattern item;
+    public final int kind;
+
+    public SwitchFunction(PatternDao patternDao, String str, Pattern pattern, int i) {
+        this.kind = i;
+        this.dao = patternDao;
+        this.title = str;
+        this.item = pattern;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        q6.d_2 continuation = (q6.d_2) obj;
+        switch (this.kind) {
+            case 0:
+                PatternDao patternDao = this.dao;
+                // getClass acts as a null check, failing before the suspend call if the DAO is
+                // missing.
+                patternDao.getClass();
+                return PatternSuspend.savePattern(patternDao, this.title, this.item, continuation);
+            default:
+                PatternDao patternDao2 = this.dao;
+                patternDao2.getClass();
+                return PatternSuspend.fetchPattern(patternDao2, this.title, this.item, continuation);
+        }
+    }
+}

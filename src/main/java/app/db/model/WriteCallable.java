@@ -1,0 +1,51 @@
+package app.db.model;
+
+import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Raag selection write in its own transaction: kind 0 inserts through second, any other kind
+ * updates through third.
+ */
+public final class WriteCallable implements Callable {
+    public final int kind;
+    public final ResourceFactory holder;
+    public final RaagEntity entity;
+
+    public WriteCallable(ResourceFactory resourceFactory, RaagEntity raagEntity, int i) {
+        this.kind = i;
+        this.holder = resourceFactory;
+        this.entity = raagEntity;
+    }
+
+    @Override
+    public final Object call() {
+        ResourceFactory resourceFactory = this.holder;
+        RaagEntity raagEntity = this.entity;
+        switch (this.kind) {
+            case 0:
+                AppDatabase appDatabase = (AppDatabase) resourceFactory.first;
+                appDatabase.c();
+                try {
+                    ((SelectionInsertAdapter) resourceFactory.second).f(raagEntity);
+                    appDatabase.p();
+                    return m6.v_2.a;
+                } finally {
+                    appDatabase.k();
+                }
+            default:
+                AppDatabase appDatabase2 = (AppDatabase) resourceFactory.first;
+                appDatabase2.c();
+                // third must hold the raag update adapter; the cast fails at runtime if it holds
+                // another type.
+                try {
+                    ((SelectionWriteAdapter) resourceFactory.third).e(raagEntity);
+                    appDatabase2.p();
+                    return m6.v_2.a;
+                } finally {
+                    appDatabase2.k();
+                }
+        }
+    }
+}

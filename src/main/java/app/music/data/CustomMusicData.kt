@@ -1,0 +1,34 @@
+package app.music.data
+
+import json.JsonKey
+
+/**
+ * Root of the custom music text JSON, holding the "musictext" list.
+ */
+class CustomMusicData {
+    @JsonKey("musictext")
+    var musicText: ArrayList<CustomMusictext> = arrayListOf()
+        /**
+         * The list can only be replaced inside this class; callers still get the mutable list
+         * itself.
+         */
+        private set
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CustomMusicData) return false
+
+        if (musicText != other.musicText) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return musicText.hashCode()
+    }
+
+    override fun toString(): String {
+        return "CustomMusicData(musictext=$musicText)"
+    }
+
+}

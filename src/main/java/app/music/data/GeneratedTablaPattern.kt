@@ -1,0 +1,12 @@
+package app.music.data
+
+import java.math.BigDecimal
+
+/**
+ * Generated tabla pattern. Its data-class equality includes the mutable screen name.
+ */
+data class GeneratedTablaPattern constructor (
+    var tablaScreenName: String,
+    override val gapTime: BigDecimal,
+    override val note: String?
+) : Pattern

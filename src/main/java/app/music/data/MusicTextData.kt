@@ -1,0 +1,35 @@
+package app.music.data
+
+import json.JsonKey
+
+/**
+ * Root of the music text JSON. The list defaults to empty when "musictext" is missing.
+ */
+class MusicTextData {
+    @JsonKey("musictext")
+    private val musicText: ArrayList<Musictext> = arrayListOf()
+
+    /**
+     * Hands out the mutable backing list itself, so changes made by callers are visible here.
+     */
+    fun getMusicText(): ArrayList<Musictext> = musicText
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MusicTextData) return false
+
+        if (musicText != other.musicText) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return musicText.hashCode()
+    }
+
+    override fun toString(): String {
+        return "MusicTextData(musictext=$musicText)"
+    }
+
+
+}

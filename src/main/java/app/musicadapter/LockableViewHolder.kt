@@ -1,0 +1,38 @@
+package app.musicadapter
+
+import P1.d0_2
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import paywall.ui.PremiumPrefs
+
+/**
+ * Row holder for MixedItemAdapter; lockIcon shows either a lock or the favourite heart.
+ */
+class LockableViewHolder(
+    val adapter: MixedItemAdapter,
+    view: View
+) : d0_2(view) {
+    val title: TextView = view.findViewById(R.id.title)
+    val subtitle: TextView = view.findViewById(R.id.number)
+    val number  : TextView = view.findViewById(R.id.matra)
+    val lockIcon: ImageView = view.findViewById(R.id.favourite)
+
+     fun updateLockState() {
+        val isPremium = PremiumPrefs.sharedPreferences.getBoolean("is_premium", false)
+
+        // Locked only for non-premium users when freeIds is set and this position is not in it.
+        if (!isPremium && adapter.freeIds != null && !adapter.freeIds!!.contains(c())) {
+            lockIcon.visibility = View.VISIBLE
+            lockIcon.setImageResource(R.drawable.lock)
+            lockIcon.isEnabled = false
+        } else {
+            // INVISIBLE keeps the icon's space so row layout does not shift.
+            lockIcon.visibility=View.INVISIBLE
+
+
+
+        }
+    }
+
+}

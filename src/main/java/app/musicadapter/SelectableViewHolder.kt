@@ -1,0 +1,24 @@
+package app.musicadapter
+
+import P1.d0_2
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+/**
+ * Row holder for SelectableAdapter; keeps the adapter so click listeners can reach the shared
+ * selection state.
+ */
+class SelectableViewHolder(
+    val adapter: SelectableAdapter,
+    view: View
+) : d0_2(view) {
+    val title: TextView = view.findViewById(R.id.title)
+    /**
+     * The subtitle shows the 1-based row number, not model data.
+     */
+    val subtitle: TextView = view.findViewById(R.id.number)
+
+    val enableButton: ImageView = view.findViewById(R.id.enableButton)
+    val disableButton: ImageView = view.findViewById(R.id.disableButton)
+}

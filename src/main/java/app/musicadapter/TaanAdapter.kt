@@ -1,0 +1,68 @@
+package app.musicadapter
+
+import P1.F_2
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.music.data.Taan
+import app.music.model.Displayable
+import unnamed.SwitchClickListener
+
+/**
+ * onAction takes the item and position, unlike the no-argument form in the other adapters.
+ */
+class TaanAdapter(
+    var items: List<Displayable>,
+    val onSelect: (Displayable, Int) -> Unit,
+    val onAction: (Displayable, Int) -> Unit,
+
+    ): F_2<TaanViewHolder>() {
+
+    var selectedPosition = -1
+    override fun a() = items.size
+    override fun h(viewType: Int, parent: RecyclerView): TaanViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_taan, parent, false)
+        return TaanViewHolder(this, view)
+    }
+
+    override fun g(holder: TaanViewHolder, position: Int) {
+        val current_position = selectedPosition
+        val layout = holder.a
+        // Taan rows are never highlighted, even when selected.
+        if (position == current_position && items[position] !is Taan) {
+            layout.setBackgroundColor(layout.resources.getColor(R.color.hi));
+        } else {
+            layout.setBackgroundColor(Color.TRANSPARENT)
+        }
+        val model = items[position]
+        holder.number.text=(holder.c()+1).toString()
+        // Only a Taan has its own label and action icon.
+        if(model is  Taan){
+
+            holder.actionIcon.visibility= View.VISIBLE
+
+            holder.title.text = model.label
+
+
+        }
+        else{
+            // Other items get a generated name, for example "Taan 3" at position 2.
+            holder.title.text ="Taan "+ (holder.c()+1).toString()
+            // INVISIBLE rather than GONE keeps the row layout the same for both types.
+            holder.actionIcon.visibility= View.INVISIBLE
+
+        }
+
+
+
+        // All row taps go to SwitchClickListener in mode 2.
+        layout.setOnClickListener(SwitchClickListener(holder.adapter, holder, model, mode = 2));
+
+
+
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.musicadapter
+
+import P1.d0_2
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+/**
+ * Row holder for TaanAdapter; actionIcon appears only for Taan items.
+ */
+class TaanViewHolder(
+    val adapter: TaanAdapter,
+    view: View,
+
+): d0_2(view) {
+
+    val title: TextView = view.findViewById(R.id.title)
+    val number : TextView = view.findViewById(R.id.number)
+    /**
+     * Action icon, shown or hidden per row depending on the item type.
+     */
+    val actionIcon : ImageView = view.findViewById(R.id.action)
+
+}

@@ -1,0 +1,79 @@
+package app.musicadapter
+
+import P1.F_2
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.config.AdConfig
+import app.music.data.Tabla
+import app.music.data.TablaPattern
+import app.music.model.Displayable
+import paywall.ui.PremiumPrefs
+import unnamed.SwitchClickListener
+
+/**
+ * Rows are either TablaPattern variations or groups whose items are counted in the subtitle.
+ */
+class VariationAdapter(
+    var items: List<Displayable>,
+    val onSelect: (Displayable, Int) -> Unit,
+    val onAction: () -> Unit,
+    val onLongClick: (Displayable, Int) -> Unit
+
+    ): F_2<VariationViewHolder>() {
+
+    var selectedPosition = -1
+    override fun a() = items.size
+
+    override fun h(viewType: Int, parent: RecyclerView): VariationViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_taan, parent, false)
+        return VariationViewHolder(this, view)
+    }
+
+    override fun g(holder: VariationViewHolder, position: Int) {
+        val current_position = selectedPosition
+        val layout = holder.a
+        // Tabla rows are never highlighted, even when selected.
+        if (position == current_position && items[position] !is Tabla) {
+            layout.setBackgroundColor(layout.resources.getColor(R.color.hi));
+        } else {
+            layout.setBackgroundColor(Color.TRANSPARENT)
+        }
+        val model = items[position]
+        holder.number.text=(holder.c()+1).toString()
+        val subtitle =holder.subtitle
+        val title = holder.title
+        val actionIcon = holder.actionIcon
+        if(model is  TablaPattern){
+
+
+        // Variation names come from the position, for example "Variation 1" at position 0.
+        title.text ="Variation "+ (holder.c()+1).toString()
+        subtitle.text = model.tablaVariation
+        actionIcon.visibility= View.INVISIBLE}
+        else{
+            actionIcon.visibility= View.VISIBLE
+            val isPremium = PremiumPrefs.sharedPreferences.getBoolean("is_premium", false)
+            // For non-premium users, only positions in AdConfig.freePositions get the menu icon;
+            // the others show a lock.
+            actionIcon.setImageResource(if (isPremium || holder.c() in AdConfig.freePositions) R.drawable.ic_three_dot else R.drawable.lock)
+            title.text= model.label
+            // A null items list counts as 0 and shows "0 Variations"; only exactly 1 uses the
+            // singular.
+            val n =model.items?.count() ?:0
+            subtitle.text = n.toString()+" "+(if (n==1) "Variation" else "Variations")
+        }
+
+
+
+        // All row taps go to SwitchClickListener in mode 3.
+        layout.setOnClickListener( SwitchClickListener(holder.adapter, holder, model, mode = 3));
+
+
+
+
+    }
+
+}

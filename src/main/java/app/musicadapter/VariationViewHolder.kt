@@ -1,0 +1,25 @@
+package app.musicadapter
+
+import P1.d0_2
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+/**
+ * Row holder for VariationAdapter; uses the item_taan layout, which also has a subtitle.
+ */
+class VariationViewHolder(
+    val adapter: VariationAdapter,
+    view: View,
+
+): d0_2(view) {
+
+    val title: TextView = view.findViewById(R.id.title)
+    val subtitle: TextView = view.findViewById(R.id.subtitle)
+    val number : TextView = view.findViewById(R.id.number)
+    /**
+     * Shows the three-dot menu or the lock on rows that are not TablaPattern.
+     */
+    val actionIcon : ImageView = view.findViewById(R.id.action)
+
+}

@@ -1,0 +1,74 @@
+package app.ralrozo.adapters
+
+import recycler.ItemAdapter
+import recycler.ItemHolder
+
+import cache.CacheStrategy
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.ui.home.HomeData
+
+import com.bumptech.glide.b_2
+import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
+import com.lorbedex.sanam.ralrozo.R
+
+import imageload.LoadOptions
+
+class CardItemAdapter(
+    val items: List<HomeData>,
+    private val listener: OnItemClickListener
+) : ItemAdapter<ItemHolder>() {
+    var containerWidth: Int = 0
+    var containerHeight: Int = 0
+
+    override fun onCreateViewHolder(viewType: Int, parent: RecyclerView): ItemHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_card, parent, false)
+        return CardItemHolder(view, listener)
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
+        holder as CardItemHolder
+        val itemView = holder.itemView
+        // The item stays hidden and becomes visible only once the container size is known below.
+        itemView.visibility = View.INVISIBLE
+        val item = items[position]
+        holder.title.text = item.title
+        val imageId = item.image
+
+        val glideOptions = LoadOptions().cacheStrategy(CacheStrategy.CARD_IMAGES)
+        val gltOp = (glideOptions as LoadOptions).skipMemoryCache()
+        val options = gltOp as LoadOptions
+
+        // Looks up the drawable by the item's image name. An unknown name yields 0.
+        val width = itemView.context.resources.getIdentifier(
+            imageId,
+            "drawable",
+            itemView.context.packageName
+        )
+        b_2.d(itemView.context)
+            .m(width)
+            .a(options)
+            .w(holder.image)
+
+        // colorCode1 is stored without the leading '#'. A malformed value makes parseColor throw.
+        holder.card.setCardBackgroundColor(Color.parseColor("#${item.colorCode1}"))
+
+        if (containerWidth != 0 && containerHeight != 0) {
+            itemView.visibility = View.VISIBLE
+            val lp: ViewGroup.LayoutParams = itemView.layoutParams
+            // Example: width 1000 gives 434 and height 700 gives 200.
+            lp.width = (containerWidth / 2.3).toInt()
+            lp.height = (containerHeight / 3.5).toInt()
+            itemView.layoutParams = lp
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.ralrozo.pattern
+
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import com.lorbedex.sanam.ralrozo.Controller.AlankarActivity
+import com.lorbedex.sanam.ralrozo.Controller.CustomPatternActivity
+import com.lorbedex.sanam.ralrozo.Utils.DataDecoder
+import config.AdConfig
+import config.PatternLevel
+import kotlinx.coroutines.launch
+import app.db.model.AlankarSelection
+import app.music.data.ScaleData
+
+class AlankarMenuAction(
+    val activity: AlankarActivity,
+    val index: Int
+) : () -> Unit {
+    override fun invoke() {
+        // Each sheet branch shows nothing when its data fails to load, so a missing or unreadable
+        // asset leaves the tap silent rather than opening an empty sheet.
+        when (index) {
+            0 -> { // Scale
+                val scaleData = DataDecoder.loadModel(
+                    activity.sharedAudioViewModel.context, "scale/scaledata", ScaleData::class.java
+                )
+                if (scaleData != null) {
+                    activity.showBottomSheet(scaleData, PatternLevel.NONE, AdConfig.scaleOptions)
+                }
+            }
+            1 -> { // Basic
+                val patternData = DataDecoder.loadNewsAlt(activity.sharedAudioViewModel.context, "patterns/basic")
+                if (patternData != null) {
+                    // Basic, Advanced and Intermediate pass true and the custom view model;
+                    // Special and the scale and thaat sheets do not.
+                    activity.showBottomSheet(patternData, PatternLevel.BASIC, AdConfig.patternOptions, true, activity.customviewModel)
+                }
+            }
+            2 -> { // Tanpura
+                val tanpuraData = activity.sharedAudioViewModel.loadTanpura()
+                if (tanpuraData != null) {
+                    // Falls back to 100 BPM when the view model state is null or is not an
+                    // AlankarSelection.
+                    activity.showTanpuraBottomSheet(tanpuraData, true, (activity.viewModel.state.value as AlankarSelection?)?.tempo?.tanpuraBpm ?: 100)
+                }
+            }
+            3 -> { // Tabla
+                val tablaData = activity.sharedAudioViewModel.loadTabla()
+                if (tablaData != null) {
+                    activity.showTablaSheet(tablaData, true)
+                }
+            }
+            4 -> { // Advanced
+                val advanceData = DataDecoder.loadNewsAlt(activity.sharedAudioViewModel.context, "patterns/Advance")
+                if (advanceData != null) {
+                    activity.showBottomSheet(advanceData, PatternLevel.ADVANCE, AdConfig.patternOptions, true, activity.customviewModel)
+                }
+            }
+            5 -> { // Thaat
+                val thaatData = activity.sharedAudioViewModel.loadThaat()
+                if (thaatData != null) {
+                    activity.showBottomSheet(thaatData, PatternLevel.NONE, AdConfig.thaatOptions)
+                }
+            }
+            6 -> {
+                // The custom patterns load runs on the activity's lifecycle scope, so it is
+                // cancelled when the activity is destroyed.
+                activity.lifecycleScope.launch(block = CustomPatternsCoroutine(activity))
+            }
+            7 -> { // BPM Editor
+                activity.showBpmDialog()
+            }
+            8 -> { // Special
+                val specialData = DataDecoder.loadNewsAlt(activity.sharedAudioViewModel.context, "patterns/Special")
+                if (specialData != null) {
+                    activity.showBottomSheet(specialData, PatternLevel.SPECIAL, AdConfig.specialOptions)
+                }
+            }
+            9 -> { // Intermediate
+                val intermediateData = DataDecoder.loadNewsAlt(activity.sharedAudioViewModel.context, "patterns/Intermediate")
+                if (intermediateData != null) {
+                    activity.showBottomSheet(intermediateData, PatternLevel.INTERMEDIATE, AdConfig.patternOptions, true, activity.customviewModel)
+                }
+            }
+            10 -> { // Stop the swarmandal, then play the low swarmandal track
+                // Throws if audioPlayer is null; the low track plays only when it exists.
+                activity.audioPlayer!!.stopSwarmandal()
+                activity.audioPlayer!!.lowSwarmandalTrack?.play()
+            }
+            11 -> { // Custom patterns
+                activity.startActivity(Intent(activity, CustomPatternActivity::class.java))
+            }
+            else -> { // Paywall
+                activity.launchPaywallActivity(activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ralrozo.pattern
+
+import com.lorbedex.sanam.ralrozo.Controller.AlankarActivity
+import com.lorbedex.sanam.ralrozo.Model.Pattern
+import config.AdConfig
+import config.PatternLevel
+import paywall.ui.PremiumPrefs
+
+class NextPatternCoroutine(private val activity: AlankarActivity) {
+    suspend fun run() {
+        // Throws if the view model's pattern name has no PatternLevel entry.
+        val level = PatternLevel.byName[activity.viewModel.patternName]!!
+        var patternList: List<Pattern>? = null
+
+        // Built-in levels come from the shared audio catalogue; Custom and Favourite are read from
+        // the local store by name.
+        if (level != PatternLevel.Custom && level != PatternLevel.Favourite) {
+            patternList = activity.sharedAudioViewModel.loadPatterns().find { i -> i.titleValue == level.value }!!.patterns
+        } else {
+            val dbPatternEntity = activity.customviewModel.fetchPattern(activity.viewModel.patternName)
+            if (dbPatternEntity != null) {
+                patternList = com.bumptech.glide.c_2.B(dbPatternEntity).items as List<Pattern>
+            }
+        }
+
+        val isPremium = PremiumPrefs.sharedPreferences.getBoolean("is_premium", false)
+        // A free user is shown an ad when the next position is not listed in AdConfig.positions; a
+        // null positions list skips the ad.
+        if (!isPremium && AdConfig.positions?.contains(activity.viewModel.patternPosition + 1) == false) {
+            AdConfig.showAd(
+                activity, AlankarMenuAction(activity, 12)
+            )
+        } else if (activity.viewModel.patternPosition < patternList!!.size - 1) {
+            activity.sharedAudioViewModel.showMatraLabel = true
+            activity.viewModel.updatePattern(
+                activity.viewModel.patternPosition + 1,
+                activity.viewModel.patternName
+            )
+        }
+    }
+}

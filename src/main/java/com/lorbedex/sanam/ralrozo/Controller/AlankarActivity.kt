@@ -1,0 +1,868 @@
+package com.lorbedex.sanam.ralrozo.Controller
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.support.v4.media.session.o
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.Button
+import android.widget.Toast
+import androidx.activity.enableEdgeToEdge
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.audio.AudioHandler
+import com.bumptech.glide.c_2
+import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
+import com.lorbedex.sanam.ralrozo.R
+import common.DialogCallback
+import dialog.DialogBuilder
+import files.FileNames
+import java.lang.ref.WeakReference
+import java.math.BigDecimal
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import level.DialogAction
+import level.PatternLevel
+import app.music.data.GeneratedPattern
+import model.Pattern
+import app.music.data.Scale
+import app.music.data.Swarmandaltime
+import app.music.data.Tabla
+import app.music.data.TablaPattern
+import app.music.data.Tanpura
+import app.music.data.TanpuraSubPattern
+import app.music.data.Thaat
+import playback.AudioStateListener
+import playback.PlaybackSpeed
+import playback.SwarMandalMode
+import app.ralrozo.pattern.AlankarClickListener
+import app.ralrozo.pattern.AlankarMenuAction
+import player.HighlightCallback
+import app.ralrozo.pattern.MusicPlayerActivity
+import app.ralrozo.pattern.PatternClickListener
+import app.ralrozo.pattern.SelectionObserver
+import rating.RatingHelper
+import app.repository.RaagRepository
+import app.timer.SeekListener
+import paywall.ui.MediaPlaybackController
+import paywall.ui.PlaybackEventListener
+import ui.ViewUtils
+import unnamed.PatternViewModel
+import unnamed.TypewriterView
+import viewmodel.AppViewModelProvider
+import app.db.model.RaagViewModel2
+
+class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEventListener,
+    AudioStateListener, SeekListener {
+
+        lateinit var textHighlighter: TypewriterView
+        lateinit var pattern: ArrayList<GeneratedPattern>
+        lateinit var swarmandalpattern: List<GeneratedPattern>
+        lateinit var tablafilterNotes: ArrayList<String>
+        lateinit var tanpurafilterNotes: ArrayList<String>
+        lateinit var viewModel: RaagViewModel2
+        lateinit var customviewModel: PatternViewModel
+        lateinit var sharedAudioViewModel: RaagRepository
+        var tanpuraSubIndex: List<String>? = null
+        var actionButton: Button? = null
+
+        var audioPlayer: AudioHandler? = null
+        var patternBuilder: o? = null
+
+        private val observer = SelectionObserver(this, 0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContentView(R.layout.activity_alankar)
+        setupToolbar()
+        initializeViews()
+        setupSeekBarListeners()
+        swarMandalButton?.setOnClickListener(PatternClickListener(9))
+        
+        playButton?.setOnClickListener(PatternClickListener(0))
+        stringPlayButton?.setOnClickListener(PatternClickListener(1))
+        tablaPlayButton?.setOnClickListener(PatternClickListener(2))
+        tanpuraPlayButton?.setOnClickListener(PatternClickListener(3))
+        
+        swarMandalPlayButton?.setOnClickListener(PatternClickListener(4))
+        nextButton?.setOnClickListener(PatternClickListener(5))
+        prevButton?.setOnClickListener(PatternClickListener(6))
+        fastButton?.setOnClickListener(PatternClickListener(7))
+        slowButton?.setOnClickListener(PatternClickListener(8))
+
+        actionButton?.setOnClickListener(AlankarClickListener(this, 3))
+        findViewById<Button>(R.id.btnAddCustomDatainAlankar).setOnClickListener(AlankarClickListener(this, 4))
+        findViewById<Button>(R.id.btn_bolData).setOnClickListener(AlankarClickListener(this, 5))
+        findViewById<Button>(R.id.btnInstrument).setOnClickListener(AlankarClickListener(this, 6))
+        findViewById<Button>(R.id.btnSwaraRagini).setOnClickListener(AlankarClickListener(this, 7))
+        findViewById<Button>(R.id.btnHowToUse).setOnClickListener(AlankarClickListener(this, 8))
+        findViewById<Button>(R.id.btn_view).setOnClickListener(AlankarClickListener(this, 9))
+        findViewById<Button>(R.id.btn_Raag).setOnClickListener(AlankarClickListener(this, 0))
+        findViewById<Button>(R.id.btn_matra).setOnClickListener(AlankarClickListener(this, 1))
+        findViewById<Button>(2131361915).setOnClickListener(AlankarClickListener(this, 2))
+        
+
+        viewModel = AppViewModelProvider(this).get(RaagViewModel2::class.java)
+        customviewModel = AppViewModelProvider(this).get(PatternViewModel::class.java)
+        sharedAudioViewModel = RaagRepository(this)
+
+        audioPlayer = AudioHandler(applicationContext, this)
+
+        // observeForever is not tied to the lifecycle, so the removeObserver call in onDestroy is
+        // required to stop this activity from leaking.
+        viewModel.state.observeForever(observer)
+
+        textHighlighter = TypewriterView()
+
+        // Start the MediaPlaybackService
+        startMediaPlaybackService()
+
+        // Register this activity as a playback event listener
+        MediaPlaybackController.listeners.add(this)
+
+        // Get a SharedPreferences instance
+        val sharedPreferences = getSharedPreferences("AppPreferences", MODE_PRIVATE)
+
+        // Store the name of the current activity
+        val editor = sharedPreferences.edit()
+        // The name stored here records this screen as the last one shown.
+        editor.putString("LAST_ACTIVITY", "AlankarActivity")
+        editor.apply()
+
+    }
+
+    override fun initializeViews() {
+        super.initializeViews()
+        actionButton = findViewById(R.id.btn_action)
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+
+    /**
+     * This acts as a toggle on sharedAudioViewModel.isPlaying. When starting, it pushes the
+     * current pattern, notes and gains first, then plays and starts the timer. Muted layers get a
+     * gain of 0 rather than being left out.
+     */
+    fun syncPlaybackState() {
+        val handler = audioPlayer ?: return
+        if (!sharedAudioViewModel.isPlaying) {
+            // pattern, tablafilterNotes and tanpurafilterNotes are lateinit and must already have
+            // been set by loadSelectionData, or this throws.
+            handler.setPattern(pattern)
+            handler.setTablaNotes(tablafilterNotes)
+            handler.setTanpuraNotes(tanpurafilterNotes)
+
+            handler.setStringGain(if (sharedAudioViewModel.isStringOn) viewModel.getGainFirst() else 0f)
+            handler.setTablaGain(if (sharedAudioViewModel.isTablaOn) viewModel.getGainSecond() else 0f)
+            handler.setTanpuraGain(if (sharedAudioViewModel.isTanpuraOn) viewModel.getGainThird() else 0f)
+
+            handler.play()
+            timeHandle.startTimer()
+        } else {
+            handler.stop()
+            timeHandle.stopTimer()
+
+            // Stopping playback also stops the swar mandal if it is on, because stopSwarmandal
+            // turns it off when isSwarMandalOn is true.
+            if (sharedAudioViewModel.isSwarMandalOn) {
+                // SwarMandal stop
+                stopSwarmandal()
+            }
+        }
+        println("Recorded time after new day check: ${timeHandle.getRecordedTime()}")
+    }
+    override fun onPlaybackStartTimer() {
+        // The progress runnable is posted here and removed in onPlaybackStopped. The two calls
+        // must stay paired so the runnable never runs twice.
+        sharedAudioViewModel.isPlaying = true
+        audioPlayer?.let {
+            it.handler.post(it.progressRunnable)
+        }
+        // playerTextView and the play buttons must be bound by initializeViews before playback
+        // starts, or these non-null assertions throw.
+        textHighlighter.attach(playerTextView!!)
+        ViewUtils.setPlayingState(playButton!!, true)
+        ViewUtils.setPlayingState(stringPlayButton!!, sharedAudioViewModel.isStringOn)
+        ViewUtils.setPlayingState(tablaPlayButton!!, sharedAudioViewModel.isTablaOn)
+        ViewUtils.setPlayingState(tanpuraPlayButton!!, sharedAudioViewModel.isTanpuraOn)
+    }
+
+    override fun onPlaybackStopped() {
+
+        audioPlayer?.let {
+            it.handler.removeCallbacks(it.progressRunnable)
+        }
+
+        sharedAudioViewModel.isPlaying = false
+        ViewUtils.setPlayingState(playButton!!, false)
+        ViewUtils.setPlayingState(stringPlayButton!!, false)
+        ViewUtils.setPlayingState(tablaPlayButton!!, false)
+        ViewUtils.setPlayingState(tanpuraPlayButton!!, false)
+    }
+
+
+    override fun onPlaybackStarted() {
+        // The reload flag is set before syncing so the next data load rebuilds the patterns.
+        sharedAudioViewModel.needsDataReload = true
+        syncPlaybackState()
+        // This reads isPlaying as it stands after syncPlaybackState. The flag itself only changes
+        // in onPlaybackStartTimer and onPlaybackStopped.
+        checkPlayingservice(sharedAudioViewModel.isPlaying)
+    }
+
+    override fun onPlaybackTimeUpdate(
+        position: Long,
+        tabla: Long
+    ) {
+        val highlighter = textHighlighter
+        val localPattern = pattern
+        // Nothing is highlighted until onWorkerCallback has filled tanpuraSubIndex; its size is
+        // passed to the highlighter.
+        val tanpuraIndex = tanpuraSubIndex ?: return
+
+        try {
+            // Highlighting advances only once the playback position passes the scheduled time, so
+            // several time updates can arrive per pattern entry without moving the highlight.
+            if (position >= highlighter.nextHighlightTime) {
+                // The index is clamped to the list bounds so a highlighter that has run past the
+                // end keeps using the last entry. An empty pattern makes coerceIn throw (min 0
+                // above max -1), and the catch below logs that.
+                val currentPattern = localPattern.getOrNull(
+                    highlighter.currentIndex.coerceIn(0, localPattern.lastIndex)
+                ) ?: return
+                val duration = currentPattern.duration ?: return
+
+                audioPlayer?.let { player ->
+                    val increment = (player.scaleDuration(duration, player.speedFactor) * BigDecimal("1000")).toLong()
+                    highlighter.nextHighlightTime += increment
+                    highlighter.highlight(
+                        HighlightCallback(highlighter, tabla, 0),
+                        currentPattern.text,
+                        tanpuraIndex.size
+                    )
+                } ?: Log.e("Playback", "Audio player not initialized")
+
+            }
+
+        } catch (e: Exception) {
+            Log.e("Playback", "Error in time update: ${e.message}")
+            e.printStackTrace()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregister this activity as a listener
+        MediaPlaybackController.listeners.remove(this)
+        viewModel.state.removeObserver(observer)
+        stopMediaPlaybackService()
+    }
+
+    override fun scaleDataSelected(data: Scale, position: Int) {
+        val basePitch = data.getScaleName()!!
+        sharedAudioViewModel.needsDataReload = true
+        sharedAudioViewModel.needsRestart = true
+        viewModel.state.value?.let {
+            it.settings.scale = basePitch
+            viewModel.updateState(it)
+        }
+    }
+
+    override fun thaatDataSelected(data: Thaat, position: Int) {
+        val raagNaam: String = data.getThaatName()!!
+        sharedAudioViewModel.needsDataReload = true
+        sharedAudioViewModel.needsRestart = true
+        viewModel.state.value?.let {
+            it.thaat = raagNaam
+            viewModel.updateState(it)
+        }
+    }
+
+    override fun tanpuraDataSelected(data: Tanpura, position: Int) {
+        sharedAudioViewModel.needsRestart = false
+        val tanpuraName: String = data.getTanpuraName()!!
+        viewModel.state.value?.let {
+            it.settings.tanpuraName = tanpuraName
+            viewModel.updateState(it)
+        }
+    }
+
+    override fun tanpuraSubDataSelected(data: TanpuraSubPattern, position: Int) {
+        sharedAudioViewModel.needsRestart = true
+        viewModel.state.value?.let {
+            it.settings.tanpuraSubPosition = position
+            viewModel.updateState(it)
+        }
+    }
+
+    override fun tablaDataSelected(data: Tabla, position: Int) {
+        setTablaName(data.getName()!!)
+    }
+
+    /**
+     * needsRestart ends up true because it is set again below. The tabla name comes from the value
+     * setTablaName stored in tablaDataSelected.
+     */
+    override fun tablaPatternDataSelected(data: TablaPattern, position: Int) {
+        sharedAudioViewModel.needsRestart = false
+        val tablaName = getTablaName()
+        viewModel.state.value?.let {
+            it.settings.tablaName = tablaName
+            viewModel.updateState(it)
+        }
+        sharedAudioViewModel.needsDataReload = true
+        sharedAudioViewModel.needsRestart = true
+        viewModel.state.value?.let {
+            it.settings.tablaPatternIndex = position
+            viewModel.updateState(it)
+        }
+    }
+
+    override fun patternDataSelected(
+        patternLevel: PatternLevel,
+        data: Pattern,
+        position: Int
+    ) {
+        val patternName = patternLevel.title
+        Log.d("Pattern Level ", patternName)
+        sharedAudioViewModel.needsRestart = true
+        sharedAudioViewModel.needsDataReload = true
+        viewModel.updatePattern(position, patternName)
+    }
+
+    override fun favDataSelected(
+        data: Pattern,
+        position: Int,
+        shouldRemove: Boolean
+    ) {
+        val patternName = customviewModel.toStoredPattern(data)
+
+        if (shouldRemove) {
+            customviewModel.deletePattern("Favourite", patternName)
+            Toast.makeText(this, "Pattern Deleted", Toast.LENGTH_SHORT).show()
+        } else {
+            // Only the insert runs on Dispatchers.IO here. The toast shows right away and does not
+            // wait for the insert to finish.
+            customviewModel.viewModelScope.launch(Dispatchers.IO) {
+                customviewModel.insertPattern("Favourite", patternName)
+            }
+            Toast.makeText(this, "Added to Favourite", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun customDataDeleteEdit(
+        data: Pattern,
+        position: Int,
+        shouldRemove: Boolean
+    ) {
+        val patternName = customviewModel.toStoredPattern(data)
+
+        if (shouldRemove) {
+            customviewModel.deletePattern("Custom", patternName)
+            Toast.makeText(this, "Pattern Deleted", Toast.LENGTH_SHORT).show()
+        } else {
+
+            // Start new activity and pass data
+            val intent = Intent(this, CustomPatternActivity::class.java).apply {
+                // Only the pattern name is passed; CustomPatternActivity receives the name under
+                // "ITEM_NAME".
+                putExtra("ITEM_NAME", patternName.name)
+            }
+            startActivity(intent)
+
+        }
+    }
+
+    override fun premiumSelected() {
+        this.launchPaywallActivity(this)
+    }
+
+
+    override fun onWorkerCallback() {
+        lifecycleScope.launch {
+            loadSelectionData { items ->
+                tanpuraSubIndex = items
+            }
+        }
+    }
+
+
+    // Resolves the current selections, builds the playback patterns and hands the note labels to the callback.
+    suspend fun loadSelectionData(
+        onPlaylistLoaded: (List<String>) -> Unit
+    ) {
+        val raagNaam = viewModel.state.value?.settings?.scale ?: "C"
+        val patternName = viewModel.getPatternName()
+        val position = viewModel.getPatternPosition()
+        val thaatName = viewModel.state.value?.thaat ?: "Bilawal"
+        val tablaName = viewModel.state.value?.settings?.tablaName ?: "Teentaal"
+        val tablaPosition = viewModel.state.value?.settings?.tablaPatternIndex ?: 0
+        val tanpuraName = viewModel.state.value?.settings?.tanpuraName ?: "Sa"
+        val tanpuraSubPosition = viewModel.state.value?.settings?.tanpuraSubPosition ?: 0
+        val scaleData = sharedAudioViewModel.findScale(raagNaam)
+        val soundBank = sharedAudioViewModel.getSoundBank()
+        var selectedPattern: Pattern? = null
+
+        // Built-in levels are looked up through byTitle, and the non-null assertion requires
+        // patternName to match a known level title.
+        if (PatternLevel.byTitle[patternName] != PatternLevel.Custom &&
+            PatternLevel.byTitle[patternName] != PatternLevel.Favourite
+        ) {
+            selectedPattern = sharedAudioViewModel.getPattern(PatternLevel.byTitle[patternName]!!, position)
+        } else {
+            // Custom and favourite patterns come from the stored pattern groups
+            val group = customviewModel.getPatternGroup(patternName)
+            if (group != null) {
+                // If the group is empty, this returns without calling onPlaylistLoaded, so
+                // tanpuraSubIndex keeps its previous value.
+                if (group.entries.isEmpty() || c_2.B(group).getPatterns().isNullOrEmpty()) {
+                    return
+                }
+                // A negative or out-of-range position leaves selectedPattern null, which sends the
+                // flow to the "Some required data is null" log below.
+                selectedPattern = if (position >= 0) {
+                    if (position < c_2.B(group).getPatterns()!!.size) {
+                        c_2.B(group).getPatterns()!![position] as? Pattern
+                    } else {
+                        null
+                    }
+                } else {
+                    null
+                }
+            }
+        }
+
+        val taalFlag = selectedPattern?.getTaalFlag()
+        // A taal flag of exactly 1.0 switches to the "Universal" thaat and disables the action
+        // button, so the thaat selection is ignored for such patterns.
+        val thaatData = if (taalFlag != null && taalFlag == 1.0) {
+            actionButton?.isEnabled = false
+            actionButton?.text = "-"
+            sharedAudioViewModel.findThaat("Universal")
+        } else {
+            actionButton?.isEnabled = true
+            sharedAudioViewModel.findThaat(thaatName)
+        }
+        val tablaData = sharedAudioViewModel.findTabla(tablaName)
+        val noteEntries = sharedAudioViewModel.getNoteMapping()?.getEntries()
+        val frequencies = sharedAudioViewModel.getFrequencies()
+
+        if (selectedPattern != null && thaatData != null && scaleData != null && soundBank != null &&
+            tablaData != null && noteEntries != null && frequencies != null
+        ) {
+            patternBuilder = o(this, frequencies, soundBank.getSounds())
+            setTablaBeat(tablaData.getBeatCount()!!.toInt())
+            val builder = patternBuilder!!
+            // Only the special pattern keeps the full sequence for type-1 patterns
+            val useFullPattern = selectedPattern.getPatternType() != 1 ||
+                viewModel.getPatternName() == "Special Pattern"
+            val generated = builder.d(selectedPattern, thaatData, scaleData, getTablaBeat(), useFullPattern)
+            // Both halves returned by d are joined into one playback list.
+            pattern = (generated.first + generated.second) as ArrayList<GeneratedPattern>
+
+            // tablaPosition must be a valid index into the tabla's patterns, or get throws. The
+            // bols must also be non-null for the call below.
+            val tablaBols = tablaData.getPatterns()?.get(tablaPosition)?.getBols()
+            tablafilterNotes = patternBuilder!!.j(tablaBols!!, noteEntries, scaleData.getKey() ?: "C")
+            Log.e("tanpura initData", tanpuraName)
+
+            val tanpuraSubPattern = sharedAudioViewModel.getTanpuraSubPattern(
+                tanpuraSubPosition,
+                tanpuraName.replace(" ", "")
+            )!!
+            val universalThaat = sharedAudioViewModel.findThaat("Universal")!!
+            tanpurafilterNotes = patternBuilder!!.k(tanpuraSubPattern, universalThaat, scaleData)
+            // This must run after patternBuilder is assigned above, because
+            // refreshSwarMandalPattern asserts it is non-null.
+            refreshSwarMandalPattern()
+
+            // Every generated entry must carry text, or the non-null assertion throws.
+            onPlaylistLoaded(pattern.map { it.text!! })
+        } else {
+            Log.e("initData", "Some required data is null")
+        }
+    }
+
+    override fun handleBPMChanged(bpmValue: Int) {
+        sharedAudioViewModel.needsRestart = true
+        viewModel.state.value?.let {
+            it.settings.bpm = bpmValue
+            viewModel.updateState(it)
+        }
+    }
+
+    override fun onBpmSelected(bpmValue: Int) {
+        sharedAudioViewModel.needsRestart = true
+        viewModel.state.value?.let {
+            it.settings.bpm = bpmValue
+            viewModel.updateState(it)
+        }
+    }
+
+    override fun onPrevious() {
+        // At position 0 this does nothing, so the index never goes negative.
+        if (viewModel.getPatternPosition() != 0) {
+            sharedAudioViewModel.needsRestart = true
+            val patternName = viewModel.getPatternName()
+            viewModel.updatePattern(viewModel.getPatternPosition() - 1, patternName)
+        }
+    }
+
+    override fun onStringVolumeChanged(value: Int) {
+        val handler = audioPlayer ?: return
+        viewModel.state.value?.let {
+            it.settings.stringVolume = value
+            viewModel.updateState(it)
+        }
+        if (sharedAudioViewModel.isStringOn) {
+            handler.setStringGain(viewModel.getGainFirst())
+        }
+    }
+
+    override fun onTablaVolumeChanged(value: Int) {
+        val handler = audioPlayer ?: return
+        viewModel.state.value?.let {
+            it.settings.tablaVolume = value
+            viewModel.updateState(it)
+        }
+        if (sharedAudioViewModel.isTablaOn) {
+            handler.setTablaGain(viewModel.getGainSecond())
+        }
+    }
+
+    override fun onTanpuraVolumeChanged(value: Int) {
+        val handler = audioPlayer ?: return
+        viewModel.state.value?.let {
+            it.settings.tanpuraVolume = value
+            viewModel.updateState(it)
+        }
+        if (sharedAudioViewModel.isTanpuraOn) {
+            handler.setTanpuraGain(viewModel.getGainThird())
+        }
+    }
+
+    override fun onMasterVolumeChanged(value: Int) {
+        val handler = audioPlayer ?: return
+        viewModel.state.value?.let {
+            it.settings.swarMandalVolume = value
+            viewModel.updateState(it)
+        }
+        if (sharedAudioViewModel.isSwarMandalOn) {
+            // The stored volume (0–100) is scaled to 0–1; for example, 60 becomes 0.6. If there
+            // are no settings, 10.0f is used.
+            val volume = viewModel.state.value?.settings?.let { it.swarMandalVolume / 100.0f } ?: 10.0f
+            handler.swarMandalTrack?.setVolume(volume)
+        }
+    }
+
+    override fun onSwarMandalClicked() {
+        val swarMandalData = sharedAudioViewModel.getSwarMandalData()
+        if (swarMandalData != null) {
+            showSwarMandalBottomSheet(
+                swarMandalData,
+                viewModel.state.value?.settings?.swarMandalLength ?: 600
+            )
+        }
+    }
+
+    override fun toggleStringPlayback() {
+        val handler = audioPlayer ?: return
+        val isOn = sharedAudioViewModel.isStringOn
+        handler.setStringGain(if (isOn) 0.0f else viewModel.getGainFirst())
+        sharedAudioViewModel.isStringOn = !isOn
+        // The icon reflects the new state: it shows the first resource when the string layer has
+        // just been turned on.
+        stringPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+    }
+
+    override fun toggleTablaPlayback() {
+        val handler = audioPlayer ?: return
+        val isOn = sharedAudioViewModel.isTablaOn
+        handler.setTablaGain(if (isOn) 0.0f else viewModel.getGainSecond())
+        sharedAudioViewModel.isTablaOn = !isOn
+        tablaPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+    }
+
+    override fun toggleTanpuraPlayback() {
+        val handler = audioPlayer ?: return
+        val isOn = sharedAudioViewModel.isTanpuraOn
+        handler.setTanpuraGain(if (isOn) 0.0f else viewModel.getGainThird())
+        sharedAudioViewModel.isTanpuraOn = !isOn
+        tanpuraPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+    }
+
+    /**
+     * This toggles the swar mandal: it starts the pattern and repeating task when off, and stops
+     * both when on.
+     */
+    override fun stopSwarmandal() {
+        val handler = audioPlayer ?: return
+        if (!sharedAudioViewModel.isSwarMandalOn) {
+            handler.playSwarMandal(swarmandalpattern)
+            scheduleRepeatingTask()
+        } else {
+            stopRepeatingTaskIfNeeded()
+            handler.stopSwarMandal()
+        }
+        // isOn is read before it is flipped, so the volume is 0 when turning off and the stored
+        // volume when turning on.
+        val isOn = sharedAudioViewModel.isSwarMandalOn
+        val volume = if (isOn) {
+            0.0f
+        } else {
+            viewModel.state.value?.settings?.let { it.swarMandalVolume / 100.0f } ?: 10.0f
+        }
+        handler.swarMandalTrack?.setVolume(volume)
+        sharedAudioViewModel.isSwarMandalOn = !isOn
+        swarMandalPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+    }
+
+    override fun onSpeedSelected(data: Swarmandaltime) {
+        sharedAudioViewModel.needsRestart = false
+        val speed = data.getTime()!!.toDouble()
+        viewModel.state.value?.let {
+            it.settings.swarMandalInterval = speed
+            viewModel.updateState(it)
+        }
+        // Rescheduling applies the new interval right away.
+        scheduleRepeatingTask()
+    }
+
+    override fun onLoopLengthChanged(length: Int) {
+        if(sharedAudioViewModel.isSwarMandalOn) {
+            sharedAudioViewModel.needsRestart = false
+            viewModel.state.value?.let {
+                it.settings.swarMandalLength = length
+                viewModel.updateState(it)
+            }
+            audioPlayer?.let {
+                it.stopSwarMandal()
+                it.releaseSwarMandal()
+                it.swarMandalLength = length
+                // The pattern is rebuilt after the length changes and before playback restarts, so
+                // the new length takes effect.
+                refreshSwarMandalPattern()
+                it.playSwarMandal(swarmandalpattern)
+                scheduleRepeatingTask()
+            }
+        }
+    }
+
+    fun refreshSwarMandalPattern() {
+        val raagNaam = viewModel.state.value?.settings?.scale ?: "C"
+        val filterNotes = sharedAudioViewModel.findScale(raagNaam)
+        val modeValue = viewModel.state.value?.settings?.swarMandalMode ?: 1
+        // swarMandalMode defaults to 1 and must map to a SwarMandalMode, or the assertion throws.
+        val swarMandalMode = SwarMandalMode.fromValue(modeValue)!!
+        val thaatName = viewModel.state.value?.thaat ?: "Bilawal"
+        val swarMandalData = sharedAudioViewModel.getSwarMandalPattern(swarMandalMode, thaatName)
+        val builder = patternBuilder!!
+        val universalThaat = sharedAudioViewModel.findThaat("Universal")!!
+        // Only the first list from d is kept, with 16 passed as the beat count and the
+        // full-pattern flag off.
+        swarmandalpattern = builder.d(swarMandalData, universalThaat, filterNotes!!, 16, false).first
+        // Each file name gets the "S" prefix so swar mandal notes resolve to their own sound
+        // files.
+        swarmandalpattern.forEach { note ->
+            note.fileName = FileNames.withPrefix("S", note.fileName)
+        }
+    }
+
+    override fun onSpeedChanged(speed: PlaybackSpeed) {
+        sharedAudioViewModel.needsRestart = true
+        sharedAudioViewModel.playbackSpeed = speed
+        viewModel.state.value?.let {
+            viewModel.updateState(it)
+        }
+    }
+
+    override fun onSpeedIncreased() {
+        // Speed steps up one level and stays at TWO_X at the top.
+        val speed = when (sharedAudioViewModel.playbackSpeed) {
+            PlaybackSpeed.HALF_X -> PlaybackSpeed.ONE_X
+            PlaybackSpeed.ONE_X -> PlaybackSpeed.TWO_X
+            PlaybackSpeed.TWO_X -> PlaybackSpeed.TWO_X
+        }
+        MediaPlaybackController.increaseSpeed(speed)
+    }
+
+
+    override fun onSpeedDecreased() {
+        // Speed steps down one level and stays at HALF_X at the bottom.
+        val speed = when (sharedAudioViewModel.playbackSpeed) {
+            PlaybackSpeed.HALF_X -> PlaybackSpeed.HALF_X
+            PlaybackSpeed.ONE_X -> PlaybackSpeed.HALF_X
+            PlaybackSpeed.TWO_X -> PlaybackSpeed.ONE_X
+        }
+        MediaPlaybackController.decreaseSpeed(speed)
+    }
+
+
+    fun showAddCustomPatternDialog() {
+        val onAddCustom = AlankarMenuAction(this, 11)
+        val builder = DialogBuilder()
+        val reference = WeakReference<Context>(this)
+        builder.contextRef = reference
+        builder.title = "--Add Custom Pattern--"
+        // The context is reached through the WeakReference, which is asserted non-null while this
+        // activity is alive.
+        builder.titleColor = reference.get()!!.resources.getColor(2131099779)
+        builder.message = "Add Custom Pattern from Custom Tab."
+        builder.negativeText = "Dismiss"
+        builder.negativeColor = Color.parseColor("#E14F61")
+        builder.positiveText = "Add Custom"
+        builder.positiveColor = Color.parseColor("#FFA9A7A8")
+        builder.cancelable = true
+        builder.iconRes = 2131230960
+        builder.iconTint = 0
+        builder.onPositiveClick = DialogAction(onAddCustom, 2)
+        builder.onNegativeClick = DialogCallback(4)
+        (builder.build().dialog as Dialog).show()
+    }
+
+    fun scheduleRepeatingTask() {
+        val handler = audioPlayer ?: return
+        val swarweight = viewModel.state.value?.settings?.swarMandalInterval ?: 5.0
+        // The repeat interval is the gap plus the swar mandal duration, both in seconds, converted
+        // to milliseconds. For example, 5.0 s + 2 s gives 7000 ms.
+        val intervalMs = (swarweight * 1000).toLong() + (handler.swarMandalDuration * 1000).toLong()
+
+        // Any running task is stopped first so only one repeating task exists at a time.
+        stopRepeatingTaskIfNeeded()
+        startRepeatingTask(intervalMs, AlankarMenuAction(this, 10))
+    }
+
+    override fun selectAlternateSwarMandalMode() {
+        if (sharedAudioViewModel.isSwarMandalOn) {
+            sharedAudioViewModel.needsRestart = false
+            viewModel.state.value?.let {
+                it.settings.swarMandalMode = 1
+                viewModel.updateState(it)
+            }
+
+            audioPlayer?.let {
+                it.stopSwarMandal()
+                it.releaseSwarMandal()
+                refreshSwarMandalPattern()
+                it.playSwarMandal(swarmandalpattern)
+                scheduleRepeatingTask()
+            }
+        }
+    }
+
+    override fun resetSwarMandalPlayback() {
+        if (sharedAudioViewModel.isSwarMandalOn) {
+            sharedAudioViewModel.needsRestart = false
+            viewModel.state.value?.let {
+                it.settings.swarMandalMode = 0
+                viewModel.updateState(it)
+            }
+
+            audioPlayer?.let {
+                it.stopSwarMandal()
+                it.releaseSwarMandal()
+                refreshSwarMandalPattern()
+                it.playSwarMandal(swarmandalpattern)
+                scheduleRepeatingTask()
+            }
+        }
+    }
+
+    override fun onTanpuraBpmChanged(value: Int) {
+        // BPM changes are applied only while playing with the tanpura on; otherwise the value is
+        // not stored either.
+        if (sharedAudioViewModel.isPlaying && sharedAudioViewModel.isTanpuraOn) {
+            sharedAudioViewModel.needsRestart = false
+            viewModel.state.value?.let {
+                it.settings.tanpuraBpm = value
+                viewModel.updateState(it)
+            }
+
+            audioPlayer?.let { handler ->
+                handler.tanpuraBpm = value
+                handler.tanpuraTrack?.stop()
+
+                // The position is reset and the old track released before setTanpuraNotes, so the
+                // tanpura restarts from the beginning at the new BPM.
+                handler.tanpuraPosition = BigDecimal.ZERO
+                handler.tanpuraTrack?.release()
+                handler.tanpuraTrack = null
+
+                handler.setTanpuraNotes(tanpurafilterNotes)
+                handler.tanpuraTrack?.play()
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_alankar, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+
+        when (item.itemId) {
+            R.id.action_font -> {
+                Log.d("menuitem ", "language")
+                // The flag is flipped and the matching font resource is chosen before setFont
+                // applies it.
+                c_2.a = !c_2.a
+                c_2.b = if (c_2.a) 2131296259 else 2131296258
+                setFont()
+            }
+
+            R.id.action_rate -> {
+                Log.d("menuitem ", "rating")
+                RatingHelper.showRatingDialog(this)
+            }
+
+            R.id.action_about_us -> {
+                lifecycleScope.launch {
+                    val intent = Intent(this@AlankarActivity, AboutUsActivity::class.java)
+                    startActivity(intent)
+                }
+               
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        onBackPressed()
+        return true
+    }
+    override fun onBackPressed() {
+        super.onBackPressed()
+        audioPlayer?.let {
+            it.stop()
+            timeHandle.stopTimer()
+        }
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_POSITION = 0
+    }
+}

@@ -1,0 +1,327 @@
+package com.lorbedex.sanam.ralrozo.Controller
+
+import android.graphics.Typeface
+import android.os.Bundle
+import android.text.method.ScrollingMovementMethod
+import android.util.Log
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.enableEdgeToEdge
+import androidx.lifecycle.viewModelScope
+import base.BottomSheetHelper
+import com.bumptech.glide.c_2
+import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
+import com.lorbedex.sanam.ralrozo.R
+import app.db.model.ResourceFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.music.data.GeneratedPattern
+import model.Pattern
+import app.music.data.Scale
+import app.music.data.Tabla
+import app.music.data.TablaPattern
+import app.music.data.Tanpura
+import app.music.data.TanpuraSubPattern
+import app.music.data.Thaat
+import app.repository.NotesRepository
+import review.RatingHelper
+import paywall.ui.PremiumPrefs
+import types.AdConfig
+import types.PatternLevel
+import util.ViewClicks
+import unnamed.PatternViewModel
+
+class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
+
+    private var fwdTextView: TextView? = null
+    private var bwdTextView: TextView? = null
+    private var avrohContainerView: LinearLayout? = null
+    private var aarohContainerView: LinearLayout? = null
+    private var aarohTitle: TextView? = null
+    private var thaatButton: Button? = null
+    private var play_Button: Button? = null
+    private var save_Button: Button? = null
+    private var mpattern: Pattern? = null
+    private lateinit var sharedAudioViewModel: NotesRepository
+    private var generatedPatterns: List<GeneratedPattern>? = null
+    private var thaatName: String = "Bilawal"
+    private lateinit var viewModel: PatternViewModel
+    private var isFullNotation: Int? = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // viewModel and sharedAudioViewModel are assigned before super.onCreate, so both are
+        // already set if anything in the superclass setup reaches them.
+        viewModel = ResourceFactory(this).getViewModel(PatternViewModel::class.java)
+        sharedAudioViewModel = NotesRepository(this)
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+
+
+        setContentView(R.layout.custom_pattern_view)
+        setupToolbar()
+        initializeViews()
+        setupButtonListeners()
+        setFont()
+
+        val pattern: Pattern? = PremiumPrefs.getListener()
+        mpattern = pattern
+        isFullNotation = PremiumPrefs.getRetryCount()
+        observeViewModel()
+        // A null or non-zero retry count selects full notation: one forward column titled
+        // "Notation", the thaat picker disabled, and no backward text. Zero shows both columns,
+        // starting with the Bilawal thaat.
+        setData(thaatName, isFullNotation == null || isFullNotation != 0)
+    }
+
+    override fun initializeViews() {
+        fwdTextView = findViewById(R.id.fwd_textView)
+        bwdTextView = findViewById(R.id.bwd_textView)
+        avrohContainerView = findViewById(R.id.avroh_containerView)
+        aarohContainerView = findViewById(R.id.aaroh_container_view)
+        aarohTitle = findViewById(R.id.aaroh_title)
+        thaatButton = findViewById(R.id.Thaat_Button)
+        play_Button = findViewById(R.id.play_button)
+        save_Button = findViewById(R.id.save_button)
+
+        fwdTextView?.movementMethod = ScrollingMovementMethod()
+        bwdTextView?.movementMethod = ScrollingMovementMethod()
+    }
+
+    private fun setupButtonListeners() {
+        thaatButton?.setOnClickListener(onThaatButtonClicked(this))
+        play_Button?.setOnClickListener(onPlayButtonClicked(this))
+        this.save_Button?.setOnClickListener(onSaveButtonClicked(this))
+    }
+
+    override fun setFont() {
+        val customfont: Typeface? = a1.o.a(this, c_2.b)
+        bwdTextView?.setTypeface(customfont)
+        fwdTextView?.setTypeface(customfont)
+    }
+
+    private fun observeViewModel() {
+        viewModel.patternLiveData.observe(this) { Log.d("Custom Pattern", it.toString()) }
+
+    }
+
+    fun initData(mpattern: Pattern, bwdmusicTextifEnabled: Boolean, thaatName: String, fwdmusicText: (List<String>) -> Unit, bwdmusicText: (List<String>) -> Unit) {
+
+        Log.d("thaat name $bwdmusicTextifEnabled ", thaatName)
+
+        val thaat = sharedAudioViewModel.getThaat(thaatName)
+        val scale = sharedAudioViewModel.getScale("C")
+        val music_text_data = sharedAudioViewModel.getMusicTextData()
+        val assetmanager = sharedAudioViewModel.getAudioAssets()
+
+        // The !! here throws if the repository returns no asset manager or no text data. The same
+        // holds for thaat and scale below. The scale is always "C".
+        val mpatternProcessor = android.support.v4.media.session.o(this, assetmanager!!, music_text_data!!.getTextList())
+
+        // 16 = total beats
+        val patterns = mpatternProcessor.d(mpattern, thaat!!, scale!!, 16, bwdmusicTextifEnabled)
+
+        // Forward patterns come first. Backward ones are appended only when backward text is
+        // enabled; otherwise the second list is dropped even if it is not empty.
+        this.generatedPatterns = if (bwdmusicTextifEnabled) patterns.first + patterns.second else patterns.first
+
+        // patternText is asserted non-null for every generated pattern, so a single null entry
+        // throws before any text is shown.
+        val mlist = patterns.first.map { it.patternText!! }
+        fwdmusicText(mlist)
+
+        if (bwdmusicTextifEnabled) {
+            val bwdmlist = patterns.second.map { it.patternText!! }
+            bwdmusicText(bwdmlist)
+        }
+    }
+
+    private fun onPlayButtonClicked(context: CustomPatternViewerActivity): (View) -> Unit {
+        return { view ->
+            ViewClicks.handleClick(view) { }
+        }
+    }
+
+    fun setData(thaatName : String, mfullnotation: Boolean = true) {
+        val desiredPattern = mpattern
+        desiredPattern?.let {
+
+            val conditionmet = mfullnotation
+            if(conditionmet) {
+
+                aarohTitle?.setText("Notation")
+                avrohContainerView?.visibility = View.GONE
+                // This cast throws unless the container's parent is a LinearLayout. Weight 2 lets
+                // the forward column take the space freed by hiding the backward one.
+                val params = aarohContainerView?.layoutParams as LinearLayout.LayoutParams
+                params.weight = 2f
+                aarohContainerView?.layoutParams = params
+                thaatButton?.setText("-")
+                thaatButton?.isEnabled = false
+
+            } else {
+                avrohContainerView?.visibility = View.VISIBLE
+                thaatButton?.isEnabled = true
+            }
+
+            // Full notation always generates against "Universal", whatever thaat name was passed
+            // in.
+            val fwdThaatName = if(conditionmet) "Universal" else thaatName
+            initData(
+                mpattern = it,
+                bwdmusicTextifEnabled = !conditionmet,
+                thaatName = fwdThaatName,
+                fwdmusicText = ::setForwardText,
+                bwdmusicText = ::setBackwardText
+            )
+        }
+
+    }
+
+    private fun setBackwardText(list: List<String>) {
+        val bwdmusicText = list.joinToString("")
+        bwdTextView?.setText(bwdmusicText)
+        println("Backward music text: $list")
+
+    }
+
+    private fun setForwardText(mlist: List<String>) {
+        // Newlines are stripped only from the forward text; backward pieces are joined unchanged.
+        val list = mlist.map { it.replace( "\n", "") }
+        val fwdmusicTextLines = list.joinToString("")
+        fwdTextView?.setText(fwdmusicTextLines)
+    }
+
+    private fun savePattern(context: CustomPatternViewerActivity) {
+        mpattern?.let { pattern ->
+
+            viewModel.let { it ->
+
+                val entity = it.toEntity(pattern)
+
+                // The insert runs on the IO dispatcher in the view model's scope, so it can
+                // outlive this screen. The toast below appears right away, before the insert has
+                // finished.
+                it.viewModelScope.launch(Dispatchers.IO) {
+                    it.insertPattern("Custom", entity)
+                }
+                Toast.makeText(context, "Pattern saved! Please play it from the Alankar Custom section.", Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    private fun onThaatButtonClicked(context: CustomPatternViewerActivity): (View) -> Unit {
+        return { view ->
+            ViewClicks.handleClick(view) {
+                val thaatList = context.sharedAudioViewModel.loadThaat()
+                // When no thaat list is loaded, the click does nothing.
+                if (thaatList != null) {
+                    context.showBottomSheet(
+                        thaatList,
+                        PatternLevel.NONE,
+                        aBookLevel = AdConfig
+                    )
+                }
+            }
+        }
+    }
+
+    private fun onSaveButtonClicked(context: CustomPatternViewerActivity): (View) -> Unit {
+        return { view ->
+            ViewClicks.handleClick(view) { savePattern(context) }
+        }
+    }
+
+    override fun customDataDeleteEdit(data: Pattern, nextModuleItem: Int, delete: Boolean) {
+    }
+
+    override fun patternDataSelected(
+        patternLevel: PatternLevel,
+        data: Pattern,
+        nextModuleItem: Int
+    ) {
+    }
+
+    override fun favDataSelected(data: Pattern, nextModuleItem: Int, fromFavActivity: Boolean) {
+    }
+
+    override fun tablaDataSelected(data: Tabla, nextModuleItem: Int) {
+    }
+
+    override fun tanpuraDataSelected(data: Tanpura, nextModuleItem: Int) {
+    }
+
+    override fun tanpuraSubDataSelected(data: TanpuraSubPattern, nextModuleItem: Int) {
+    }
+
+    override fun tablaPatternDataSelected(data: TablaPattern, nextModuleItem: Int) {
+    }
+
+    override fun scaleDataSelected(data: Scale, nextModuleItem: Int) {
+    }
+
+    override fun thaatDataSelected(data: Thaat, nextModuleItem: Int) {
+        // A thaat with no name falls back to "Bilawal" for both the button label and the
+        // generation.
+        thaatButton?.setText(data.thaatName ?: "Bilawal")
+        // A null retry count skips the redraw here, although onCreate treats null as full
+        // notation.
+        isFullNotation?.let { setData(data.thaatName ?: "Bilawal", it != 0) }
+    }
+
+    override fun handleBPMChanged(displayFlatAndSa: Int) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onTanpuraBpmChanged(displayFlatAndSa: Int) {
+        TODO("Not yet implemented")
+    }
+
+    override fun premiumSelected() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        val inflater: MenuInflater = menuInflater
+        inflater.inflate(R.menu.main_menu, menu)
+        val itemFav = menu?.findItem(R.id.fav)
+        // The favourite item is hidden on this screen; its branch in onOptionsItemSelected only
+        // logs.
+        itemFav?.setVisible(false)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+
+        if (item.itemId == R.id.fav) {
+            Log.d("menuitem ", "fav")
+        } else if (item.itemId == R.id.language_item) {
+            Log.d("menuitem ", "language")
+            // This flips the shared font flag, picks the matching font, and reapplies it to both
+            // text views.
+            c_2.a = !c_2.a
+            c_2.b = if (c_2.a) R.font.nilkanth else R.font.laxmi
+            setFont()
+        } else if (item.itemId == R.id.rating) {
+            Log.d("menuitem ", "rating")
+            RatingHelper.showRating(this)
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+}

@@ -1,0 +1,751 @@
+package com.lorbedex.sanam.ralrozo.Controller
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.o
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import androidx.activity.enableEdgeToEdge
+import app.audio.AudioHandler
+import com.bumptech.glide.c_2
+import com.lorbedex.sanam.ralrozo.R
+import paywall.ui.MediaPlaybackController
+import paywall.ui.PlaybackEventListener
+import app.music.data.GeneratedPattern
+import model.Pattern
+import app.music.data.Scale
+import app.music.data.Swarmandaltime
+import app.music.data.Tabla
+import app.music.data.TablaPattern
+import app.music.data.Tanpura
+import app.music.data.TanpuraSubPattern
+import patterns.PatternLevel
+import playback.AudioStateListener
+import playback.PlaybackSpeed
+import playback.PlaybackSpeedListener
+import playback.SwarmandalLevel
+import app.ralrozo.pattern.HighlightShiftAction
+import app.ralrozo.pattern.MusicPlayerActivity
+import app.ralrozo.pattern.PatternClickListener
+import app.ralrozo.pattern.RaagClickListener
+import app.ralrozo.pattern.SelectionObserver
+import rating.RatingHelper
+import app.repository.RaagRepository
+import app.timer.PlaybackControlListener
+import app.timer.SeekListener
+import ui.CursorCloser
+import unnamed.TypewriterView
+import util.SystemUtils
+import app.db.model.RaagViewModel
+import viewmodel.ViewModelFactory
+import java.math.BigDecimal
+
+class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateListener,
+    PlaybackEventListener, PlaybackSpeedListener, SeekListener
+{
+
+    companion object {
+        const val defaultValue = 0
+    }
+
+    var aalapButton: Button? = null
+    var taanButton: Button? = null
+    var sargamButton: Button? = null
+    lateinit var sharedAudioViewModel: RaagRepository
+    lateinit var viewModel: RaagViewModel;
+    lateinit var textHighlighter : TypewriterView
+    lateinit var pattern : List<GeneratedPattern>
+    lateinit var tablafilterNotes : ArrayList<String>
+    lateinit var tanpurafilterNotes : ArrayList<String>
+
+    var player: AudioHandler? = null
+    var highlightNotes: List<String>? = null
+    var mediaSessionHelper: o? = null;
+    lateinit var swarmandalpattern : List<GeneratedPattern>
+
+    // Registered with observeForever in onCreate, so it stays attached until onDestroy removes it;
+    // a lifecycle owner never detaches it.
+    val viewModelObserver = SelectionObserver(this, 1);
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContentView(R.layout.activity_raag)
+        setupToolbar()
+        initializeViews()
+        setupSeekBarListeners()
+
+        getPlayButton()?.setOnClickListener(PatternClickListener(20))
+        getStringPlayButton()?.setOnClickListener(PatternClickListener(11));
+        getTablaPlayButton()?.setOnClickListener(PatternClickListener(12))
+        getTanpuraPlayButton()?.setOnClickListener(PatternClickListener(13));
+        getSwarMandalButton()?.setOnClickListener(PatternClickListener(14));
+        getSwarMandalPlayButton()?.setOnClickListener(PatternClickListener(15));
+        getFastButton()?.setOnClickListener(PatternClickListener(16));
+        getSlowButton()?.setOnClickListener(PatternClickListener(17));
+        findViewById<ImageView>(R.id.backward_button).setOnClickListener(PatternClickListener(18));
+        findViewById<ImageView>(R.id.forward_button).setOnClickListener(PatternClickListener(19))
+
+        findViewById<Button>(R.id.raag_button).setOnClickListener(RaagClickListener(this, 3));
+        findViewById<Button>(R.id.taal_button).setOnClickListener(RaagClickListener(this, 4));
+        findViewById<Button>(R.id.bpm_button).setOnClickListener(RaagClickListener(this, 5));
+        aalapButton?.setOnClickListener(RaagClickListener(this, 6));
+        sargamButton?.setOnClickListener(RaagClickListener(this, 7));
+        taanButton?.setOnClickListener(RaagClickListener(this, 0));
+        findViewById<Button>(R.id.tabla_button).setOnClickListener(RaagClickListener(this, 1));
+        findViewById<Button>(R.id.addToFav).setOnClickListener(RaagClickListener(this, 2))
+
+        sharedAudioViewModel = RaagRepository(this);
+        sharedAudioViewModel.listener = this;
+        viewModel = ViewModelFactory(this).create(RaagViewModel::class.java);
+        player = AudioHandler(applicationContext, this)
+
+        // Observe the selection LiveData
+        viewModel.selectionLiveData.observeForever(viewModelObserver);
+        textHighlighter = TypewriterView();
+        MediaPlaybackController.listeners.add(this) // Register for playback events
+        startMediaPlaybackService()
+
+        // Save last activity
+        val sharedPreferences = getSharedPreferences("AppPreferences", MODE_PRIVATE)
+        val editor = sharedPreferences.edit()
+        editor.putString("LAST_ACTIVITY", "RaagActivity")
+        editor.apply()
+
+        // Runs 500 ms after setup, and reads pattern then. pattern must be assigned by that time,
+        // or the lateinit access throws.
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (viewModel.getPatternName() == "") {
+                // With no saved pattern name, more than 5 generated items starts on "Aalap" and 5
+                // or fewer on "Sargam". Otherwise the saved position and name are restored.
+                if (pattern.size > 5)
+                    viewModel.updatePattern(defaultValue, "Aalap")
+                else
+                    viewModel.updatePattern(defaultValue, "Sargam")
+            } else {
+                viewModel.updatePattern(viewModel.getPatternPosition(), viewModel.getPatternName())
+            }
+        }, 500)// Delay in milliseconds
+
+    }
+
+    // The three update*State methods fall back in a cycle: missing Aalap goes to Sargam, missing
+    // Sargam to Taan, missing Taan to Aalap. Each switch restarts at position 0.
+    fun updateAalapState(notfound: Boolean) {
+        if (notfound) {
+            Log.d("alap ", "alap not found")
+            aalapButton?.visibility = View.GONE
+
+            // If the current pattern is "Aalap", switch to "Sargam"
+            if (viewModel.getPatternName() == "Aalap") {
+                viewModel.updatePattern(defaultValue, "Sargam")
+            }
+        } else {
+            aalapButton?.visibility = View.VISIBLE
+        }
+    }
+
+    fun updateSargamState(notfound: Boolean) {
+        Log.d("alap ", "sargam not found")
+        if (notfound) {
+            sargamButton?.visibility = View.GONE
+
+            // If the current pattern is "Sargam", switch to "Taan"
+            if (viewModel.getPatternName() == "Sargam") {
+                viewModel.updatePattern(defaultValue, "Taan")
+            }
+        } else {
+            sargamButton?.visibility = View.VISIBLE
+        }
+    }
+
+    fun updateTaanState(notfound: Boolean) {
+        if (notfound) {
+            Log.d("taan alap ", "taan not found")
+            taanButton?.visibility = View.GONE
+
+            // If the current pattern is "Taan", switch to "Aalap"
+            if (viewModel.getPatternName() == "Taan") {
+                viewModel.updatePattern(defaultValue, "Aalap")
+            }
+        } else {
+            taanButton?.visibility = View.VISIBLE
+        }
+    }
+
+
+
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.overflow_menu, menu)
+        val itemExist = menu?.findItem(R.id.item_fav)
+        itemExist?.isVisible = false
+        return true
+    }
+
+
+    // Removes this activity from the shared listener list and detaches the forever observer.
+    // Without this, both would keep the destroyed activity reachable.
+    override fun onDestroy() {
+        super.onDestroy()
+        MediaPlaybackController.listeners.remove(this) // Unregister when the activity is destroyed
+        viewModel.selectionLiveData.removeObserver(viewModelObserver)
+        stopMediaPlaybackService()
+
+    }
+
+    // Handle menu item selection
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.item_fav -> {
+                Log.d("menuitem ", "fav");
+            }
+
+            R.id.item_language -> {
+                Log.d("menuitem ", "language");
+                // The flag switches between the devnagari and default fonts, and setFont applies
+                // the choice.
+                c_2.a = !c_2.a
+                c_2.b = if(c_2.a) R.font.devnagari else R.font.font
+                setFont()
+            }
+
+            R.id.item_rating -> {
+                Log.d("menuitem ", "rating");
+                RatingHelper.requestRating(this)
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+
+    // showAalap is true while playback runs. It is set in onPlaybackStarted and cleared in
+    // alap_button, so false here means start and true means stop.
+    fun togglePlayback(){
+        player?.let {
+            if(!sharedAudioViewModel.showAalap){
+                //start playing
+                it.buildStringTrack(pattern)
+                it.buildTabla(tablafilterNotes)
+                it.buildTanpura(tanpurafilterNotes)
+                val matra8 = if(sharedAudioViewModel.showMatra8) viewModel.getMusicOffset() else 0f;
+                it.setStringVolume(matra8);
+                val matra16 = if(sharedAudioViewModel.showMatra16) viewModel.getMusicRatio() else 0f;
+                it.setTablaVolume(matra16);
+                val swar = if(sharedAudioViewModel.showSwar) viewModel.getMusicPitch() else 0f;
+                it.setTanpuraVolume(swar);
+                it.playAll();
+                getTimeHandle().start();
+            }else{
+                // A running swarmandal is stopped through its own toggle, which also flips
+                // showTaan and the button icon.
+                if(sharedAudioViewModel.showTaan)
+                    cool_swar_play_button()
+                it.stopAll()
+                getTimeHandle().stop();
+            }
+        }
+    }
+
+    // The task reschedules itself, so the swarmandal loops until stopRepeatingTaskIfNeeded is
+    // called. Each call cancels the previous task first, so only one loop runs.
+    fun startSwarMandalTimer(){
+        player?.let {
+            val swarLoopTime = viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalTime ?: 5.0;
+            Log.d("swarmandl Time ", swarLoopTime.toString());
+            val loopTime = viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalTime ?: 5.0
+            // Period in ms is the gap plus the sound length. For example, a 5.0 s gap and a 2.5 s
+            // swarmandal give 5000 + 2500 = 7500 ms.
+            val delay = (loopTime * 1000).toLong() + (it.swarmandalDuration * 1000).toLong()
+            stopRepeatingTaskIfNeeded() // Stop any existing repeating task
+            // The pattern is reloaded on every cycle, so changes to scale, level or raag apply on
+            // the next loop.
+            startRepeatingTask(delay) { loadSwarMandalPattern(); it.buildSwarmandal(swarmandalpattern); this.startSwarMandalTimer()};
+        }
+    }
+
+    // Falls back to scale "C" and level 1 when there is no selection. A scale, thaat or level that
+    // cannot be found throws through !!.
+    fun loadSwarMandalPattern() {
+        val scaleName = viewModel.selectionLiveData.value?.baseMusicEntity?.scaleName ?: "C"
+        val scale = sharedAudioViewModel.findScale(scaleName)
+        val swarmandalLevel =
+            SwarmandalLevel.fromValue(viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalLevel ?: 1)!!
+        val swarmandalPatterns = sharedAudioViewModel.getSwarmandalPattern(swarmandalLevel, viewModel.getRaagName())
+
+        // Generate the pattern using the mediaSessionHelper, thaat, and scale
+        val helper = mediaSessionHelper!!
+        val thaat = sharedAudioViewModel.findThaatEntry("Universal")!!
+        val (swarmandalPattern, _) = helper.d(
+            swarmandalPatterns,
+            thaat,
+            scale!!, 16,false
+        )
+        // Store the generated pattern for Swarmandal
+        this.swarmandalpattern = swarmandalPattern
+        // Prefix every note with "S"
+        this.swarmandalpattern.forEach { it.note = SystemUtils.concat("S",it.note); }
+
+    }
+
+
+    override fun cool_raag_button(){
+        sharedAudioViewModel.showSargam = true;
+        togglePlayback();
+        checkPlayingservice(sharedAudioViewModel.showAalap);
+    }
+
+    override fun cool_string_button() {
+        player?.let {
+            // The volume is picked from the old flag before it is flipped. Off means turning on at
+            // the saved level, and on means muting to 0.
+            val matra8 = if(sharedAudioViewModel.showMatra8) 0f else viewModel.getMusicOffset();
+            it.setStringVolume(matra8)
+            sharedAudioViewModel.showMatra8 = !sharedAudioViewModel.showMatra8;
+            getStringPlayButton()?.setImageResource(if (sharedAudioViewModel.showMatra8) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+        }
+    }
+
+    // Same flag-then-flip order as cool_string_button, for the tabla track.
+    override fun cool_tabla_button() {
+        player?.let {
+            val matra16 = if(sharedAudioViewModel.showMatra16) 0f else viewModel.getMusicRatio();
+            it.setTablaVolume(matra16)
+            sharedAudioViewModel.showMatra16 = !sharedAudioViewModel.showMatra16;
+            getTablaPlayButton()?.setImageResource(if (sharedAudioViewModel.showMatra16) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+        }
+    }
+
+    // Same flag-then-flip order as cool_string_button, for the tanpura track.
+    override fun cool_tanpura_button() {
+        player?.let {
+            val swar = if(sharedAudioViewModel.showSwar) 0f else viewModel.getMusicPitch();
+            it.setTanpuraVolume(swar)
+            sharedAudioViewModel.showSwar = !sharedAudioViewModel.showSwar;
+            getTanpuraPlayButton()?.setImageResource(if (sharedAudioViewModel.showSwar) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+        }
+    }
+
+    override fun swarmandal_button() {
+        val swarmandalData = sharedAudioViewModel.getSwarmandalData()
+        if (swarmandalData != null) {
+            showSwarMandalBottomSheet(swarmandalData, viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalSpeed ?: 600);
+        }
+    }
+
+    // showTaan is true while the swarmandal plays. The branch follows the state before the flip at
+    // the end.
+    override fun cool_swar_play_button() {
+        player?.let { audio ->
+            if (!sharedAudioViewModel.showTaan) {
+                audio.buildSwarmandal(swarmandalpattern)
+                startSwarMandalTimer()
+            } else {
+                stopRepeatingTaskIfNeeded()
+                audio.stopSwarmandal()
+            }
+            val volume = if (sharedAudioViewModel.showTaan) 0f
+                else viewModel.selectionLiveData.value?.baseMusicEntity?.let { it.swarmandalVolume / 100.0f } ?: 10.0f
+            audio.swarmandalTrack?.setVolume(volume)
+            sharedAudioViewModel.showTaan = !sharedAudioViewModel.showTaan;
+            getSwarMandalPlayButton()?.setImageResource(if (sharedAudioViewModel.showTaan) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+        }
+    }
+
+    // Stops the highlight update loop posted in onPlaybackStarted and resets all play icons to the
+    // off state.
+    override fun alap_button(){
+        player?.let { it.mainHandler.removeCallbacks(it.updateTask) }
+        sharedAudioViewModel.showAalap = false;
+        CursorCloser.setPlayState(getPlayButton()!!, false)
+        CursorCloser.setPlayState(getStringPlayButton()!!, false)
+        CursorCloser.setPlayState(getTablaPlayButton()!!, false)
+        CursorCloser.setPlayState(getTanpuraPlayButton()!!, false)
+    }
+
+    // Only acts while the swarmandal plays. It stores level 0 and then rebuilds the track so the
+    // new level is heard at once.
+    override fun taan_button(){
+        if (sharedAudioViewModel.showTaan) {
+            sharedAudioViewModel.showMatraLabel = false
+            val data = viewModel.selectionLiveData.value
+            if (data != null) {
+                data.baseMusicEntity.swarmandalLevel = 0;
+                viewModel.updateSelection(data)
+            }
+            // The track is stopped and released before loadSwarMandalPattern and buildSwarmandal
+            // create a new one.
+            player?.let { player ->
+                player.stopSwarmandal()
+                player.releaseSwarmandal()
+                loadSwarMandalPattern()
+                player.buildSwarmandal(swarmandalpattern)
+                startSwarMandalTimer()
+            }
+        }
+    }
+
+    // Same as taan_button, but stores swarmandal level 1.
+    override fun complexLevelSelected() {
+        if (sharedAudioViewModel.showTaan) {
+            sharedAudioViewModel.showMatraLabel = false
+            val data = viewModel.selectionLiveData.value
+            if (data != null) {
+                data.baseMusicEntity.swarmandalLevel = 1;
+                viewModel.updateSelection(data)
+            }
+            player?.let {
+                it.stopSwarmandal()
+                it.releaseSwarmandal()
+                loadSwarMandalPattern()
+                it.buildSwarmandal(swarmandalpattern)
+                startSwarMandalTimer()
+            }
+        }
+    }
+
+    // Fires on every time tick. A new highlight is appended only once current reaches the next
+    // scheduled start.
+    override fun onTimeUpdate(current: Long, totalTime: Long) {
+        if(current >= textHighlighter.startTime){
+            // highlightCount indexes pattern directly, so it must stay below pattern.size.
+            val patternItem = pattern[textHighlighter.highlightCount]
+            player?.let {
+                // The item's gap is scaled to the string BPM, then converted from seconds to ms to
+                // give the next start time.
+                var patternTextLoopTime = AudioHandler.tempoScale(patternItem.gapTime, it.stringBpm);
+                patternTextLoopTime *= BigDecimal.valueOf(1000)
+                textHighlighter.startTime += patternTextLoopTime.toLong()
+                val fullText = patternItem.patternText
+                textHighlighter.appendHighlight(HighlightShiftAction(this, totalTime, 1), fullText, highlightNotes!!.size)
+            }
+        }
+    }
+
+    // Position 0 is the lower bound. Nothing happens on the first item.
+    override fun previousPattern() {
+        if (viewModel.getPatternPosition() != 0) {
+            sharedAudioViewModel.showMatraLabel = true;
+            val patternName = viewModel.getPatternName();
+            viewModel.updatePattern(viewModel.getPatternPosition() - 1, patternName) // Decrement the position
+        }
+    }
+
+    override fun nextPattern() {
+        val patternName = viewModel.getPatternName();
+        // The pattern name must be a known PatternLevel, and its data must load. Otherwise the !!
+        // throws.
+        val patternNameEnum = PatternLevel.byName[patternName]!!;
+        val raagName = viewModel.getRaagName()
+        val taalName = viewModel.getTaalName()
+        Log.d("filename ", raagName)
+        val items = when(patternNameEnum){
+            PatternLevel.AALAP -> {
+                sharedAudioViewModel.loadAalap(raagName)?.items
+            }
+
+            PatternLevel.SARGAM -> {
+                sharedAudioViewModel.loadSargamGeet(raagName)?.items
+            }
+
+            PatternLevel.TAAN -> {
+                sharedAudioViewModel.loadTaan(taalName, raagName)?.items
+            }
+
+            else -> null;
+        }!!
+        // Stops at the last item, items.size - 1. An empty list never advances.
+        if (viewModel.getPatternPosition() < items.size-1) {
+            sharedAudioViewModel.showMatraLabel = true;
+            val currentName = viewModel.getPatternName()
+            viewModel.updatePattern(viewModel.getPatternPosition() + 1, currentName) // Increment the position
+        }
+    }
+
+    override fun swarmandalVolumeChanged(volume: Int) {
+        val v = player
+        if (v != null) {
+            val data = viewModel.selectionLiveData.value
+            if (data != null) {
+                data.baseMusicEntity.tanpuraVolume = volume
+                viewModel.updateSelection(data)
+            }
+            if (sharedAudioViewModel.showTaan) {
+                val swarmandalVolume = viewModel.selectionLiveData.value?.baseMusicEntity?.let { it.swarmandalVolume / 100.0f } ?: 10.0f
+                v.swarmandalTrack?.setVolume(swarmandalVolume)
+            }
+        }
+    }
+
+    override fun tanpuraVolumeChanged(volume: Int) {
+        val v = player
+        if (v != null) {
+            val data = viewModel.selectionLiveData.value
+            if (data != null) {
+                data.baseMusicEntity.tanpuraVolume = volume
+                viewModel.updateSelection(data)
+            }
+            if (sharedAudioViewModel.showSwar) {
+                v.setTanpuraVolume(viewModel.getMusicPitch())
+            }
+        }
+    }
+
+    override fun tablaVolumeChanged(volume: Int) {
+        val v = player
+        if (v != null) {
+            val data = viewModel.selectionLiveData.value
+            if (data != null) {
+                data.baseMusicEntity.tablaVolume = volume
+                viewModel.updateSelection(data)
+            }
+            if (sharedAudioViewModel.showMatra16) {
+                v.setTablaVolume(viewModel.getMusicRatio())
+            }
+        }
+    }
+
+    override fun stringVolumeChanged(volume: Int) {
+        val v = player
+        if (v != null) {
+            val data = viewModel.selectionLiveData.value
+            if (data != null) {
+                data.baseMusicEntity.stringVolume = volume
+                viewModel.updateSelection(data)
+            }
+            if (sharedAudioViewModel.showMatra8) {
+                v.setStringVolume(viewModel.getMusicOffset())
+            }
+        }
+    }
+
+    override fun playbackSpeedChanged(speed: PlaybackSpeed) {
+        Log.d("playback speed ", speed.value.toString())
+        sharedAudioViewModel.showMatraLabel = true
+        sharedAudioViewModel.speed = speed
+        viewModel.selectionLiveData.value?.let {
+            viewModel.updateSelection(it)
+        }
+    }
+
+    // Steps HALF_X to ONE_X to TWO_X, and stays at TWO_X.
+    override fun speedUp() {
+        val currentSpeed = sharedAudioViewModel.speed
+        val newSpeed = when (currentSpeed) {
+            PlaybackSpeed.HALF_X -> PlaybackSpeed.ONE_X
+            PlaybackSpeed.ONE_X -> PlaybackSpeed.TWO_X
+            PlaybackSpeed.TWO_X -> PlaybackSpeed.TWO_X
+        }
+        MediaPlaybackController.notifySpeedUp(newSpeed)
+    }
+
+    // Steps TWO_X to ONE_X to HALF_X, and stays at HALF_X.
+    override fun slowDown() {
+        val currentSpeed = sharedAudioViewModel.speed
+        val newSpeed = when (currentSpeed) {
+            PlaybackSpeed.HALF_X -> PlaybackSpeed.HALF_X
+            PlaybackSpeed.ONE_X -> PlaybackSpeed.HALF_X
+            PlaybackSpeed.TWO_X -> PlaybackSpeed.ONE_X
+        }
+        MediaPlaybackController.notifySlowDown(newSpeed)
+    }
+
+    override fun patternDataSelected(
+        patternLevel: PatternLevel,
+        data: Pattern,
+        position: Int
+    ) {
+        Log.d("taan name", patternLevel.toString())
+        sharedAudioViewModel.showMatraLabel  = true;
+        sharedAudioViewModel.showSargam  = true;
+        viewModel.updatePattern(position, patternLevel.levelName)
+    }
+
+    override fun premiumSelected() {
+        launchPaywallActivity(this)
+    }
+
+    override fun scaleDataSelected(data: Scale, position: Int) {
+        val scaleName = data.getName()!!
+        sharedAudioViewModel.showMatraLabel = true;
+        sharedAudioViewModel.showSargam  = true;
+        val entry = viewModel.selectionLiveData.value
+        if (entry != null) {
+            entry.baseMusicEntity.scaleName = scaleName
+            viewModel.updateSelection(entry)
+        }
+    }
+
+
+    // Uses tablaName, the value stored by the last tablaDataSelected call, not anything taken from
+    // data. The taal and the pattern position are saved in two separate updates.
+    override fun tablaPatternDataSelected(data: TablaPattern, position: Int) {
+        sharedAudioViewModel.showMatraLabel = false;
+        val taalName : String = tablaName;
+        val entry = viewModel.selectionLiveData.value
+        if (entry != null) {
+            entry.baseMusicEntity.taalName = taalName
+            viewModel.updateSelection(entry)
+        }
+        sharedAudioViewModel.showSargam = true;
+        sharedAudioViewModel.showMatraLabel = true;
+        val data2 = viewModel.selectionLiveData.value
+        if (data2 != null) {
+            data2.baseMusicEntity.tablaPatternPosition = position
+            viewModel.updateSelection(data2)
+        }
+    }
+
+    // Only remembers the name. It takes effect when a tabla pattern is chosen in
+    // tablaPatternDataSelected.
+    override fun tablaDataSelected(data: Tabla, position: Int) {
+        val selectedName : String = data.getSelectedName()!!
+        tablaName = selectedName;
+    }
+
+    override fun tanpuraDataSelected(data: Tanpura, position: Int) {
+        Log.d("tanpura data ", data.getName().toString());
+        sharedAudioViewModel.showMatraLabel  = false;
+        val tanpuraName : String = data.getName()!!;
+        val entry = viewModel.selectionLiveData.value
+        if (entry != null) {
+            entry.baseMusicEntity.tanpuraName = tanpuraName
+            viewModel.updateSelection(entry)
+        }
+    }
+
+    override fun tanpuraSubDataSelected(data: TanpuraSubPattern, position: Int) {
+        sharedAudioViewModel.showMatraLabel  = true;
+        val entry = viewModel.selectionLiveData.value
+        if (entry != null) {
+            entry.baseMusicEntity.tanpuraSubPosition = position
+            viewModel.updateSelection(entry)
+        }
+    }
+
+    override fun swarmandalTimeSelected(data: Swarmandaltime) {
+        sharedAudioViewModel.showMatraLabel  = false;
+        val swarLoopTime = data.getTime()!!.toDouble();
+        val entry = viewModel.selectionLiveData.value
+        if (entry != null) {
+            entry.baseMusicEntity.swarmandalTime = swarLoopTime
+            viewModel.updateSelection(entry)
+        }
+        // Restarts the timer so the new loop time sets the next period right away.
+        this.startSwarMandalTimer();
+    }
+
+    // The speed is saved only while the swarmandal plays. The player gets the new speed before the
+    // track is rebuilt.
+    override fun swarmandalSpeedChanged(speed: Int) {
+        if (sharedAudioViewModel.showTaan) {
+            sharedAudioViewModel.showMatraLabel = false
+            val data = viewModel.selectionLiveData.value
+            if (data != null) {
+                data.baseMusicEntity.swarmandalSpeed = speed
+                viewModel.updateSelection(data)
+            }
+            player?.let {
+                it.stopSwarmandal()
+                it.releaseSwarmandal()
+                it.swarmandalSpeed = speed
+                loadSwarMandalPattern()
+                it.buildSwarmandal(swarmandalpattern)
+                startSwarMandalTimer()
+            }
+        }
+    }
+
+    // Applies only while playback runs and the tanpura is on.
+    override fun onTanpuraBpmChanged(bpm: Int) {
+        if(sharedAudioViewModel.showAalap && sharedAudioViewModel.showSwar){
+            sharedAudioViewModel.showMatraLabel  = false;
+            val data = viewModel.selectionLiveData.value
+            if (data != null) {
+                data.baseMusicEntity.tanpuraBpm = bpm
+                viewModel.updateSelection(data)
+            }
+            player?.let {
+                it.tanpuraBpm = bpm;
+                it.tanpuraTrack?.stop()
+                // Reset before the tanpura is rebuilt, so the new track starts counting from zero
+                // at the new BPM.
+                it.sampleCount = BigDecimal.ZERO // Reset sample count
+                it.tanpuraTrack?.release()
+                it.tanpuraTrack = null
+                it.buildTanpura(tanpurafilterNotes)
+                it.tanpuraTrack?.play()
+            }
+        }
+    }
+
+    override fun bpmChanged(bpm: Int){
+        sharedAudioViewModel.showMatraLabel  = true;
+        val data = viewModel.selectionLiveData.value
+        if (data != null) {
+            data.baseMusicEntity.bpm = bpm
+            viewModel.updateSelection(data)
+        }
+    }
+
+    override fun handleBPMChanged(bpm: Int){
+        sharedAudioViewModel.showMatraLabel  = true;
+        val data = viewModel.selectionLiveData.value
+        if (data != null) {
+            data.baseMusicEntity.bpm = bpm
+            viewModel.updateSelection(data)
+        }
+    }
+
+    // Marks playback as running, restarts the highlight loop and binds the highlighter to the
+    // player text. The icons then follow each track's switch.
+    override fun onPlaybackStarted() {
+        sharedAudioViewModel.showAalap = true
+        Log.d("tanpura data ", true.toString());
+        player?.let { it.mainHandler.post(it.updateTask) }
+        val play_text_view = getPlayerTextView()!!;
+        textHighlighter.bind(play_text_view);
+        CursorCloser.setPlayState(getPlayButton()!!, true)
+        CursorCloser.setPlayState(getStringPlayButton()!!, sharedAudioViewModel.showMatra8)
+        CursorCloser.setPlayState(getTablaPlayButton()!!, sharedAudioViewModel.showMatra16)
+        CursorCloser.setPlayState(getTanpuraPlayButton()!!, sharedAudioViewModel.showSwar)
+    }
+
+
+    // Playback and the timer are stopped when leaving, so audio does not outlive the screen.
+    override fun onBackPressed() {
+        super.onBackPressed();
+        player?.let {
+            it.stopAll()
+            getTimeHandle().stop();
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        onBackPressed()
+        return true
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun initializeViews() {
+        super.initializeViews();
+        aalapButton = findViewById(R.id.play_aalap)
+        sargamButton = findViewById(R.id.play_sargam)
+        taanButton = findViewById(R.id.play_taan)
+    }
+}

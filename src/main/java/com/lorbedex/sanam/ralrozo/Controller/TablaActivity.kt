@@ -1,0 +1,714 @@
+package com.lorbedex.sanam.ralrozo.Controller
+
+import app.audio.AudioHandler
+import com.lorbedex.sanam.ralrozo.R
+import app.timer.SeekListener
+import app.timer.TablaControlListener
+import level.PatternLevel
+import paywall.ui.MediaPlaybackController
+import paywall.ui.PlaybackEventListener
+import app.db.model.ResourceFactory
+import app.db.model.TablaViewModel
+import app.music.data.GeneratedPattern
+import app.music.data.GeneratedTablaPattern
+import music.Pattern
+import app.music.data.Scale
+import app.music.data.Swarmandaltime
+import app.music.data.Tabla
+import app.music.data.TablaPattern
+import app.music.data.Tanpura
+import app.music.data.TanpuraSubPattern
+import notes.formatNote
+import playback.AudioStateListener
+import playback.ColorValue
+import playback.PlaybackSpeed
+import app.ralrozo.pattern.HighlightShiftAction
+import app.ralrozo.pattern.MusicPlayerActivity
+import app.ralrozo.pattern.PatternClickListener
+import app.ralrozo.pattern.SelectionObserver
+import app.ralrozo.pattern.TablaClickAction
+import app.ralrozo.pattern.TablaClickListener
+import app.ralrozo.pattern.TablaSimpleClickListener
+import rating.RatingHelper
+import app.repository.RaagRepository
+import ui.setPlayingState
+import unnamed.TypewriterView
+
+import android.os.Bundle
+import android.support.v4.media.session.o
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
+
+import java.math.BigDecimal
+
+class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateListener,
+    PlaybackEventListener, SeekListener {
+    private lateinit var sharedAudioViewModel: RaagRepository
+    private lateinit var viewModel: TablaViewModel
+    lateinit var textHighlighter: TypewriterView
+    private lateinit var pattern: List<GeneratedTablaPattern>
+    private lateinit var tablafilterNotes: ArrayList<GeneratedTablaPattern>
+    private lateinit var processtablanotes: ArrayList<GeneratedTablaPattern>
+    private lateinit var tanpurafilterNotes: ArrayList<GeneratedTablaPattern>
+    private var highlightNotes: List<GeneratedTablaPattern>? = null
+    private var tablaPlayer: AudioHandler? = null
+    private var playerTextView: TextView? = null
+
+    private var mediaController: o? = null
+    private lateinit var swarmandalpattern: List<GeneratedPattern>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContentView(R.layout.activity_main)
+        setupToolbar()
+
+        initializeViews()
+        setupSeekBarListeners()
+        // Set click listeners
+        getPlayButton()?.setOnClickListener(TablaSimpleClickListener(0))
+        getStringPlayButton()?.setOnClickListener(PatternClickListener(21))
+        getTablaPlayButton()?.setOnClickListener(PatternClickListener(22))
+        getTanpuraPlayButton()?.setOnClickListener(PatternClickListener(23))
+        getSwarMandalButton()?.setOnClickListener(PatternClickListener(24))
+        getSwarMandalPlayButton()?.setOnClickListener(PatternClickListener(25))
+        getFastButton()?.setOnClickListener(PatternClickListener(26))
+        getSlowButton()?.setOnClickListener(PatternClickListener(27))
+        findViewById<ImageView>(R.id.selectTabla).setOnClickListener(PatternClickListener(28))
+        findViewById<ImageView>(R.id.selectedPattern).setOnClickListener(TablaSimpleClickListener(1))
+        findViewById<Button>(R.id.multiplication).setOnClickListener(TablaClickListener(this,
+            0))
+        findViewById<Button>(R.id.subtraction).setOnClickListener(TablaClickListener(this, 1))
+        findViewById<Button>(R.id.division).setOnClickListener(TablaClickListener(this, 2))
+        findViewById<Button>(R.id.sum).setOnClickListener(TablaClickListener(this, 3))
+        findViewById<Button>(R.id.backward).setOnClickListener(TablaClickListener(this, 4))
+        findViewById<Button>(R.id.forward).setOnClickListener(TablaClickListener(this, 5))
+        sharedAudioViewModel = RaagRepository(this)
+        val factory = ResourceFactory(this)
+        viewModel = factory.getViewModel(TablaViewModel::class.java) as TablaViewModel
+        tablaPlayer = AudioHandler(applicationContext, this)
+        // observeForever is not tied to the lifecycle, so onDestroy has to remove this observer to
+        // keep it from outliving the activity.
+        viewModel.selectionLiveData.observeForever(viewModelObserver)
+        textHighlighter = TypewriterView()
+        playerTextView = findViewById(R.id.playertext)
+        // The activity registers itself as a playback listener here and unregisters in onDestroy.
+        // The two calls have to stay paired.
+        MediaPlaybackController.listeners.add(this)
+        startMediaPlaybackService()
+        val preferences = getSharedPreferences("AppPreferences", MODE_PRIVATE)
+        val editor = preferences.edit()
+        editor.putString("LAST_ACTIVITY", "TablaActivity")
+        editor.apply()
+    }
+
+    private val viewModelObserver =
+        SelectionObserver(
+            this,
+            2
+        )
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        MediaPlaybackController.listeners.remove(this)
+        viewModel.selectionLiveData.removeObserver(viewModelObserver)
+        stopMediaPlaybackService()
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // Playback and the timer are stopped only when a player exists.
+        tablaPlayer?.let {
+            it.stopAll()
+            timeHandle.stop()
+        }
+    }
+
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_overflow, menu)
+        menu?.findItem(R.id.subscription)?.isVisible = false
+        menu?.findItem(R.id.feedback_button)?.isVisible = false
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.rating_button) {
+            Log.d("menuitem ", "rating")
+            RatingHelper.requestRating(this)
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+
+    override fun onSupportNavigateUp(): Boolean {
+        // The dispatcher's back handling runs first, then onBackPressed runs again so the player
+        // and timer stop.
+        onBackPressedDispatcher.onBackPressed()
+        onBackPressed()
+        return true
+    }
+
+    private fun syncPlayerState() {
+        tablaPlayer?.let { player ->
+
+            if (!sharedAudioViewModel.showAalap) {
+                player.buildStringTrack(pattern)
+                player.buildTabla(tablafilterNotes)
+                player.buildTanpura(tanpurafilterNotes)
+                // Each track is built at full length, but it is muted with volume 0 when its
+                // toggle is off. Toggling it later then only changes the volume and needs no
+                // rebuild.
+                player.setStringVolume(
+                    if (sharedAudioViewModel.showMatra8) viewModel.musicOffset else 0f
+                )
+                player.setTablaVolume(
+                    if (sharedAudioViewModel.showMatra16) viewModel.musicRatio else 0f
+                )
+                player.setTanpuraVolume(
+                    if (sharedAudioViewModel.showSwar) viewModel.musicPitch else 0f
+                )
+                player.playAll()
+
+                timeHandle.start()
+
+            } else {
+                // An active swarmandal is switched off through its toggle, so its flag, button
+                // image and repeating task are all reset together when playback stops.
+                if (sharedAudioViewModel.showTaan) {
+                    onSwarMandalToggle()
+                }
+                player.stopAll()
+                timeHandle.stop()
+            }
+        }
+    }
+
+    private fun buildSwarMandalPattern() {
+        val selection = viewModel.selectionLiveData.value
+        val scaleName = selection?.baseMusicEntity?.scale ?: "C"
+        val swarMandalKey =
+            ColorValue.fromValue(selection?.baseMusicEntity?.swarmandalMode ?: 1)!!
+        val swarMandalOctave = sharedAudioViewModel.findScale(scaleName)
+        val swarmandalPatterns: Pattern =
+            sharedAudioViewModel.getSwarmandalPattern(swarMandalKey, viewModel.getRaagName())
+        // mediaController must be assigned before this method runs, otherwise the !! throws. The
+        // "Universal" thaat entry and the scale found for scaleName must also exist.
+        swarmandalpattern = mediaController!!.d(
+            swarmandalPatterns,
+            sharedAudioViewModel.findThaatEntry("Universal")!!,
+            swarMandalOctave!!,
+            16,
+            false
+        ).a
+
+        // Every generated note is rewritten through formatNote against "S" in place, after it is
+        // generated and before it reaches the player.
+        swarmandalpattern.forEach { item ->
+            item.note = formatNote("S", item.note)
+        }
+    }
+
+
+    override fun handleBPMChanged(bpm: Int) {
+        sharedAudioViewModel.showMatraLabel = true
+        viewModel.selectionLiveData.value?.apply {
+            baseMusicEntity.bpm = bpm
+            viewModel.saveSelection(this)
+        }
+    }
+
+
+    override fun tablaPatternDataSelected(data: TablaPattern, position: Int) {
+
+
+        // showMatraLabel is set false before the taal name is saved, then set true before the
+        // pattern position is saved. Because of this order, the two saves see different flag
+        // values.
+        sharedAudioViewModel.showMatraLabel = false
+        viewModel.selectionLiveData.value?.apply {
+            baseMusicEntity.taalName = getTablaName()
+            viewModel.saveSelection(this)
+
+        }
+        sharedAudioViewModel.showMatraLabel = true
+        sharedAudioViewModel.showSargam = true
+        viewModel.selectionLiveData.value?.apply {
+            baseMusicEntity.tablaPatternPosition = position
+            viewModel.saveSelection(this)
+        }
+    }
+
+    override fun scaleDataSelected(data: Scale, position: Int) {
+        val scale = data.name!!
+
+        sharedAudioViewModel.showMatraLabel = true
+        sharedAudioViewModel.showSargam = true
+        viewModel.selectionLiveData.value?.apply {
+            baseMusicEntity.scale = scale
+            viewModel.saveSelection(this)
+        }
+    }
+
+
+    override fun patternDataSelected(patternLevel: PatternLevel, data: Pattern, position: Int) {
+
+        sharedAudioViewModel.showMatraLabel = true
+        sharedAudioViewModel.showSargam = true
+        viewModel.updatePattern(position, patternLevel.patternName)
+    }
+
+
+    override fun tablaDataSelected(data: Tabla, position: Int) {
+        val tablaName = data.selectedName!!
+        setTablaName(tablaName)
+    }
+
+    override fun tanpuraDataSelected(data: Tanpura, position: Int) {
+        sharedAudioViewModel.showMatraLabel = false
+        val tanpura = data.name!!
+        viewModel.selectionLiveData.value?.apply {
+            baseMusicEntity.tanpura = tanpura
+            viewModel.saveSelection(this)
+        }
+    }
+
+    override fun tanpuraSubDataSelected(data: TanpuraSubPattern, position: Int) {
+        sharedAudioViewModel.showMatraLabel = true
+        viewModel.selectionLiveData.value?.apply {
+            baseMusicEntity.tanpuraSubPosition = position
+            viewModel.saveSelection(this)
+        }
+    }
+
+    override fun premiumSelected() {
+        launchPaywallActivity(this)
+    }
+
+    override fun onSpeedToggle() {
+        val newSpeed = when (sharedAudioViewModel.speed) {
+            PlaybackSpeed.ONE_X -> PlaybackSpeed.TWO_X
+            PlaybackSpeed.HALF_X -> PlaybackSpeed.ONE_X
+            // TWO_X is the highest speed, so toggling from it keeps TWO_X.
+            PlaybackSpeed.TWO_X -> PlaybackSpeed.TWO_X
+        }
+
+        MediaPlaybackController.setSpeed(newSpeed)
+    }
+
+    override fun onSpeedDecrease() {
+        val newSpeed = when (sharedAudioViewModel.speed) {
+            PlaybackSpeed.ONE_X -> PlaybackSpeed.HALF_X
+            // HALF_X is the lowest speed, so decreasing from it keeps HALF_X.
+            PlaybackSpeed.HALF_X -> PlaybackSpeed.HALF_X
+            PlaybackSpeed.TWO_X -> PlaybackSpeed.ONE_X
+        }
+
+        MediaPlaybackController.decreaseSpeed(newSpeed)
+
+    }
+
+
+    override fun onPlaybackStarted() {
+        sharedAudioViewModel.showAalap = true
+        tablaPlayer?.let {
+            // Posting updateTask starts the player's periodic updates on the main handler, and
+            // onStopAll removes it again.
+            it.mainHandler.post(it.updateTask)
+        }
+
+        // The player text view has to exist here, otherwise the !! throws.
+        textHighlighter.bind(getPlayerTextView()!!)
+
+        getPlayButton()!!.setPlayingState(true)
+        getStringPlayButton()!!.setPlayingState(sharedAudioViewModel.showMatra8)
+        getTablaPlayButton()!!.setPlayingState(sharedAudioViewModel.showMatra16)
+        getTanpuraPlayButton()!!.setPlayingState(sharedAudioViewModel.showSwar)
+    }
+
+    override fun onStopAll() {
+
+        tablaPlayer?.let {
+            it.mainHandler.removeCallbacks(it.updateTask)
+
+        }
+        sharedAudioViewModel.showAalap = false
+
+        getPlayButton()!!.setPlayingState(false)
+        getStringPlayButton()!!.setPlayingState(false)
+        getTablaPlayButton()!!.setPlayingState(false)
+        getTanpuraPlayButton()!!.setPlayingState(false)
+    }
+
+    override fun onPlaybackSpeedChanged(newSpeed: PlaybackSpeed) {
+        Log.d("playback speed ", "" + newSpeed.multiplier)
+        sharedAudioViewModel.showMatraLabel = true
+        sharedAudioViewModel.speed = newSpeed
+        viewModel.selectionLiveData.value?.apply {
+            viewModel.saveSelection(this)
+        }
+    }
+
+    override fun onPlayClicked() {
+        sharedAudioViewModel.showSargam = true
+        syncPlayerState()
+        // syncPlayerState has already acted on the current showAalap, so the service check
+        // receives the same flag that decided whether to start or stop.
+        checkPlayingservice(sharedAudioViewModel.showAalap)
+    }
+
+    override fun onStringToggle() {
+        tablaPlayer?.let {
+            // The new state is applied to the volume before the flag is stored. When the toggle is
+            // off, volume 0 silences the track but leaves it built.
+            val newState = !sharedAudioViewModel.showMatra8
+            it.setStringVolume(if (newState) viewModel.musicOffset else 0f)
+            sharedAudioViewModel.showMatra8 = newState
+            if (newState) {
+                getStringPlayButton()?.setImageResource(R.drawable.pause)
+            } else {
+                getStringPlayButton()?.setImageResource(R.drawable.ic_play_arrow_black_24dp)
+            }
+        }
+    }
+
+    override fun onTablaToggle() {
+        tablaPlayer?.let {
+            val newState = !sharedAudioViewModel.showMatra16
+            it.setTablaVolume(if (newState) viewModel.musicRatio else 0f)
+            sharedAudioViewModel.showMatra16 = newState
+            if (newState) {
+                getTablaPlayButton()?.setImageResource(R.drawable.pause)
+            } else {
+                getTablaPlayButton()?.setImageResource(R.drawable.ic_play_arrow_black_24dp)
+            }
+        }
+    }
+
+    override fun onTanpuraToggle() {
+        tablaPlayer?.let {
+            val newState = !sharedAudioViewModel.showSwar
+            it.setTanpuraVolume(if (newState) viewModel.musicPitch else 0f)
+            sharedAudioViewModel.showSwar = newState
+            if (newState) {
+                getTanpuraPlayButton()?.setImageResource(R.drawable.pause)
+            } else {
+                getTanpuraPlayButton()?.setImageResource(R.drawable.ic_play_arrow_black_24dp)
+            }
+        }
+    }
+
+    override fun onStringBpmChanged(progress: Int) {
+        tablaPlayer?.let {
+            viewModel.selectionLiveData.value?.let {
+                it.baseMusicEntity.stringVolume = progress
+                viewModel.saveSelection(it)
+            }
+
+            if (sharedAudioViewModel.showMatra8) {
+                it.setStringVolume(viewModel.musicOffset)
+            }
+        }
+    }
+
+    override fun onTablaBpmChanged(progress: Int) {
+        tablaPlayer?.let { player ->
+
+            viewModel.selectionLiveData.value?.let {
+                it.baseMusicEntity.tanpuraVolume = progress
+                viewModel.saveSelection(it)
+            }
+            if (sharedAudioViewModel.showSwar) {
+                player.setTanpuraVolume(viewModel.musicPitch)
+            }
+        }
+    }
+
+    override fun onTanpuraBpmChanged(progress: Int) {
+        if (sharedAudioViewModel.showAalap && sharedAudioViewModel.showSwar) {
+            sharedAudioViewModel.showMatraLabel = false
+            viewModel.selectionLiveData.value?.apply {
+                baseMusicEntity.tanpuraBpm = progress
+                viewModel.saveSelection(this)
+            }
+
+            tablaPlayer?.let {
+                it.tanpuraBpm = progress
+                // The old track is stopped and released, and sampleCount is reset to zero, before
+                // it is rebuilt. This way the new track starts from the beginning at the new
+                // tanpuraBpm and the old track does not keep its resources.
+                it.tanpuraTrack?.stop()
+                it.sampleCount = BigDecimal.ZERO
+                it.tanpuraTrack?.release()
+                it.tanpuraTrack = null
+                // buildTanpura reads tanpuraBpm, so the new value has to be assigned before this
+                // call.
+                it.buildTanpura(tanpurafilterNotes)
+                it.tanpuraTrack?.play()
+            }
+        }
+    }
+
+
+    override fun onTablaPitchChanged(progress: Int) {
+        tablaPlayer?.let {
+            viewModel.selectionLiveData.value?.let {
+                it.baseMusicEntity.tablaVolume = progress
+                viewModel.saveSelection(it)
+            }
+            if (sharedAudioViewModel.showMatra16) {
+                it.setTablaVolume(viewModel.musicRatio)
+            }
+        }
+    }
+
+    override fun onTanpuraVolumeChanged(progress: Int) {
+        tablaPlayer?.let { player ->
+
+            viewModel.selectionLiveData.value?.let {
+                it.baseMusicEntity.swarmandalVolume = progress
+                viewModel.saveSelection(it)
+            }
+
+
+            // This slider stores swarmandalVolume, but while the swarmandal is active the value is
+            // applied through setTanpuraVolume.
+            if (sharedAudioViewModel.showTaan) {
+                // The stored value is a percentage
+                val volume = viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalVolume?.div(100f) ?: 10f
+                player.setTanpuraVolume(volume)
+
+            }
+        }
+    }
+
+    override fun onSwarMandalToggle() {
+        tablaPlayer?.let { player ->
+
+            if (!sharedAudioViewModel.showTaan) {
+
+                player.buildSwarmandal(swarmandalpattern)
+                scheduleTimeTask()
+            } else {
+                stopRepeatingTaskIfNeeded()
+                player.stopSwarmandal()
+            }
+
+
+            // newVolume is worked out from the old showTaan value, before the flip below.
+            // Switching on gives the stored percentage and switching off gives 0.
+            val newVolume = if (sharedAudioViewModel.showTaan) 0f else
+                viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalVolume?.div(100f) ?: 10f
+            player.swarmandalTrack?.setVolume(newVolume)
+
+            sharedAudioViewModel.showTaan = !sharedAudioViewModel.showTaan
+            if (sharedAudioViewModel.showTaan) {
+                getSwarMandalPlayButton()?.setImageResource(R.drawable.pause)
+            } else {
+                getSwarMandalPlayButton()?.setImageResource(R.drawable.ic_play_arrow_black_24dp)
+            }
+        }
+    }
+
+    override fun onSwarmandalDurationSelected(duration: Int) {
+        if (sharedAudioViewModel.showTaan) {
+            sharedAudioViewModel.showMatraLabel = false
+            viewModel.selectionLiveData.value?.apply {
+                baseMusicEntity.swarmandalBpm = duration
+                viewModel.saveSelection(this)
+            }
+
+            // The swarmandal track is stopped and released before swarmandalBpm changes. The
+            // pattern is then regenerated and rebuilt at the new duration, and the repeat task is
+            // rescheduled for the new length.
+            tablaPlayer?.let {
+                it.stopSwarmandal()
+                it.releaseSwarmandal()
+                it.swarmandalBpm = duration
+                buildSwarMandalPattern()
+                it.buildSwarmandal(swarmandalpattern)
+                scheduleTimeTask()
+            }
+        }
+    }
+
+    override fun onSwarmandalTimerOn() {
+        if (sharedAudioViewModel.showTaan) {
+            sharedAudioViewModel.showMatraLabel = false
+            viewModel.selectionLiveData.value?.apply {
+                // Mode 1 is saved before the pattern is rebuilt, because buildSwarMandalPattern
+                // reads swarmandalMode from the current selection.
+                baseMusicEntity.swarmandalMode = 1
+                viewModel.saveSelection(this)
+            }
+
+            tablaPlayer?.let {
+                it.stopSwarmandal()
+                it.releaseSwarmandal()
+                buildSwarMandalPattern()
+                it.buildSwarmandal(swarmandalpattern)
+                scheduleTimeTask()
+            }
+        }
+    }
+
+    override fun onSwarmandalStopped() {
+        if (sharedAudioViewModel.showTaan) {
+            sharedAudioViewModel.showMatraLabel = false
+            viewModel.selectionLiveData.value?.apply {
+                // Mode 0 is saved before the pattern is rebuilt, because buildSwarMandalPattern
+                // reads swarmandalMode from the current selection.
+                baseMusicEntity.swarmandalMode = 0
+                viewModel.saveSelection(this)
+            }
+
+            tablaPlayer?.let {
+                it.stopSwarmandal()
+                it.releaseSwarmandal()
+                buildSwarMandalPattern()
+                it.buildSwarmandal(swarmandalpattern)
+                scheduleTimeTask()
+            }
+        }
+    }
+
+    override fun onMatraBpmChanged(progress: Int) {
+        sharedAudioViewModel.showMatraLabel = true
+        viewModel.selectionLiveData.value?.apply {
+            baseMusicEntity.bpm = progress
+            viewModel.saveSelection(this)
+        }
+    }
+
+    override fun onSwarmandalTimeSelected(data: Swarmandaltime) {
+        sharedAudioViewModel.showMatraLabel = false
+        val time = data.time!!.toDouble()
+        viewModel.selectionLiveData.value?.apply {
+            this.baseMusicEntity.swarmandalInterval = time
+            viewModel.saveSelection(this)
+        }
+        // The interval is rescheduled straight away, so a new time takes effect without waiting
+        // for the old delay to run out.
+        scheduleTimeTask()
+    }
+
+    override fun onNextLehra() {
+        val patternList = sharedAudioViewModel.findTablaEntry(viewModel.getRaagName())
+        // The last valid pattern index is size minus 1, so with 4 items the position can be raised
+        // only while it is below 3. With no items the limit is 0 and the position never advances.
+        val localVariable = if (patternList?.items != null) patternList?.items?.size?.minus(1) else 0
+        localVariable?.let {
+            if (viewModel.getPatternPosition() < it) {
+                sharedAudioViewModel.showMatraLabel = true
+                val name = viewModel.selectionLiveData.value?.patternName ?: "Lehra"
+                viewModel.updatePattern(viewModel.getPatternPosition() + 1, name)
+            }
+        }
+    }
+
+    override fun onPreviousLehra() {
+        // Position 0 is the first pattern, so stepping back stops there and never produces a
+        // negative index.
+        if (viewModel.getPatternPosition() != 0) {
+            sharedAudioViewModel.showMatraLabel = true
+            val name = viewModel.selectionLiveData.value?.patternName ?: "Lehra"
+            viewModel.updatePattern(viewModel.getPatternPosition() - 1, name)
+        }
+    }
+
+    private fun scheduleTimeTask() {
+        tablaPlayer?.let { player ->
+            // Repeat after the selected interval plus the length of one swarmandal pass
+            val delayTime =
+                ((viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalInterval
+                    ?: 5.0) * 1000).toLong()
+            // swarmandalDuration is in seconds and is scaled to milliseconds here to match
+            // delayTime. With the default 5.0 s interval and a 2.5 s pass, the task repeats every
+            // 5000 + 2500 = 7500 ms.
+            val matraTime = (player.swarmandalDuration * 1000.0).toLong()
+            val runnabletime = delayTime + matraTime
+
+            // Any earlier repeating task is cancelled first, so that each reschedule leaves only
+            // one pending task instead of two running side by side.
+            stopRepeatingTaskIfNeeded()
+            startRepeatingTask(runnabletime, TablaClickAction(this, 4))
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_VALUE2 = 0
+    }
+
+
+    override fun onTick(millisUntilFinished: Long, timeDiffSeconds: Long) {
+        var preTempoMillis: Double = 0.0
+
+        // notes is indexed by highlightCount with no bounds check, so processtablanotes must be
+        // initialised and hold more entries than highlightCount before ticks arrive.
+        val notes = processtablanotes
+        // Highlighting advances only once the elapsed time reaches startTime. startTime then moves
+        // forward by one note's gap, so each tick moves on at most one note.
+        if (textHighlighter.startTime <= millisUntilFinished) {
+
+            // highlightCount is zero-based, while the label shown to the user counts from 1.
+            playerTextView?.text = (textHighlighter.highlightCount + 1).toString()
+
+            val note = notes[textHighlighter.highlightCount]
+
+            tablaPlayer?.let { player ->
+                val baseTempoMillis = note.gapTime
+                val baseScale = player.tablaBpm
+                val tempo = AudioHandler.tempoScale(
+                    baseTempoMillis,
+                    baseScale
+                )
+
+
+                // tempoScale gives seconds as a BigDecimal. Multiplying by 1000 and truncating
+                // through toLong gives whole milliseconds, e.g. 0.3755 s becomes 375 ms.
+                preTempoMillis = tempo.multiply(BigDecimal.valueOf(1000)).toLong().toDouble()
+                textHighlighter.startTime += preTempoMillis.toLong()
+
+                // figure out “name” and row‐offset
+                val name = note.tablaScreenName
+                // highlightNotes must be set before playback ticks start, otherwise the !! throws
+                // here.
+                val pivotIndex = highlightNotes!!.size
+
+                // highlight the current note
+                textHighlighter.appendHighlight(
+                    HighlightShiftAction(this, timeDiffSeconds, 2),
+                    name,
+                    pivotIndex
+                )
+            }
+
+        }
+    }
+
+
+    override fun onSwarmandalClicked() {
+        val swarmandalEntry = sharedAudioViewModel.showSwarmandal()
+        if (swarmandalEntry != null) {
+            val selection = viewModel.selectionLiveData.value
+            // When no swarmandalBpm is stored, 600 is offered as the sheet's default.
+            val defaultValue = selection?.baseMusicEntity?.swarmandalBpm ?: 600
+            showSwarMandalBottomSheet(swarmandalEntry, defaultValue)
+        }
+    }
+
+
+}

@@ -1,0 +1,98 @@
+package unnamed
+
+import app.musicadapter.MixedItemAdapter
+import app.musicadapter.SelectableAdapter
+import app.musicadapter.TanpuraAdapter
+import app.musicadapter.VariationAdapter
+import android.widget.Toast
+import androidx.activity.ComponentActivity
+import app.db.model.DatabasePrefetch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.timer.RaagSelectionListener
+import paywall.ui.PaywallSheetFragment
+import app.settings.SettingsFragment
+
+/**
+ * Deferred action, often passed to AdConfig.showAd; switch picks the provider type it casts to.
+ */
+public class ActionCallback(
+    private val provider: Any?,
+    private val switch: Int
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+
+
+            // Cases 1, 2, 7 and 8 all report a premium selection through the provider's handler
+            // delegate, which must implement RaagSelectionListener.
+            when (switch) {
+                0 -> {
+                    (provider as ResetDialogFragment).dismiss()
+                }
+                1 -> {
+                    ((provider as FavouriteSheet).dataModelHandler.delegate as RaagSelectionListener)
+                            .premiumSelected()
+                }
+                2 -> {
+                    val customSheet = provider as CustomSheet
+                    val raagSelectionListener =
+                            customSheet.dataModelHandler.delegate as RaagSelectionListener
+                    raagSelectionListener.premiumSelected()
+                }
+                3 -> {
+                    (provider as SelectableAdapter).onAction()
+                }
+                4 -> {
+                    (provider as MixedItemAdapter).onAction()
+                }
+                5 -> {
+                    (provider as VariationAdapter).onAction()
+                }
+                6 -> {
+                    (provider as TanpuraAdapter).onAction()
+                }
+                7 -> {
+                    val selectionEntity = provider as SelectionEntity
+                    val raagSelectionListener =
+                            selectionEntity.dataModelHandler.delegate as RaagSelectionListener
+                    raagSelectionListener.premiumSelected()
+                }
+                8 -> {
+                    val paywallSheetFragment = provider as PaywallSheetFragment
+                    val raagSelectionListener =
+                            paywallSheetFragment.dataModelHandler.delegate as RaagSelectionListener
+                    raagSelectionListener.premiumSelected()
+                }
+                // Only this branch returns null; all others return Unit.
+                9 -> {
+                    (provider as ComponentActivity).reportFullyDrawn()
+                    return null
+                }
+
+                else -> {
+                    // Reset confirmation: reloads the database on an IO thread and shows a toast.
+                    val settingsFragment = provider as SettingsFragment
+                    val context = settingsFragment.context
+                    if (context != null) {
+                        // The application context keeps the background job from holding the
+                        // fragment.
+                        val appContext = context.applicationContext
+
+                        // This scope is not tied to any lifecycle, so the prefetch runs on after
+                        // the fragment is gone.
+                        CoroutineScope(Dispatchers.IO).launch {
+                            DatabasePrefetch(appContext)
+                        }
+                    }
+                    // The toast appears as soon as the job is started, without waiting for the
+                    // reload to finish.
+                    Toast.makeText(settingsFragment.context?.applicationContext,
+                            "Data has been successfully reset.", Toast.LENGTH_SHORT).show()
+                }
+            }
+            return Unit
+
+    }
+}

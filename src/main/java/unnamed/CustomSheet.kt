@@ -1,0 +1,112 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Resources
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.musicadapter.TaanAdapter
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.lorbedex.sanam.ralrozo.R
+import display.Displayable
+import app.ralrozo.db.TypedHolder
+import app.timer.RaagSelectionListener
+import pattern.PatternLevel
+import v4.BottomSheetFragment
+
+/**
+ * Bottom sheet for custom entries; title holds the prefix shown before data's display name,
+ * "Select" unless changed before the view is created.
+ */
+class CustomSheet(
+    val data: Displayable,
+    val patternLevel: PatternLevel,
+    val flag: Boolean,
+    val extraList: List<Any>?,
+) : BottomSheetFragment() {
+    lateinit var dataModelHandler: TypedHolder
+    var listener: RaagSelectionListener? = null
+    var adapter: TaanAdapter? = null
+    var repository: PatternViewModel? = null
+    var recyclerView: RecyclerView? = null
+    var title: String = "Select"
+
+    override fun onStart() {
+        super.onStart()
+        this.dialog?.let {
+            //First let's fetch the bottomSheet then it's height & then set the height to peek it.
+            val bottomSheet: View = it.findViewById(R.id.design_bottom_sheet)
+            val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+
+// Acquiring screen size and then peeking the height to half...
+            val peekHeight = (Resources.getSystem().displayMetrics.heightPixels / 2)
+            // Half the screen height is used both as the peek height and as bottom list padding,
+            // keeping the last rows reachable.
+            bottomSheetBehavior.G(peekHeight)
+            // recyclerView must already be set by onViewCreated, or this throws.
+            this.recyclerView!!.setPadding(0,0,0, peekHeight)
+
+// Making the view height to match parents so that this stretches
+            bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            // Applied after the sheet is stretched to full height.
+            bottomSheetBehavior.K = false
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        this.dialog?.window?.setWindowAnimations(-1)
+    }
+
+    override fun onViewCreated(view: View) {
+        val titleView = view.findViewById<TextView>(R.id.titlename)
+        val closeBtn = view.findViewById<ImageView>(R.id.previous)
+        closeBtn.visibility = View.INVISIBLE
+
+        this.recyclerView = view.findViewById(R.id.bottom_list_recycler_view)
+        val listener = this.listener
+        // Without a listener neither dataModelHandler nor the adapter is created, and
+        // SelectionHandler would then fail on the uninitialised handler.
+        if (listener != null) {
+            this.dataModelHandler = TypedHolder(listener, 16)
+            titleView.text = "${this.title} ${this.data.displayName()}"
+            val recycler = this.recyclerView
+            if (recycler != null) {
+                recycler.layoutManager = LinearLayoutManager(requireContext())
+                val list = data.items()
+                if (list != null) {
+                    // Mode 1 on SelectionHandler routes item selection to deleteCustomData
+                    // followed by a reload.
+                    val adapter = TaanAdapter(list, ItemActionHandler(this, 1), ActionCallbackImpl(this, 2), SelectionHandler(this, 1), flag, extraList)
+                    this.adapter = adapter
+                    this.recyclerView!!.adapter = adapter
+                }
+                recycler.isNestedScrollingEnabled = false
+            }
+        }
+    }
+
+    override fun getTheme(): Int {
+        return 2132017163
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        if (context is RaagSelectionListener)
+            // Attaching to a host without RaagSelectionListener throws, so listener is set
+            // whenever the view is built.
+            listener = context
+        else
+            throw RuntimeException("$context must implement OnItemClickListener")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): View = inflater.inflate(2131558438, container, false)
+}

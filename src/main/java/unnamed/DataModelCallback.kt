@@ -1,0 +1,59 @@
+package unnamed
+
+import android.util.Log
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import handler.PracticeDataModelHandler
+import model.Displayable
+import paywall.ui.PaywallSheetFragment
+
+/**
+ * Passes a chosen item and its position to the handler of the sheet chosen by switch.
+ */
+public class DataModelCallback(
+    private val provider: BottomSheetDialogFragment,
+    private val switch: Int
+) : (Displayable, Int) -> Unit {
+
+    override fun invoke(dataModel: Displayable, position: Int) {
+
+            when (switch) {
+                // Cases 0 to 2 also pass the sheet's patternLevel along with the choice.
+                0 -> {
+                    val dataModelHandler = (provider as FavouriteSheet).dataModelHandler
+                    dataModelHandler.notifyDataSelected(
+                                dataModel, position, provider.patternLevel)
+                }
+
+                1 -> {
+                    val dataModelHandler2 = (provider as CustomSheet).dataModelHandler
+                    dataModelHandler2.notifyDataSelected(
+                                dataModel, position, provider.patternLevel)
+                }
+
+                2 -> {
+                    val dataModelHandler3 = (provider as RaagSelectionSheet).dataModelHandler
+                    dataModelHandler3.notifyDataSelected(
+                                dataModel, position, provider.patternLevel)
+                }
+
+                // Cases 3 and default forward through PracticeDataModelHandler without a pattern
+                // level.
+                3 -> {
+                    Log.d("tabladata tali", dataModel.label.toString())
+
+                    val selectionHolder = provider as SelectionEntity
+
+                    PracticeDataModelHandler.forwardDataModel(selectionHolder.dataModelHandler, dataModel, position)
+                }
+
+                else -> {
+                    val ralrozoPlusPurchaseFragment =
+                            provider as PaywallSheetFragment
+
+                    PracticeDataModelHandler.forwardDataModel(
+                            ralrozoPlusPurchaseFragment.dataModelHandler, dataModel, position)
+                }
+
+            }
+    }
+}

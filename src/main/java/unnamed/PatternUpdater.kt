@@ -1,0 +1,23 @@
+package unnamed
+
+import db.PatternQuery
+import db.PatternRecord
+import executor.QueryRunner
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine body running the query with mode 1 for patternName and publishing the result to the
+ * view model.
+ */
+class PatternUpdater(
+    private val owner: PatternViewModel,
+    private val patternName: String,
+    private val pattern: PatternRecord,
+): suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val dao = owner.repository.dao
+        val entity = QueryRunner.execute(dao.database, PatternQuery(dao, patternName, pattern, 1))
+        // postValue is safe from a background thread; a null result throws.
+        owner.patterns.postValue(entity!!)
+    }
+}

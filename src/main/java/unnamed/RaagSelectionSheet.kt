@@ -1,0 +1,123 @@
+package unnamed
+
+import app.musicadapter.TaanAdapter
+import android.content.Context
+import android.content.res.Resources
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.ralrozo.db.TypedHolder
+import app.timer.RaagSelectionListener
+import model.Displayable
+import pattern.PatternLevel
+import v4.g_2
+
+/**
+ * Bottom sheet filling only half of the screen area
+ */
+class RaagSelectionSheet(
+        private val data: Displayable,
+        val patternLevel: PatternLevel,
+        val raagName: String
+) : g_2() {
+
+    /**
+     * Set in E only when a listener was attached; reading it otherwise throws because it is
+     * lateinit.
+     */
+    lateinit var dataModelHandler: TypedHolder
+    private var recyclerView: RecyclerView? = null
+    private var listener: RaagSelectionListener? = null
+    var adapter: TaanAdapter? = null
+
+    override fun C() {
+        super.C()
+
+        val dialog = q0
+        if (dialog != null) {
+            val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
+            val behavior = BottomSheetBehavior.from(bottomSheet)
+
+            //will set half height to sheet
+            val peekHeight = Resources.getSystem().displayMetrics.heightPixels / 2
+            behavior.G(peekHeight)
+            // The padding relies on E having assigned the list before C runs; otherwise the
+            // non-null assertion throws.
+            recyclerView!!.setPadding(0, 0, 0, peekHeight)
+
+
+            // Full height lets the sheet open past the peek to cover the screen.
+            bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            behavior.K = false
+        }
+
+    }
+
+
+    override fun D() {
+        super.D()
+        // -1 disables the dialog's window animation.
+        q0?.window?.setWindowAnimations(-1)
+    }
+
+    override fun O(): Int {
+        return R.style.BottomSheetTheme
+    }
+
+    /**
+     * Attaching to a context that is not a RaagSelectionListener throws, so the sheet cannot run
+     * without one.
+     */
+    override fun t(context: Context) {
+        super.t(context)
+        if (context is RaagSelectionListener)
+            listener = context
+        else
+            throw RuntimeException("$context must implement OnItemClickListener")
+    }
+
+    override fun v(
+            inflater: LayoutInflater,
+            container: ViewGroup?
+    ): View? {
+        return inflater.inflate(R.layout.bottom_sheet, container, false)
+    }
+
+    override fun E(view: View) {
+        val title = view.findViewById<TextView>(R.id.title)
+        val done = view.findViewById<ImageView>(R.id.done)
+        // Done stays hidden until an item is picked, which makes it visible.
+        done.visibility = View.INVISIBLE
+        recyclerView = view.findViewById(R.id.recyclerView)
+
+        val listener = listener
+        if (listener != null) {
+            dataModelHandler = TypedHolder(listener, 16)
+            title.text = "Select ${data.title}"
+            recyclerView?.apply {
+                this@RaagSelectionSheet.i()
+                layoutManager = LinearLayoutManager(1)
+                val items = this@RaagSelectionSheet.data.items
+                // With no items the adapter stays null, and picks cannot refresh the list.
+                if (items != null) {
+                    this@RaagSelectionSheet.adapter = TaanAdapter(
+                            items,
+                            ItemSelectionAction(this@RaagSelectionSheet, view, done),
+                            TypedCallback(this@RaagSelectionSheet, 2)
+                    )
+                    // The adapter is kept on the sheet so ItemSelectionAction can swap its items
+                    // after a pick.
+                    recyclerView!!.adapter = this@RaagSelectionSheet.adapter
+                }
+                isNestedScrollingEnabled = false
+            }
+        }
+        done.setOnClickListener(ClickHandler(2, this, done))
+    }
+
+}

@@ -1,0 +1,116 @@
+package unnamed
+
+import app.musicadapter.SwarmandalTimeAdapter
+import android.content.Context
+import android.content.res.Resources
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.button.MaterialButton
+import app.music.data.SwarMandalData
+import app.timer.SeekListener
+import v4.g_2
+
+/**
+ * Bottom sheet filling only half of the screen area
+ */
+class TimePickerSheet(private val data: SwarMandalData, private val initialProgress: Int) : g_2() {
+
+    private var recyclerView: RecyclerView? = null
+    var listener: SeekListener? = null
+
+    override fun C() {
+        super.C()
+
+        // Without a dialog nothing is resized, so the sheet keeps its default height.
+        val dialog = q0
+        if (dialog != null) {
+            val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
+            val behavior = BottomSheetBehavior.from(bottomSheet)
+
+            //will set half height to sheet
+            val peekHeight = Resources.getSystem().displayMetrics.heightPixels / 2
+            behavior.G(peekHeight)
+            // Bottom padding equal to the peek height keeps the last list rows reachable above the
+            // off-screen part of the half-open sheet; it needs E to have run first or the non-null
+            // assertion throws.
+            recyclerView!!.setPadding(0, 0, 0, peekHeight)
+
+
+            // Full height lets the sheet expand over the whole screen past the peek.
+            bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            behavior.K = false
+        }
+
+    }
+
+
+    override fun D() {
+        super.D()
+        // Passing -1 as the window animation resource turns off the dialog's default window
+        // animation.
+        q0?.window?.setWindowAnimations(-1)
+    }
+
+    override fun O(): Int {
+        return R.style.BottomSheetTheme
+    }
+
+    /**
+     * The hosting context must implement SeekListener; attaching to any other context throws
+     * immediately, so the listener is never null after this.
+     */
+    override fun t(context: Context) {
+        super.t(context)
+        if (context is SeekListener)
+            listener = context
+        else
+            throw RuntimeException("$context must implement OnItemClickListener")
+    }
+
+    override fun v(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): View? {
+        return inflater.inflate(R.layout.seekbar_bottom_sheet, container, false)
+    }
+
+    override fun E(view: View) {
+        val title = view.findViewById<TextView>(R.id.seekTitle)
+        val seekBar = view.findViewById<SeekBar>(R.id.seek)
+        val tvSeekValue = view.findViewById<TextView>(R.id.tvSeekValue)
+        recyclerView = view.findViewById(R.id.seekRecyclerView)
+        val done = view.findViewById<MaterialButton>(R.id.btnDone)
+        val reset = view.findViewById<MaterialButton>(R.id.btnReset)
+
+
+        //set initial data to layout
+        seekBar.progress = initialProgress
+        tvSeekValue.text = initialProgress.toString()
+
+        // The list is filled only when a listener exists, because the adapter needs it to report
+        // picks.
+        if (listener != null) {
+            title.text = "Select Swarmandal Time"
+            recyclerView?.apply {
+                this@TimePickerSheet.i()
+                layoutManager = LinearLayoutManager(1)
+                isNestedScrollingEnabled = false
+                adapter = SwarmandalTimeAdapter(this@TimePickerSheet.data.swarmandalTime, listener!!)
+            }
+        }
+
+        // Done and Reset share one click class; the last argument tells which role each button
+        // plays, and each receives the other button as partner.
+        done.setOnClickListener(ButtonPairClickListener(reset, this, done, 0))
+
+        reset.setOnClickListener(ButtonPairClickListener(done, this, reset, 1))
+
+        seekBar.setOnSeekBarChangeListener(SeekBarChangeHandler(tvSeekValue, this, 0))
+    }
+}
