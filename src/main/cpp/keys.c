@@ -1,0 +1,1 @@
+/* The app loads "keys" (OnBoardingActivity, SubscriptionActivity) but calls no function of it. */
