@@ -34,7 +34,7 @@ class NotesRepository(context: Context) : RaagRepository(context) {
                 if (code != null) codes.add(code)
             }
             val patternCode = codes.joinToString(separator = ",")
-            summary.patternCode = patternCode
+            summary.patterncode = patternCode
             return summary
         }
     }

@@ -3,9 +3,9 @@ package app.repository
 import android.content.Context
 import android.util.Log
 import app.audio.AudioConstants
-import app.audio.PlaybackSpeed
-import app.audio.PlaybackSpeedListener
-import app.music.data.CustomPattern
+import playback.PlaybackSpeed
+import playback.PlaybackSpeedListener
+import app.music.data.Notes
 import app.music.data.MusicTextData
 import app.music.data.NotesData
 import app.music.data.Pattern
@@ -21,7 +21,7 @@ import app.music.data.TanpuraSubData
 import app.music.data.TanpuraSubPattern
 import app.music.data.Thaat
 import app.music.data.ThaatData
-import app.pattern.PatternLevel
+import config.PatternLevel
 import com.lorbedex.sanam.ralrozo.Utils.DataDecoder
 
 open class RaagRepository(
@@ -44,7 +44,7 @@ open class RaagRepository(
         return DataDecoder.loadModel(appContext, "musicText/musicText", MusicTextData::class.java)
     }
 
-    fun loadNotes(): ArrayList<CustomPattern>? {
+    fun loadNotes(): ArrayList<Notes>? {
         val data = DataDecoder.loadModel(appContext, "Notes/Notes", NotesData::class.java)
         return data?.notes
     }
@@ -66,14 +66,14 @@ open class RaagRepository(
      */
     fun getPattern(level: PatternLevel, index: Int): Pattern {
         val files = loadPatterns()
-        val key = level.key
+        val key = level.title
         return when (level) {
-            PatternLevel.Basic -> {
+            PatternLevel.BASIC -> {
                 Log.d("pattern pp", key)
                 files.firstOrNull { it.title == key }!!
             }
             else -> files.firstOrNull { it.title == key }!!
-        }.patterns[index]
+        }.pattern[index]
     }
 
     fun loadLehra(raagName: String): PatternData? {
@@ -97,13 +97,13 @@ open class RaagRepository(
         Log.d("Stype ", type.name)
         return when (type) {
             AudioConstants.Aroha -> {
-                val list = DataDecoder.loadNewsAlt(appContext, "Swarmandal/SwarmandalAroha")?.items
+                val list = DataDecoder.loadNewsAlt(appContext, "Swarmandal/SwarmandalAroha")?.pattern
                 // The cast throws when the file is missing or no item has this name, so the return
                 // value is never null.
                 list?.find { it.name == name } as Pattern
             }
             AudioConstants.Avaroha -> {
-                val list = DataDecoder.loadNewsAlt(appContext, "Swarmandal/SwarmandalAvaroha")?.items
+                val list = DataDecoder.loadNewsAlt(appContext, "Swarmandal/SwarmandalAvaroha")?.pattern
                 list?.find { it.name == name } as Pattern
             }
         }
@@ -195,7 +195,7 @@ open class RaagRepository(
 
     fun findThaatEntry(name: String): app.music.data.Thaat? {
         val data = loadThaat()
-        return data?.thaats?.firstOrNull { it.thaatName == name }
+        return data?.getThaats()?.firstOrNull { it.getThaatName() == name }
     }
 
     fun loadThaat(): app.music.data.ThaatData? {
@@ -215,7 +215,7 @@ open class RaagRepository(
                 if (pattern != null) {
                     return pattern
                 } else {
-                    Log.d("aalap " + level.key + " ", safeRaag)
+                    Log.d("aalap " + level.title + " ", safeRaag)
                     listener?.updateAalapState(true)
                 }
             }

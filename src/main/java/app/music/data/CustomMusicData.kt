@@ -1,6 +1,6 @@
 package app.music.data
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Root of the custom music text JSON, holding the "musictext" list.

@@ -1,6 +1,6 @@
 package app.music.data
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Named group of custom patterns. Equality compares the name and then every pattern in order.

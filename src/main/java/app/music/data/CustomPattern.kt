@@ -1,6 +1,6 @@
 package app.music.data
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Custom pattern entry with name, length and position. All are nullable, since the JSON may omit

@@ -9,5 +9,5 @@ data class GeneratedPattern constructor (
     var patternText: String,
     val musicTextLength: Int,
     override val gapTime: BigDecimal,
-    override val note: String?
-) : Pattern
+    override var note: String?
+) : GeneratedNote

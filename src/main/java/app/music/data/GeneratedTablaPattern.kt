@@ -7,6 +7,6 @@ import java.math.BigDecimal
  */
 data class GeneratedTablaPattern constructor (
     var tablaScreenName: String,
-    override val gapTime: BigDecimal,
-    override val note: String?
-) : Pattern
+    override var gapTime: BigDecimal,
+    override var note: String?
+) : GeneratedNote

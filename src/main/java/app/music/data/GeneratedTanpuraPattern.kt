@@ -8,4 +8,4 @@ import java.math.BigDecimal
 data class GeneratedTanpuraPattern constructor (
     override val gapTime: BigDecimal,
     override val note: String?
-) : Pattern
+) : GeneratedNote

@@ -1,6 +1,6 @@
 package app.music.data
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Named list of goon patterns. The list defaults to empty, and its setter is private.

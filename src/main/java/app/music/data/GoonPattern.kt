@@ -1,6 +1,6 @@
 package app.music.data
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Key and value entry read from JSON. The name takes part in equality but has no getter.

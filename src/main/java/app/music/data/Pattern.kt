@@ -82,7 +82,7 @@ data class Pattern(
 
     override fun getSubtitle(): String = ""
 
-    override fun getItems(): List<Any>? = null
+    override fun getItems(): List<Displayable>? = null
 
     override fun getHeader(): String = ""
 

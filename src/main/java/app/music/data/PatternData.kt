@@ -14,5 +14,5 @@ data class PatternData(
     override fun getHeader(): String? = title
     override fun getSubtitle(): String = ""
     override fun getLabel(): String = ""
-    override fun getItems(): List<Any> = pattern
+    override fun getItems(): List<Displayable> = pattern
 }

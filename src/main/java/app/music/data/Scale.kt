@@ -27,7 +27,7 @@ data class Scale(
 
     override fun getSubtitle(): String = ""
 
-    override fun getItems(): List<Any>? = null
+    override fun getItems(): List<Displayable>? = null
 
     override fun getHeader(): String = ""
 }

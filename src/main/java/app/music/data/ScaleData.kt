@@ -17,5 +17,5 @@ data class ScaleData(
 
     override fun getLabel(): String = ""
 
-    override fun getItems(): List<Any> = scale
+    override fun getItems(): List<Displayable> = scale
 }

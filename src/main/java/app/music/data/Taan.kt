@@ -15,7 +15,7 @@ data class Taan(
 
     override fun getLabel(): String? = title
 
-    override fun getItems(): List<Any>? = null
+    override fun getItems(): List<Displayable>? = null
 
     override fun getHeader(): String = ""
 }

@@ -17,5 +17,5 @@ data class TaanData(
 
     override fun getLabel(): String = ""
 
-    override fun getItems(): List<Any> = taan
+    override fun getItems(): List<Displayable> = taan
 }

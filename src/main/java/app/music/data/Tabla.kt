@@ -17,7 +17,7 @@ data class Tabla(
     @SerializedName("tablaPattern")
     val tablaPattern: ArrayList<TablaPattern> = arrayListOf()
 ) : Displayable {
-    override fun getItems(): List<Any> = tablaPattern
+    override fun getItems(): List<Displayable> = tablaPattern
 
     override fun getSubtitle(): String = ""
 

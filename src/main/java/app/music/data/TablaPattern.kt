@@ -16,7 +16,7 @@ data class TablaPattern(
      */
     val patternList: ArrayList<String>?
         get() = pattern?.split(",")?.let { ArrayList(it) }
-    override fun getItems(): List<Any>? = null
+    override fun getItems(): List<Displayable>? = null
 
     override fun getLabel(): String = ""
 

@@ -23,7 +23,7 @@ data class TablaTaalData(
         return ""
     }
 
-    override fun getItems(): List<Any> {
+    override fun getItems(): List<Displayable> {
         // Returns a sorted copy, leaving tabla in JSON order; null names sort first.
         return tabla.sortedBy { it.name }
     }

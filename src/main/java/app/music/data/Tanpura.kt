@@ -1,7 +1,6 @@
 package app.music.data
 
-import json.JsonKey
-import display.Displayable
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Tree node for one tanpura entry read from JSON. It has no children, so it is a leaf under its
@@ -14,15 +13,15 @@ class Tanpura : Displayable {
     @JsonKey("filename")
     val filename: String? = null
 
-    override fun getChildren(): List<Displayable>? = null
-    override fun getType(): String = ""
+    override fun getItems(): List<Displayable>? = null
+    override fun getSubtitle(): String = ""
     /**
      * The display name comes from the JSON "title" key, while getTitle always returns an empty
      * string.
      */
-    override fun getName(): String? = title
+    override fun getLabel(): String? = title
 
-    override fun getTitle(): String ?= ""
+    override fun getHeader(): String ?= ""
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,7 +1,6 @@
 package app.music.data
 
-import json.JsonKey
-import display.Displayable
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Root of the tanpura JSON. Its "tanpura" list is handed out directly as the display children.
@@ -17,15 +16,15 @@ class TanpuraData: Displayable {
      * Returns the live backing list, not a copy, so a caller that casts and mutates it changes
      * this object.
      */
-    override fun getChildren(): List<Displayable>? {
+    override fun getItems(): List<Displayable>? {
         return tanpura
     }
 
-    override fun getType(): String = ""
+    override fun getSubtitle(): String = ""
 
-    override fun getName(): String =  ""
+    override fun getLabel(): String =  ""
 
-    override fun getTitle(): String? {
+    override fun getHeader(): String? {
         return title
     }
 

@@ -1,7 +1,6 @@
 package app.music.data
 
-import json.JsonKey
-import display.Displayable
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Named group of tanpura patterns, exposed both as display children and through the public
@@ -21,12 +20,12 @@ class TanpuraSubData : Displayable {
         private set
 
 
-    override fun getChildren(): List<Displayable> = pattern
+    override fun getItems(): List<Displayable> = pattern
 
-    override fun getType(): String = ""
-    override fun getName(): String? = name
+    override fun getSubtitle(): String = ""
+    override fun getLabel(): String? = name
 
-    override fun getTitle(): String ?= ""
+    override fun getHeader(): String ?= ""
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,7 +1,6 @@
 package app.music.data
 
-import json.JsonKey
-import display.Displayable
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Leaf pattern holding codes and timing from JSON. The JSON key spellings differ in case
@@ -27,12 +26,12 @@ class TanpuraSubPattern : Displayable{
     @JsonKey("length")
     private var length: Int? = null
 
-    override fun getChildren(): List<Displayable>? = null
+    override fun getItems(): List<Displayable>? = null
 
-    override fun getType(): String = ""
-    override fun getName(): String? = name
+    override fun getSubtitle(): String = ""
+    override fun getLabel(): String? = name
 
-    override fun getTitle(): String ?= ""
+    override fun getHeader(): String ?= ""
 
 
     /**

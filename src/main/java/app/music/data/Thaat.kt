@@ -1,7 +1,6 @@
 package app.music.data
 
-import json.JsonKey
-import display.Displayable
+import com.google.gson.annotations.SerializedName as JsonKey
 import android.util.Log
 
 /**
@@ -23,11 +22,11 @@ class Thaat : Displayable {
     @JsonKey("islockable")
     private var islockable: Boolean?= null
 
-    override fun getChildren(): List<Displayable>? = null
-    override fun getType(): String = ""
-    override fun getName(): String? = name
+    override fun getItems(): List<Displayable>? = null
+    override fun getSubtitle(): String = ""
+    override fun getLabel(): String? = name
 
-    override fun getTitle(): String ?= ""
+    override fun getHeader(): String ?= ""
 
 
     fun getThaatName() = name

@@ -1,7 +1,6 @@
 package app.music.data
 
-import json.JsonKey
-import display.Displayable
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Root of the scale JSON. Display children hide the entry named "Universal", while getThaats
@@ -19,14 +18,14 @@ class ThaatData : Displayable {
     /**
      * Throws if "thaat" was absent in the JSON, because the list stays null.
      */
-    override fun getChildren(): List<Displayable>? {
+    override fun getItems(): List<Displayable>? {
         return thaat!!.filter { it.getThaatName() != "Universal"}
     }
 
-    override fun getType(): String = ""
-    override fun getName(): String = ""
+    override fun getSubtitle(): String = ""
+    override fun getLabel(): String = ""
 
-    override fun getTitle(): String? {
+    override fun getHeader(): String? {
         return title
     }
 

@@ -3,8 +3,8 @@ package com.lorbedex.sanam.ralrozo.Utils
 import android.content.Context
 import android.util.Log
 import app.music.data.PatternData
-import jsontype.TypeKey
-import jsonutil.TypeWrappers
+import com.google.gson.reflect.TypeToken as TypeKey
+import com.google.gson.internal.Primitives as TypeWrappers
 import paywall.ui.AppConfig
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
@@ -74,14 +74,14 @@ class DataDecoder {
          * Returns null on any failure (missing asset, bad key, parse error) instead of throwing;
          * the ".enc" suffix is added to folderPath here.
          */
-        private fun loadModel(context: Context?, folderPath: String?, kClass: Class<*>): Any? {
+        fun <T> loadModel(context: Context?, folderPath: String?, kClass: Class<T>): T? {
             try {
                 val decryptedJson = decryptAsset(context!!,"${folderPath}.enc");
                 Log.d("DecryptedContent","${folderPath}");
                 val objectMapper = AppConfig.jsonConverter
-                val javaType = TypeKey<Any>(kClass)
+                val javaType = TypeKey.get(kClass)
                 return TypeWrappers.wrap(kClass).cast(
-                    if (decryptedJson == null) null else objectMapper.parse (StringReader (decryptedJson),
+                    if (decryptedJson == null) null else objectMapper.fromJson (StringReader (decryptedJson),
                         javaType
                     )
                 )

@@ -1,0 +1,10 @@
+package playback
+
+/**
+ * Told by the repository which of a raag's contents are missing (true) so that their buttons hide.
+ */
+interface PlaybackSpeedListener {
+    fun updateAalapState(missing: Boolean)
+    fun updateSargamState(missing: Boolean)
+    fun updateTaanState(missing: Boolean)
+}
