@@ -16,6 +16,17 @@ object AdConfig {
     val leftIndices: List<Int> = listOf(0, 1)
     val rightIndices: List<Int> = listOf(0, 60)
 
+    // The rows each list leaves free to non-premium users, by the sheet that shows them.
+    val patternOptions get() = codeIndices
+    val positions get() = shortIndices
+    val defaultList get() = defaultIndices
+    val specialOptions get() = emptyIndices
+    val thaatOptions get() = stepIndices
+    val raagConfig get() = leftIndices
+    val scaleOptions get() = rightIndices
+    val variationPremiumIds: List<Int> = listOf(0, 1)
+    val tanpuraPremiumIds: List<Int> = listOf(0, 1)
+
 
 
 
