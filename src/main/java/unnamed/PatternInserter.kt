@@ -1,8 +1,9 @@
 package unnamed
 
-import db.PatternQuery
-import db.PatternRecord
-import executor.QueryRunner
+import app.db.model.PatternEntity
+import app.db.model.SwitchFunction
+import androidx.room.withTransaction
+import app.db.model.Pattern as PatternRecord
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,10 +14,10 @@ class PatternInserter(
     private val owner: PatternViewModel,
     private val patternName: String,
     private val pattern: PatternRecord,
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val dao = owner.repository.dao
-        val entity = QueryRunner.execute(dao.database, PatternQuery(dao, patternName, pattern, 0))
+        val entity = dao.database.withTransaction(SwitchFunction(dao, patternName, pattern, 0) as suspend () -> PatternEntity)
         // Throws when the query returns null; otherwise observers get the entity.
         owner.patterns.postValue(entity!!)
     }

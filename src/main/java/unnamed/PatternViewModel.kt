@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 import app.db.model.PatternEntity
-import db.PatternRecord
+import app.db.model.Pattern as PatternRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import music.Pattern
+import app.music.data.Pattern
 import repo.PatternRepository
 
 /**
@@ -28,13 +28,19 @@ class PatternViewModel(application: Application) : AndroidViewModel(application)
 
     companion object {
         @JvmStatic
-        fun toEntity(pattern: Pattern) = PatternRecord(pattern.name, pattern.patternCode, pattern.silenceCode, pattern.patternTime, pattern.gapTime, pattern.length)
+        fun toEntity(pattern: Pattern) = PatternRecord(pattern.name, pattern.patterncode, pattern.silencecode, pattern.patternTime, pattern.gapTime, pattern.length)
     }
 
     fun insertPattern(patternName: String, pattern: PatternRecord) {
         // Runs on the IO dispatcher so the database write stays off the main thread.
         viewModelScope.launch(Dispatchers.IO, block = PatternInserter(this, patternName, pattern))
     }
+
+    fun deletePattern(patternName: String, pattern: PatternRecord) {
+        viewModelScope.launch(Dispatchers.IO, block = PatternUpdater(this, patternName, pattern))
+    }
+
+    suspend fun getPatterns(name: String) = fetchPattern(name)?.pattern ?: emptyList()
 
     suspend fun fetchPattern(name: String): PatternEntity? {
         val tag = "CustomPattern $name"

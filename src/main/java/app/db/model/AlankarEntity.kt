@@ -3,12 +3,12 @@ package app.db.model
 /**
  * Equality and copy cover all five fields, including baseMusicEntity.
  */
-data class AlankarEntity(
-    val id: Int,
-    var thaatName: String,
-    var patternName: String,
-    var patternPosition: Int,
-    val baseMusicEntity: BaseMusicEntity
+data class AlankarSelection(
+    @JvmField val id: Int,
+    @JvmField var thaatName: String,
+    @JvmField var patternName: String,
+    @JvmField var patternPosition: Int,
+    @JvmField val baseMusicEntity: BaseMusicEntity
 )
 {
 

@@ -2,13 +2,13 @@ package app.db.model
 
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 
-import util.Common
+import androidx.room.CoroutinesRoom
 
 /**
  * The entity is posted only after the write call returns without throwing.
  */
-suspend fun storeAlankarCoroutine(viewModel: RaagViewModel2, entity: AlankarEntity) {
+suspend fun storeAlankarCoroutine(viewModel: RaagViewModel2, entity: AlankarSelection) {
     val dao = viewModel.repository.dao as DaoHolder
-    Common.executeWrite(dao.primary as AppDatabase, AlankarWriteCallable(dao, entity, 1))
+    CoroutinesRoom.execute(dao.primary as AppDatabase, true, TransactionCallable(dao, entity, 1))
     viewModel.state.postValue(entity)
 }

@@ -30,6 +30,7 @@ import collection.ArrayDefaults
 import collection.BoundedCache
 
 import com.bumptech.glide.load.ImageHeaderParser
+import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 
 import common.BoundAction
 
@@ -66,7 +67,7 @@ import modifier.LocalReader
 import options.LoadOptions
 
 import pool.BitmapStore
-import pool.ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 
 import scroll.ScrollConnection
 import scroll.ScrollLocals
@@ -140,6 +141,14 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
 
     constructor()
 
+    constructor(db: AppDatabase) {
+        primary = db
+        secondary = SelectionInsertAdapter(db, 0)
+        // The delete adapter is built but not kept.
+        SelectionWriteAdapter(db, 0)
+        tertiary = SelectionWriteAdapter(db, 1)
+    }
+
     // Uses the client from the secondary provider when no service is found for the context, else the tertiary one.
     override fun loadOrFallback(): Any {
         val context: Context = (primary as ContextProvider).context()
@@ -170,7 +179,7 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
         byteBufPointer.reset()
         val options = secondary as ByteArrayPool
         val list = tertiary as List<ImageHeaderParser>
-        return com.bumptech.glide.c_2.r(
+        return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(
             list, byteBufPointer, options
         )
     }
@@ -183,7 +192,7 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
         byteBufPointer.reset()
         val options = secondary as ByteArrayPool
         val list = tertiary as List<ImageHeaderParser>
-        return com.bumptech.glide.c_2.t(
+        return com.bumptech.glide.load.ImageHeaderParserUtils.getType(
             list, byteBufPointer, options
         )
     }

@@ -2,14 +2,14 @@ package app.db.model;
 
 import j7.PatternSuspend;
 
-public final class FetchContinuation extends s6.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public String L$1;
     public Pattern L$2;
     public int label;
     public Object result;
 
-    public FetchContinuation(q6.d_2 continuation) {
+    public FetchContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -6,5 +6,5 @@ import java.util.List;
  * Type token for deserialising a list of Pattern, needed because generic types are erased at
  * runtime.
  */
-public final class ListTypeToken extends M5.a_2<List<? extends Pattern>> {
+public final class ListTypeToken extends com.google.gson.reflect.TypeToken<List<? extends Pattern>> {
 }

@@ -26,37 +26,37 @@ public final class PatternCallable implements Callable {
         switch (this.kind) {
             case 0:
                 AppDatabase appDatabase = patternDao.database;
-                appDatabase.c();
+                appDatabase.beginTransaction();
                 try {
                     PatternInsertAdapter patternInsertAdapter = patternDao.insertAdapter;
-                    V1.i acquire = patternInsertAdapter.a();
+                    androidx.sqlite.db.SupportSQLiteStatement acquire = patternInsertAdapter.acquire();
                     try {
-                        patternInsertAdapter.b(acquire, patternEntity);
-                        long executeInsert = acquire.b();
+                        patternInsertAdapter.bind(acquire, patternEntity);
+                        long executeInsert = acquire.executeInsert();
                         // The statement is released on both the success and the failure path so it
                         // can be reused.
-                        patternInsertAdapter.g(acquire);
+                        patternInsertAdapter.release(acquire);
                         Long valueOf = Long.valueOf(executeInsert);
                         // Success is marked only after the insert returns; an exception leaves the
                         // transaction to roll back in k.
-                        appDatabase.p();
+                        appDatabase.setTransactionSuccessful();
                         return valueOf;
                     } catch (Throwable th) {
-                        patternInsertAdapter.g(acquire);
+                        patternInsertAdapter.release(acquire);
                         throw th;
                     }
                 } finally {
-                    appDatabase.k();
+                    appDatabase.endTransaction();
                 }
             default:
                 AppDatabase appDatabase2 = patternDao.database;
-                appDatabase2.c();
+                appDatabase2.beginTransaction();
                 try {
-                    patternDao.updateAdapter.e(patternEntity);
-                    appDatabase2.p();
-                    return m6.v_2.a;
+                    patternDao.updateAdapter.handle(patternEntity);
+                    appDatabase2.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    appDatabase2.k();
+                    appDatabase2.endTransaction();
                 }
         }
     }

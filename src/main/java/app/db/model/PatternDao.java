@@ -4,7 +4,7 @@ import android.os.CancellationSignal;
 
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase;
 
-import E1.QueryCallable;
+import app.db.query.QueryCallable;
 import L4.Converters;
 
 /**
@@ -24,15 +24,15 @@ public final class PatternDao {
         this.updateAdapter = new PatternUpdateAdapter(this, appDatabase);
     }
 
-    public final Object findByTitle(String str, s6.c_2 continuationImpl) {
+    public final Object findByTitle(String str, kotlin.coroutines.Continuation<? super PatternEntity> continuationImpl) {
         // LIMIT 1 means duplicate titles yield only one row; a null title binds NULL, which never
         // equals in SQL, so nothing matches.
-        Q1.s_2 acquire = Q1.s_2.e("SELECT * FROM pattern_database WHERE title = ? LIMIT 1");
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM pattern_database WHERE title = ? LIMIT 1", 1);
         if (str == null) {
-            acquire.t(1);
+            acquire.bindNull(1);
         } else {
-            acquire.j(1, str);
+            acquire.bindString(1, str);
         }
-        return c4.e_2.X(this.database, new CancellationSignal(), new QueryCallable(2, this, acquire), continuationImpl);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new QueryCallable(2, this, acquire), (kotlin.coroutines.Continuation) continuationImpl);
     }
 }

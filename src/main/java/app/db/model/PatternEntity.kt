@@ -1,5 +1,6 @@
 package app.db.model
 
+import L4.Converters
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
@@ -8,12 +9,12 @@ import androidx.room.TypeConverters
  * The pattern list is stored through the TypeConverter, so its items must be convertible to a
  * column value.
  */
-@Entity(tableName = "pattern")
-@TypeConverters(TypeConverter::class)
+@Entity(tableName = "pattern_database")
+@TypeConverters(Converters::class)
 class PatternEntity(
-    val title: String?,
-    @PrimaryKey(autoGenerate = false) val id: Int,
-    val pattern: List<TaalBoxPatternItem>
+    @JvmField val title: String?,
+    @PrimaryKey(autoGenerate = true) @JvmField val id: Int,
+    @JvmField val pattern: List<Pattern>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

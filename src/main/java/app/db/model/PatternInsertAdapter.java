@@ -8,30 +8,30 @@ import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase;
  * Insert adapter for pattern_database; the pattern object is stored as one serialised string
  * column.
  */
-public final class PatternInsertAdapter extends Q1.f_2 {
+public final class PatternInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public final PatternDao dao;
 
     public PatternInsertAdapter(PatternDao patternDao, AppDatabase appDatabase) {
-        super(appDatabase, 1);
+        super(appDatabase);
         this.dao = patternDao;
     }
 
     @Override
-    public final void b(V1.i sqliteStatement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement sqliteStatement, Object obj) {
         PatternEntity patternEntity = (PatternEntity) obj;
-        sqliteStatement.H(1, patternEntity.id);
+        sqliteStatement.bindLong(1, patternEntity.id);
         String str = patternEntity.title;
         if (str == null) {
-            sqliteStatement.t(2);
+            sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.j(2, str);
+            sqliteStatement.bindString(2, str);
         }
         this.dao.converter.getClass();
-        sqliteStatement.j(3, Converters.serialize(patternEntity.pattern));
+        sqliteStatement.bindString(3, Converters.serialize(patternEntity.pattern));
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // nullif turns an id of 0 into NULL so SQLite assigns a new rowid; OR REPLACE overwrites a
         // row with a clashing id.
         return "INSERT OR REPLACE INTO `pattern_database` (`id`,`title`,`pattern`) VALUES (nullif(?, 0),?,?)";

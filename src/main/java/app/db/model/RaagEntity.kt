@@ -10,15 +10,15 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "raag_selection")
 class RaagEntity(
     @PrimaryKey(autoGenerate = false)
-    val id: Int,
-    var raagName: String,
-    var patternName: String,
-    val aalapName: String,
-    val sargameName: String,
-    var taanName: String,
-    var patternPosition: Int,
+    @JvmField val id: Int,
+    @JvmField var raagName: String,
+    @JvmField var patternName: String,
+    @JvmField val aalapName: String,
+    @JvmField val sargameName: String,
+    @JvmField var taanName: String,
+    @JvmField var patternPosition: Int,
     @Embedded
-    val baseMusicEntity: BaseMusicEntity
+    @JvmField val baseMusicEntity: BaseMusicEntity
 
 ) {
     /**

@@ -14,12 +14,12 @@ import repository.RaagRepository
  */
 class RaagViewModel(application: Application) : AndroidViewModel(application) {
     val repository: RaagRepository
-    val selectionLiveData = MutableLiveData<SelectionEntity>()
+    val selectionLiveData = MutableLiveData<RaagEntity>()
 
     init {
         val database = AppDatabase.getDatabase(application)
         repository = RaagRepository(database.raagDao())
-        viewModelScope.launch { LoadRaagCoroutine() }
+        viewModelScope.launch { loadRaag(this@RaagViewModel) }
     }
     /**
      * Returns "Yaman" while no selection has been loaded.
@@ -43,13 +43,13 @@ class RaagViewModel(application: Application) : AndroidViewModel(application) {
      * result is 10.0f.
      */
     fun getMusicOffset():Float {
-        return selectionLiveData.value?.baseMusicEntity?.musicOffset?.toFloat()?.div(100.0f) ?: 10.0f
+        return selectionLiveData.value?.baseMusicEntity?.stringVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
     fun getMusicRatio():Float {
-        return selectionLiveData.value?.baseMusicEntity?.musicRatio?.toFloat()?.div(100.0f) ?: 10.0f
+        return selectionLiveData.value?.baseMusicEntity?.tablaVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
     fun getMusicPitch():Float {
-        return selectionLiveData.value?.baseMusicEntity?.musicPitch?.toFloat()?.div(100.0f) ?: 10.0f
+        return selectionLiveData.value?.baseMusicEntity?.tanpuraVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
 
     /**
@@ -60,14 +60,14 @@ class RaagViewModel(application: Application) : AndroidViewModel(application) {
         selectionLiveData.value?.patternName = newPattern
         selectionLiveData.value?.patternPosition = position
         selectionLiveData.value?.let {
-            saveEntity(it)
+            updateSelection(it)
         }
     }
     /**
      * The LiveData value is posted only after the repository save returns, so observers never see
      * an unsaved entity from this path.
      */
-    fun saveEntity(entity: SelectionEntity) {
+    fun updateSelection(entity: RaagEntity) {
         viewModelScope.launch {
             repository.saveEntity(entity)
             selectionLiveData.postValue(entity)

@@ -2,26 +2,26 @@ package app.db.model
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.a_2
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.db.repository.RaagRepository
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 import kotlinx.coroutines.launch
 
-class RaagViewModel2(application: Application) : a_2() {
+class RaagViewModel2(application: Application) : AndroidViewModel(application) {
     val repository: RaagRepository
     val state = MutableLiveData<AlankarSelection>()
 
     init {
         val db = AppDatabase.getDatabase(application)
-        repository = RaagRepository(db.raagDao())
+        repository = RaagRepository(db.selectionDao())
         // The stored selection is loaded once, off the main thread, so state stays null until the
         // first post arrives and getters return their defaults until then.
-        viewModelScope.launch { state.postValue(repository.getAlankarSelection()) }
+        viewModelScope.launch { loadAlankarCoroutine(this@RaagViewModel2) }
     }
 
-    fun saveRaag(raag: AlankarSelection?) {
-        viewModelScope.launch { repository.setRaag(raag) }
+    fun updateState(raag: AlankarSelection) {
+        viewModelScope.launch { storeAlankarCoroutine(this@RaagViewModel2, raag) }
     }
 
     fun updatePattern(position: Int, newPatternName: String) {
@@ -32,7 +32,7 @@ class RaagViewModel2(application: Application) : a_2() {
                 patternName = newPatternName
                 patternPosition = position
             }
-            saveRaag(it)
+            updateState(it)
         }
     }
 
@@ -44,9 +44,9 @@ class RaagViewModel2(application: Application) : a_2() {
      * Stored gains are divided by 100, so a stored 250 gives 2.5; 10 is used only when no settings
      * are loaded.
      */
-    fun getGainFirst() = state.value?.settings?.gainFirst?.div(100f) ?: 10f
+    fun getGainFirst() = state.value?.baseMusicEntity?.stringVolume?.div(100f) ?: 10f
 
-    fun getGainSecond() = state.value?.settings?.gainSecond?.div(100f) ?: 10f
+    fun getGainSecond() = state.value?.baseMusicEntity?.tablaVolume?.div(100f) ?: 10f
 
-    fun getGainThird() = state.value?.settings?.gainThird?.div(100f) ?: 10f
+    fun getGainThird() = state.value?.baseMusicEntity?.tanpuraVolume?.div(100f) ?: 10f
 }

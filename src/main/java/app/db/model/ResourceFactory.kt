@@ -54,9 +54,9 @@ class ResourceFactory : InstanceFactory, DependencyProvider, BitmapReader, Conne
 
     // Selects which of the roles below this instance plays.
     var kind: Int
-    val first: Any?
-    val second: Any?
-    var third: Any?
+    @JvmField val first: Any?
+    @JvmField val second: Any?
+    @JvmField var third: Any?
 
     constructor(first: Any?, second: Any?, third: Any?, kind: Int) {
         this.kind = kind
@@ -70,11 +70,11 @@ class ResourceFactory : InstanceFactory, DependencyProvider, BitmapReader, Conne
     constructor(application: AppDatabase) {
         kind = 0
         first = application
-        second = EntityAdapter(application, 1)
+        second = SelectionInsertAdapter(application, 1)
         // The statement is created but not kept.
-        DbStatement(application, 3)
+        SelectionWriteAdapter(application, 3)
         // Only the kind-4 statement is kept, in third.
-        third = DbStatement(application, 4)
+        third = SelectionWriteAdapter(application, 4)
     }
 
     constructor(store: Y_2, factory: V_2, defaultCreationExtras: CreationExtras) : this(

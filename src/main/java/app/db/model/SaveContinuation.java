@@ -2,13 +2,13 @@ package app.db.model;
 
 import j7.PatternSuspend;
 
-public final class SaveContinuation extends s6.c_2 {
+public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Pattern L$1;
     public int label;
     public Object result;
 
-    public SaveContinuation(q6.d_2 continuation) {
+    public SaveContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

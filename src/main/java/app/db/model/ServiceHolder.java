@@ -219,7 +219,7 @@ public final class ServiceHolder implements supply.ValueSource, pools.ObjectPool
                     invisibleAction.icon = IconCompat.createWithResource(null, "", invisibleIconResId);
                 }
                 IconCompat invisibleIcon = invisibleAction.icon;
-                actionBundle.putInt("icon", invisibleIcon != null ? invisibleIcon.b() : 0);
+                actionBundle.putInt("icon", invisibleIcon != null ? invisibleIcon.getResId() : 0);
                 actionBundle.putCharSequence("title", invisibleAction.title);
                 actionBundle.putParcelable("actionIntent", invisibleAction.actionIntent);
                 Bundle invisibleExtras = invisibleAction.extras;

@@ -5,7 +5,7 @@ import j7.PatternSuspend;
 /**
  * Wraps a pattern call as a function of its continuation; kind 0 saves, any other kind fetches.
  */
-public final class SwitchFunction implements A6.c_2 {
+public final class SwitchFunction implements kotlin.jvm.functions.Function1 {
     public final String title;
     public final PatternDao dao;
     public final Pattern item;
@@ -20,7 +20,7 @@ public final class SwitchFunction implements A6.c_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        q6.d_2 continuation = (q6.d_2) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
         switch (this.kind) {
             case 0:
                 PatternDao patternDao = this.dao;

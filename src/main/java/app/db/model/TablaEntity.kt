@@ -1,20 +1,20 @@
 package app.db.model
 
+import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 
 /**
  * Single-row table; the view model only reads and writes id 0. The music settings go through
- * BaseMusicConverter.
+ * their own embedded columns.
  */
 @Entity(tableName = "tabla_selection")
-@TypeConverters(BaseMusicConverter::class)
 data class TablaEntity(
     @PrimaryKey
-    val id: Int,
-    var raagName:String,
-    var patternName: String,
-    var patternPosition: Int,
-    val baseMusicEntity: BaseMusicEntity
+    @JvmField val id: Int,
+    @JvmField var raagName:String,
+    @JvmField var patternName: String,
+    @JvmField var patternPosition: Int,
+    @JvmField @Embedded val baseMusicEntity: BaseMusicEntity
 )

@@ -5,20 +5,20 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
-import app.ralrozo.db.TypedHolder
+import app.db.repository.TablaRepository
 import kotlinx.coroutines.launch
 
 /**
  * Holds the tabla selection, creating a default row with id 0 on first run.
  */
 class TablaViewModel(application: Application) : AndroidViewModel(application) {
-    val repository: TypedHolder
+    val repository: TablaRepository
 
     val selectionLiveData = MutableLiveData<TablaEntity>()
 
     init {
-        val database = AppDatabase.getInstance(application)
-        repository = TypedHolder(database.tablaDao())
+        val database = AppDatabase.getDatabase(application)
+        repository = TablaRepository(database.tablaDao())
         viewModelScope.launch {
             // Default used only when id 0 has no stored row; it is inserted before being posted.
             val selection = TablaEntity(0,"Adana","Lehra",0, BaseMusicEntity())
@@ -46,16 +46,16 @@ class TablaViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Stored values are hundredths: 150 reads as 1.5f. Missing selection gives 10.0f.
      */
-    fun getMusicOffset(): Float {
-        return selectionLiveData.value?.baseMusicEntity?.musicOffset?.toFloat()?.div(100.0f) ?: 10.0f
+    val musicOffset: Float get() {
+        return selectionLiveData.value?.baseMusicEntity?.stringVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
 
-    fun getMusicRatio(): Float {
-        return selectionLiveData.value?.baseMusicEntity?.musicRatio?.toFloat()?.div(100.0f) ?: 10.0f
+    val musicRatio: Float get() {
+        return selectionLiveData.value?.baseMusicEntity?.tablaVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
 
-    fun getMusicPitch(): Float {
-        return selectionLiveData.value?.baseMusicEntity?.musicPitch?.toFloat()?.div(100.0f) ?: 10.0f
+    val musicPitch: Float get() {
+        return selectionLiveData.value?.baseMusicEntity?.tanpuraVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
 
     /**

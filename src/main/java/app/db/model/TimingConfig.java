@@ -9,16 +9,16 @@ public final class TimingConfig {
     public final int count;
     public final int limit;
 
-    private final void checkFirst(V1.b_2 sqlBuilder) {
+    private final void checkFirst(androidx.sqlite.db.SupportSQLiteDatabase sqlBuilder) {
     }
 
-    private final void checkSecond(V1.b_2 sqlBuilder) {
+    private final void checkSecond(androidx.sqlite.db.SupportSQLiteDatabase sqlBuilder) {
     }
 
-    private final void checkThird(V1.b_2 sqlBuilder) {
+    private final void checkThird(androidx.sqlite.db.SupportSQLiteDatabase sqlBuilder) {
     }
 
-    public final void apply(V1.b_2 sqlBuilder) {
+    public final void apply(androidx.sqlite.db.SupportSQLiteDatabase sqlBuilder) {
         int i = this.stepSize;
     }
 

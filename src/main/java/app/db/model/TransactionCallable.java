@@ -25,26 +25,26 @@ public final class TransactionCallable implements Callable {
         AlankarSelection alankarSelection = this.entity;
         switch (this.kind) {
             case 0:
-                AppDatabase appDatabase = (AppDatabase) daoHolder.database;
+                AppDatabase appDatabase = (AppDatabase) daoHolder.primary;
                 // p marks success before k ends the transaction; if the write throws, p is skipped
                 // and the finally still closes it.
-                appDatabase.c();
+                appDatabase.beginTransaction();
                 try {
-                    ((SelectionInsertAdapter) daoHolder.insertAdapter).f(alankarSelection);
-                    appDatabase.p();
-                    return m6.v_2.a;
+                    ((SelectionInsertAdapter) daoHolder.secondary).insert(alankarSelection);
+                    appDatabase.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    appDatabase.k();
+                    appDatabase.endTransaction();
                 }
             default:
-                AppDatabase appDatabase2 = (AppDatabase) daoHolder.database;
-                appDatabase2.c();
+                AppDatabase appDatabase2 = (AppDatabase) daoHolder.primary;
+                appDatabase2.beginTransaction();
                 try {
-                    ((SelectionWriteAdapter) daoHolder.writeAdapter).e(alankarSelection);
-                    appDatabase2.p();
-                    return m6.v_2.a;
+                    ((SelectionWriteAdapter) daoHolder.tertiary).handle(alankarSelection);
+                    appDatabase2.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    appDatabase2.k();
+                    appDatabase2.endTransaction();
                 }
         }
     }

@@ -4,7 +4,7 @@ import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase;
 
 import java.util.concurrent.Callable;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Runs one write inside a database transaction and returns Unit so it can be handed to a
@@ -46,7 +46,7 @@ public final class TransactionInsertTask implements Callable {
                     AppDatabase database = (AppDatabase) holder.primary;
                     database.beginTransaction();
                     try {
-                        ((SelectionWriteAdapter) holder.tertiary).write(this.entity);
+                        ((SelectionWriteAdapter) holder.tertiary).handle(this.entity);
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();

@@ -26,25 +26,25 @@ public final class WriteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 AppDatabase appDatabase = (AppDatabase) resourceFactory.first;
-                appDatabase.c();
+                appDatabase.beginTransaction();
                 try {
-                    ((SelectionInsertAdapter) resourceFactory.second).f(raagEntity);
-                    appDatabase.p();
-                    return m6.v_2.a;
+                    ((SelectionInsertAdapter) resourceFactory.second).insert(raagEntity);
+                    appDatabase.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    appDatabase.k();
+                    appDatabase.endTransaction();
                 }
             default:
                 AppDatabase appDatabase2 = (AppDatabase) resourceFactory.first;
-                appDatabase2.c();
+                appDatabase2.beginTransaction();
                 // third must hold the raag update adapter; the cast fails at runtime if it holds
                 // another type.
                 try {
-                    ((SelectionWriteAdapter) resourceFactory.third).e(raagEntity);
-                    appDatabase2.p();
-                    return m6.v_2.a;
+                    ((SelectionWriteAdapter) resourceFactory.third).handle(raagEntity);
+                    appDatabase2.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    appDatabase2.k();
+                    appDatabase2.endTransaction();
                 }
         }
     }

@@ -9,23 +9,24 @@ import app.db.model.AlankarSelection
 import app.db.model.DaoHolder
 import app.db.model.ListTypeToken
 import app.db.model.PatternDao
+import app.db.model.Pattern
 import app.db.model.PatternEntity
-import app.db.model.PatternSettings
-import data.RaagDao
+import app.db.model.BaseMusicEntity
+import app.db.model.ResourceFactory
 import app.db.model.RaagEntity
-import data.RaagSelection
-import data.RaagSelectionDao
-import dbcursor.CursorColumns
-import dbquery.QueryRunner
-import json.JsonMapper
+import app.db.model.TablaEntity
+import app.db.model.ServiceHolder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import com.google.gson.Gson as JsonMapper
 import measurement.ConsentHolder
 import measurement.ConsentState
 import measurement.ConsentType
 import measurement.RequestHolder
 import measurement.ResultHolder
 import measurement.ServiceCall
-import sqlite.SqlQuery
-import types.TypeReference
+import androidx.room.RoomSQLiteQuery as SqlQuery
+import com.google.gson.reflect.TypeToken as TypeReference
 import java.io.StringReader
 import java.util.concurrent.Callable
 
@@ -82,35 +83,35 @@ class QueryCallable(
             1 -> {
                 // Kind 1 reads at most one AlankarSelection. It returns null when the query yields
                 // no rows.
-                val database = (target as DaoHolder).database as AppDatabase
+                val database = (target as DaoHolder).primary as AppDatabase
                 val query = argument as SqlQuery
                 // The cursor and the query are released in the finally block below, so they are
                 // freed on every path, including a failed read.
-                val cursor: Cursor = QueryRunner.query(database, query)
+                val cursor: Cursor = query(database, query, false, null)
                 var result: Any? = null
                 try {
                     // Column indexes are looked up by name once, before rows are read, so the
                     // column order in the query does not matter.
-                    val idIndex: Int = CursorColumns.indexOf(cursor, "id")
-                    val thaatNameIndex: Int = CursorColumns.indexOf(cursor, "thaatName")
-                    val patternNameIndex: Int = CursorColumns.indexOf(cursor, "patternName")
-                    val patternPositionIndex: Int = CursorColumns.indexOf(cursor, "patternPosition")
-                    val scaleNameIndex: Int = CursorColumns.indexOf(cursor, "scaleName")
-                    val taalNameIndex: Int = CursorColumns.indexOf(cursor, "taalName")
-                    val tanpuraNameIndex: Int = CursorColumns.indexOf(cursor, "tanpuraName")
-                    val tanpuraPositionIndex: Int = CursorColumns.indexOf(cursor, "tanpuraPosition")
-                    val taalPositionIndex: Int = CursorColumns.indexOf(cursor, "taalPosition")
-                    val swarMandalTimeIndex: Int = CursorColumns.indexOf(cursor, "swarMandalTime")
-                    val bpmIndex: Int = CursorColumns.indexOf(cursor, "bpm")
-                    val stringVolumeIndex: Int = CursorColumns.indexOf(cursor, "stringVolume")
-                    val tablaVolumeIndex: Int = CursorColumns.indexOf(cursor, "tablaVolume")
-                    val swarMandalVolumeIndex: Int = CursorColumns.indexOf(cursor, "swarMandalVolume")
-                    val tanpuraVolumeIndex: Int = CursorColumns.indexOf(cursor, "tanpuraVolume")
-                    val swarmandaTypeIndex: Int = CursorColumns.indexOf(cursor, "swarmandaType")
-                    val swarMandalBpmIndex: Int = CursorColumns.indexOf(cursor, "swarMandalBpm")
-                    val tanpuraBpmIndex: Int = CursorColumns.indexOf(cursor, "tanpuraBpm")
-                    val tanpuragBpmIndex: Int = CursorColumns.indexOf(cursor, "tanpuragBpm")
-                    val tanpuragfsdBpmIndex: Int = CursorColumns.indexOf(cursor, "tanpuragfsdBpm")
+                    val idIndex: Int = getColumnIndexOrThrow(cursor, "id")
+                    val thaatNameIndex: Int = getColumnIndexOrThrow(cursor, "thaatName")
+                    val patternNameIndex: Int = getColumnIndexOrThrow(cursor, "patternName")
+                    val patternPositionIndex: Int = getColumnIndexOrThrow(cursor, "patternPosition")
+                    val scaleNameIndex: Int = getColumnIndexOrThrow(cursor, "scaleName")
+                    val taalNameIndex: Int = getColumnIndexOrThrow(cursor, "taalName")
+                    val tanpuraNameIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraName")
+                    val tanpuraPositionIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraPosition")
+                    val taalPositionIndex: Int = getColumnIndexOrThrow(cursor, "taalPosition")
+                    val swarMandalTimeIndex: Int = getColumnIndexOrThrow(cursor, "swarMandalTime")
+                    val bpmIndex: Int = getColumnIndexOrThrow(cursor, "bpm")
+                    val stringVolumeIndex: Int = getColumnIndexOrThrow(cursor, "stringVolume")
+                    val tablaVolumeIndex: Int = getColumnIndexOrThrow(cursor, "tablaVolume")
+                    val swarMandalVolumeIndex: Int = getColumnIndexOrThrow(cursor, "swarMandalVolume")
+                    val tanpuraVolumeIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraVolume")
+                    val swarmandaTypeIndex: Int = getColumnIndexOrThrow(cursor, "swarmandaType")
+                    val swarMandalBpmIndex: Int = getColumnIndexOrThrow(cursor, "swarMandalBpm")
+                    val tanpuraBpmIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraBpm")
+                    val tanpuragBpmIndex: Int = getColumnIndexOrThrow(cursor, "tanpuragBpm")
+                    val tanpuragfsdBpmIndex: Int = getColumnIndexOrThrow(cursor, "tanpuragfsdBpm")
                     // Only the first row is read. Any further rows the query returns are ignored.
                     if (cursor.moveToFirst()) {
                         // Integer and double columns are read without a null check. The cursor's
@@ -147,11 +148,11 @@ class QueryCallable(
                         // The constructor arguments are positional, so this order must match
                         // PatternSettings exactly. Kinds 3 and 4 build the same object in the same
                         // order.
-                        val settings: PatternSettings =
-                            PatternSettings(
-                                scaleName,
-                                taalName,
-                                tanpuraName,
+                        val settings: BaseMusicEntity =
+                            BaseMusicEntity(
+                                scaleName!!,
+                                taalName!!,
+                                tanpuraName!!,
                                 tanpuraPosition,
                                 taalPosition,
                                 swarMandalTime,
@@ -168,8 +169,8 @@ class QueryCallable(
                             )
                         result = AlankarSelection(
                             id,
-                            thaatName,
-                            patternName,
+                            thaatName!!,
+                            patternName!!,
                             patternPosition,
                             settings
                         )
@@ -189,12 +190,12 @@ class QueryCallable(
                 val dao = target as PatternDao
                 val database: AppDatabase = dao.database
                 val query = argument as SqlQuery
-                val cursor: Cursor = QueryRunner.query(database, query)
+                val cursor: Cursor = query(database, query, false, null)
                 var result: Any? = null
                 try {
-                    val idIndex: Int = CursorColumns.indexOf(cursor, "id")
-                    val titleIndex: Int = CursorColumns.indexOf(cursor, "title")
-                    val patternIndex: Int = CursorColumns.indexOf(cursor, "pattern")
+                    val idIndex: Int = getColumnIndexOrThrow(cursor, "id")
+                    val titleIndex: Int = getColumnIndexOrThrow(cursor, "title")
+                    val patternIndex: Int = getColumnIndexOrThrow(cursor, "pattern")
                     if (cursor.moveToFirst()) {
                         val id: Int = cursor.getInt(idIndex)
                         val title: String? =
@@ -209,7 +210,7 @@ class QueryCallable(
                         val mapper = JsonMapper()
                         // The list token's type is passed on so the parser knows the target type
                         // of the list elements, which type erasure would otherwise hide.
-                        val typeReference = TypeReference<Any>(listToken.type)
+                        val typeReference = TypeReference.get(listToken.type)
                         // Text that is not valid JSON makes this call throw. The finally block
                         // still closes the cursor and releases the query.
                         val parsed: Any = mapper.fromJson(StringReader(patternString), typeReference)
@@ -221,7 +222,7 @@ class QueryCallable(
                         result = PatternEntity(
                             title,
                             id,
-                            list
+                            list as List<Pattern>
                         )
                     }
                 } finally {
@@ -234,34 +235,34 @@ class QueryCallable(
             // Kind 3 reads one RaagEntity. It adds the raag name and the aalap, sargame and taan
             // names to the shared settings columns.
             3 -> {
-                val database = (target as RaagDao).database as AppDatabase
+                val database = (target as ResourceFactory).first as AppDatabase
                 val query = argument as SqlQuery
-                val cursor: Cursor = QueryRunner.query(database, query)
+                val cursor: Cursor = query(database, query, false, null)
                 var result: Any? = null
                 try {
-                    val idIndex: Int = CursorColumns.indexOf(cursor, "id")
-                    val raagNameIndex: Int = CursorColumns.indexOf(cursor, "raagName")
-                    val patternNameIndex: Int = CursorColumns.indexOf(cursor, "patternName")
-                    val aalapNameIndex: Int = CursorColumns.indexOf(cursor, "aalapName")
-                    val sargameNameIndex: Int = CursorColumns.indexOf(cursor, "sargameName")
-                    val taanNameIndex: Int = CursorColumns.indexOf(cursor, "taanName")
-                    val patternPositionIndex: Int = CursorColumns.indexOf(cursor, "patternPosition")
-                    val scaleNameIndex: Int = CursorColumns.indexOf(cursor, "scaleName")
-                    val taalNameIndex: Int = CursorColumns.indexOf(cursor, "taalName")
-                    val tanpuraNameIndex: Int = CursorColumns.indexOf(cursor, "tanpuraName")
-                    val tanpuraPositionIndex: Int = CursorColumns.indexOf(cursor, "tanpuraPosition")
-                    val taalPositionIndex: Int = CursorColumns.indexOf(cursor, "taalPosition")
-                    val swarMandalTimeIndex: Int = CursorColumns.indexOf(cursor, "swarMandalTime")
-                    val bpmIndex: Int = CursorColumns.indexOf(cursor, "bpm")
-                    val stringVolumeIndex: Int = CursorColumns.indexOf(cursor, "stringVolume")
-                    val tablaVolumeIndex: Int = CursorColumns.indexOf(cursor, "tablaVolume")
-                    val swarMandalVolumeIndex: Int = CursorColumns.indexOf(cursor, "swarMandalVolume")
-                    val tanpuraVolumeIndex: Int = CursorColumns.indexOf(cursor, "tanpuraVolume")
-                    val swarmandaTypeIndex: Int = CursorColumns.indexOf(cursor, "swarmandaType")
-                    val swarMandalBpmIndex: Int = CursorColumns.indexOf(cursor, "swarMandalBpm")
-                    val tanpuraBpmIndex: Int = CursorColumns.indexOf(cursor, "tanpuraBpm")
-                    val tanpuragBpmIndex: Int = CursorColumns.indexOf(cursor, "tanpuragBpm")
-                    val tanpuragfsdBpmIndex: Int = CursorColumns.indexOf(cursor, "tanpuragfsdBpm")
+                    val idIndex: Int = getColumnIndexOrThrow(cursor, "id")
+                    val raagNameIndex: Int = getColumnIndexOrThrow(cursor, "raagName")
+                    val patternNameIndex: Int = getColumnIndexOrThrow(cursor, "patternName")
+                    val aalapNameIndex: Int = getColumnIndexOrThrow(cursor, "aalapName")
+                    val sargameNameIndex: Int = getColumnIndexOrThrow(cursor, "sargameName")
+                    val taanNameIndex: Int = getColumnIndexOrThrow(cursor, "taanName")
+                    val patternPositionIndex: Int = getColumnIndexOrThrow(cursor, "patternPosition")
+                    val scaleNameIndex: Int = getColumnIndexOrThrow(cursor, "scaleName")
+                    val taalNameIndex: Int = getColumnIndexOrThrow(cursor, "taalName")
+                    val tanpuraNameIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraName")
+                    val tanpuraPositionIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraPosition")
+                    val taalPositionIndex: Int = getColumnIndexOrThrow(cursor, "taalPosition")
+                    val swarMandalTimeIndex: Int = getColumnIndexOrThrow(cursor, "swarMandalTime")
+                    val bpmIndex: Int = getColumnIndexOrThrow(cursor, "bpm")
+                    val stringVolumeIndex: Int = getColumnIndexOrThrow(cursor, "stringVolume")
+                    val tablaVolumeIndex: Int = getColumnIndexOrThrow(cursor, "tablaVolume")
+                    val swarMandalVolumeIndex: Int = getColumnIndexOrThrow(cursor, "swarMandalVolume")
+                    val tanpuraVolumeIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraVolume")
+                    val swarmandaTypeIndex: Int = getColumnIndexOrThrow(cursor, "swarmandaType")
+                    val swarMandalBpmIndex: Int = getColumnIndexOrThrow(cursor, "swarMandalBpm")
+                    val tanpuraBpmIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraBpm")
+                    val tanpuragBpmIndex: Int = getColumnIndexOrThrow(cursor, "tanpuragBpm")
+                    val tanpuragfsdBpmIndex: Int = getColumnIndexOrThrow(cursor, "tanpuragfsdBpm")
                     // Only the first row is used, and null is returned when there is none.
                     if (cursor.moveToFirst()) {
                         val id: Int = cursor.getInt(idIndex)
@@ -297,11 +298,11 @@ class QueryCallable(
                         val tanpuragfsdBpm: Int = cursor.getInt(tanpuragfsdBpmIndex)
                         // The settings are built in the same positional order as in kind 1. Keep
                         // the two in step with PatternSettings.
-                        val settings: PatternSettings =
-                            PatternSettings(
-                                scaleName,
-                                taalName,
-                                tanpuraName,
+                        val settings: BaseMusicEntity =
+                            BaseMusicEntity(
+                                scaleName!!,
+                                taalName!!,
+                                tanpuraName!!,
                                 tanpuraPosition,
                                 taalPosition,
                                 swarMandalTime,
@@ -321,11 +322,11 @@ class QueryCallable(
                         // compile.
                         result = RaagEntity(
                             id,
-                            raagName,
-                            patternName,
-                            aalapName,
-                            sargameName,
-                            taanName,
+                            raagName!!,
+                            patternName!!,
+                            aalapName!!,
+                            sargameName!!,
+                            taanName!!,
                             patternPosition,
                             settings
                         )
@@ -340,31 +341,31 @@ class QueryCallable(
             // Kind 4 reads one RaagSelection. The columns are those of kind 1, with raagName in
             // place of thaatName.
             4 -> {
-                val database = (target as RaagSelectionDao).database as AppDatabase
+                val database = (target as ServiceHolder).primary as AppDatabase
                 val query = argument as SqlQuery
-                val cursor: Cursor = QueryRunner.query(database, query)
+                val cursor: Cursor = query(database, query, false, null)
                 var result: Any? = null
                 try {
-                    val idIndex: Int = CursorColumns.indexOf(cursor, "id")
-                    val raagNameIndex: Int = CursorColumns.indexOf(cursor, "raagName")
-                    val patternNameIndex: Int = CursorColumns.indexOf(cursor, "patternName")
-                    val patternPositionIndex: Int = CursorColumns.indexOf(cursor, "patternPosition")
-                    val scaleNameIndex: Int = CursorColumns.indexOf(cursor, "scaleName")
-                    val taalNameIndex: Int = CursorColumns.indexOf(cursor, "taalName")
-                    val tanpuraNameIndex: Int = CursorColumns.indexOf(cursor, "tanpuraName")
-                    val tanpuraPositionIndex: Int = CursorColumns.indexOf(cursor, "tanpuraPosition")
-                    val taalPositionIndex: Int = CursorColumns.indexOf(cursor, "taalPosition")
-                    val swarMandalTimeIndex: Int = CursorColumns.indexOf(cursor, "swarMandalTime")
-                    val bpmIndex: Int = CursorColumns.indexOf(cursor, "bpm")
-                    val stringVolumeIndex: Int = CursorColumns.indexOf(cursor, "stringVolume")
-                    val tablaVolumeIndex: Int = CursorColumns.indexOf(cursor, "tablaVolume")
-                    val swarMandalVolumeIndex: Int = CursorColumns.indexOf(cursor, "swarMandalVolume")
-                    val tanpuraVolumeIndex: Int = CursorColumns.indexOf(cursor, "tanpuraVolume")
-                    val swarmandaTypeIndex: Int = CursorColumns.indexOf(cursor, "swarmandaType")
-                    val swarMandalBpmIndex: Int = CursorColumns.indexOf(cursor, "swarMandalBpm")
-                    val tanpuraBpmIndex: Int = CursorColumns.indexOf(cursor, "tanpuraBpm")
-                    val tanpuragBpmIndex: Int = CursorColumns.indexOf(cursor, "tanpuragBpm")
-                    val tanpuragfsdBpmIndex: Int = CursorColumns.indexOf(cursor, "tanpuragfsdBpm")
+                    val idIndex: Int = getColumnIndexOrThrow(cursor, "id")
+                    val raagNameIndex: Int = getColumnIndexOrThrow(cursor, "raagName")
+                    val patternNameIndex: Int = getColumnIndexOrThrow(cursor, "patternName")
+                    val patternPositionIndex: Int = getColumnIndexOrThrow(cursor, "patternPosition")
+                    val scaleNameIndex: Int = getColumnIndexOrThrow(cursor, "scaleName")
+                    val taalNameIndex: Int = getColumnIndexOrThrow(cursor, "taalName")
+                    val tanpuraNameIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraName")
+                    val tanpuraPositionIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraPosition")
+                    val taalPositionIndex: Int = getColumnIndexOrThrow(cursor, "taalPosition")
+                    val swarMandalTimeIndex: Int = getColumnIndexOrThrow(cursor, "swarMandalTime")
+                    val bpmIndex: Int = getColumnIndexOrThrow(cursor, "bpm")
+                    val stringVolumeIndex: Int = getColumnIndexOrThrow(cursor, "stringVolume")
+                    val tablaVolumeIndex: Int = getColumnIndexOrThrow(cursor, "tablaVolume")
+                    val swarMandalVolumeIndex: Int = getColumnIndexOrThrow(cursor, "swarMandalVolume")
+                    val tanpuraVolumeIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraVolume")
+                    val swarmandaTypeIndex: Int = getColumnIndexOrThrow(cursor, "swarmandaType")
+                    val swarMandalBpmIndex: Int = getColumnIndexOrThrow(cursor, "swarMandalBpm")
+                    val tanpuraBpmIndex: Int = getColumnIndexOrThrow(cursor, "tanpuraBpm")
+                    val tanpuragBpmIndex: Int = getColumnIndexOrThrow(cursor, "tanpuragBpm")
+                    val tanpuragfsdBpmIndex: Int = getColumnIndexOrThrow(cursor, "tanpuragfsdBpm")
                     // This returns null for an empty result and ignores any rows after the first.
                     if (cursor.moveToFirst()) {
                         val id: Int = cursor.getInt(idIndex)
@@ -392,11 +393,11 @@ class QueryCallable(
                         val tanpuraBpm: Int = cursor.getInt(tanpuraBpmIndex)
                         val tanpuragBpm: Int = cursor.getInt(tanpuragBpmIndex)
                         val tanpuragfsdBpm: Int = cursor.getInt(tanpuragfsdBpmIndex)
-                        val settings: PatternSettings =
-                            PatternSettings(
-                                scaleName,
-                                taalName,
-                                tanpuraName,
+                        val settings: BaseMusicEntity =
+                            BaseMusicEntity(
+                                scaleName!!,
+                                taalName!!,
+                                tanpuraName!!,
                                 tanpuraPosition,
                                 taalPosition,
                                 swarMandalTime,
@@ -411,10 +412,10 @@ class QueryCallable(
                                 tanpuragBpm,
                                 tanpuragfsdBpm
                             )
-                        result = RaagSelection(
+                        result = TablaEntity(
                             id,
-                            raagName,
-                            patternName,
+                            raagName!!,
+                            patternName!!,
                             patternPosition,
                             settings
                         )

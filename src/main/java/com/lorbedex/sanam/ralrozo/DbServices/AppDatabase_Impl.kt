@@ -1,6 +1,6 @@
 package com.lorbedex.sanam.ralrozo.DbServices
 
-import dao.ChangeHandler
+import app.db.model.DaoHolder as ChangeHandler
 import app.db.model.PatternDao
 import app.db.model.ResourceFactory
 import app.db.model.ServiceHolder

@@ -1,0 +1,14 @@
+package L4
+
+import app.db.model.Pattern
+import com.google.gson.Gson
+
+/**
+ * Room type converter of pattern_database: the pattern list is kept as one JSON text column.
+ */
+class Converters(kind: Int) {
+    companion object {
+        @JvmStatic
+        fun serialize(patterns: List<Pattern>): String = Gson().toJson(patterns)
+    }
+}

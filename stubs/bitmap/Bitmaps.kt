@@ -1,0 +1,27 @@
+// Stands in for Glide's RecyclableBufferedInputStream, ImageReader and BitmapResource as the
+// merged DaoHolder (InputStreamImageReader, DrawableBytesTranscoder) calls them; nothing in the
+// app reaches those parts.
+package bitmap
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.bumptech.glide.load.ImageHeaderParser
+import engine.HeldResource
+import java.io.InputStream
+import pool.BitmapStore
+
+abstract class RewindableBufferedStream : InputStream() {
+    var markLimit = 0
+    val buffer = ByteArray(0)
+}
+
+interface BitmapImageReader {
+    fun finishRead()
+    fun getOrientation(): Int
+    fun getImageType(): ImageHeaderParser.ImageType
+    fun decodeBitmap(options: BitmapFactory.Options): Bitmap?
+}
+
+object BitmapHolder {
+    fun wrap(pool: BitmapStore, bitmap: Bitmap): HeldResource = TODO()
+}
