@@ -38,16 +38,13 @@ internal class AppDatabase_Impl : AppDatabase() {
     // The number 5 is the schema version. Opening a file with another version goes through
     // migration, and the hash pair passed at the end must match the stored identity hash.
     val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(5) {
-      // Runs only when the file has no schema. Every table uses a plain INTEGER key with no
-      // AUTOINCREMENT.
+      // Runs only when the file has no schema.
       public override fun createAllTables(db: SupportSQLiteDatabase) {
-        // last_index is the only nullable column in each selection table; current_position must
-        // always be set.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `alankar_selection` (`id` INTEGER NOT NULL, `last_index` INTEGER, `current_position` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `raag_selection` (`id` INTEGER NOT NULL, `last_index` INTEGER, `current_position` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `tabla_selection` (`id` INTEGER NOT NULL, `last_index` INTEGER, `current_position` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `pattern_database` (`id` INTEGER NOT NULL, `last_index` INTEGER, `current_position` INTEGER NOT NULL, `loop_count` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `pattern` (`id` INTEGER NOT NULL, `audio` TEXT NOT NULL, `frequency` REAL NOT NULL, `text` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `alankar_selection` (`id` INTEGER NOT NULL, `thaatName` TEXT NOT NULL, `patternName` TEXT NOT NULL, `patternPosition` INTEGER NOT NULL, `scaleName` TEXT NOT NULL, `taalName` TEXT NOT NULL, `tanpuraName` TEXT NOT NULL, `tanpuraPosition` INTEGER NOT NULL, `taalPosition` INTEGER NOT NULL, `swarMandalTime` REAL NOT NULL, `bpm` INTEGER NOT NULL, `stringVolume` INTEGER NOT NULL, `tablaVolume` INTEGER NOT NULL, `swarMandalVolume` INTEGER NOT NULL, `tanpuraVolume` INTEGER NOT NULL, `swarmandaType` INTEGER NOT NULL, `swarMandalBpm` INTEGER NOT NULL, `tanpuraBpm` INTEGER NOT NULL, `tanpuragBpm` INTEGER NOT NULL, `tanpuragfsdBpm` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `raag_selection` (`id` INTEGER NOT NULL, `raagName` TEXT NOT NULL, `patternName` TEXT NOT NULL, `aalapName` TEXT NOT NULL, `sargameName` TEXT NOT NULL, `taanName` TEXT NOT NULL, `patternPosition` INTEGER NOT NULL, `scaleName` TEXT NOT NULL, `taalName` TEXT NOT NULL, `tanpuraName` TEXT NOT NULL, `tanpuraPosition` INTEGER NOT NULL, `taalPosition` INTEGER NOT NULL, `swarMandalTime` REAL NOT NULL, `bpm` INTEGER NOT NULL, `stringVolume` INTEGER NOT NULL, `tablaVolume` INTEGER NOT NULL, `swarMandalVolume` INTEGER NOT NULL, `tanpuraVolume` INTEGER NOT NULL, `swarmandaType` INTEGER NOT NULL, `swarMandalBpm` INTEGER NOT NULL, `tanpuraBpm` INTEGER NOT NULL, `tanpuragBpm` INTEGER NOT NULL, `tanpuragfsdBpm` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `tabla_selection` (`id` INTEGER NOT NULL, `raagName` TEXT NOT NULL, `patternName` TEXT NOT NULL, `patternPosition` INTEGER NOT NULL, `scaleName` TEXT NOT NULL, `taalName` TEXT NOT NULL, `tanpuraName` TEXT NOT NULL, `tanpuraPosition` INTEGER NOT NULL, `taalPosition` INTEGER NOT NULL, `swarMandalTime` REAL NOT NULL, `bpm` INTEGER NOT NULL, `stringVolume` INTEGER NOT NULL, `tablaVolume` INTEGER NOT NULL, `swarMandalVolume` INTEGER NOT NULL, `tanpuraVolume` INTEGER NOT NULL, `swarmandaType` INTEGER NOT NULL, `swarMandalBpm` INTEGER NOT NULL, `tanpuraBpm` INTEGER NOT NULL, `tanpuragBpm` INTEGER NOT NULL, `tanpuragfsdBpm` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pattern_database` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `pattern` TEXT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pattern` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `patterncode` TEXT, `silencecode` TEXT, `patternTime` REAL, `gapTime` REAL, `length` INTEGER)")
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed row id 42 holds the schema identity hash that is checked on later opens. This
         // value must change whenever any table definition here changes.
