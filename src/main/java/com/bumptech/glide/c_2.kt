@@ -1,10 +1,13 @@
 package com.bumptech.glide
 
+import app.db.model.PatternEntity
+import app.music.data.Pattern
+import app.music.data.PatternData
 import com.lorbedex.sanam.ralrozo.R
 
 /**
  * The app's font state, shared by every screen: whether the Devanagari notation is on, and the font
- * resource the notation and lists are drawn in.
+ * resource the notation and lists are drawn in; and the reading of a stored pattern group.
  */
 object c_2 {
     @JvmField
@@ -12,4 +15,10 @@ object c_2 {
 
     @JvmField
     var b = R.font.font
+
+    /** A stored group of patterns (custom or favourite) as the pattern data the sheets list. */
+    @JvmStatic
+    fun B(entity: PatternEntity): PatternData = PatternData(entity.title, entity.pattern.mapTo(ArrayList()) {
+        Pattern(it.name, it.patternCode, it.silenceCode, it.patternTime, it.gapTime, it.length)
+    })
 }
