@@ -1,0 +1,4 @@
+package app.handler
+
+/** Marks the host that takes a raag pick from the raag sheet as the Tabla (lehra) screen. */
+interface TablaDataSelection
