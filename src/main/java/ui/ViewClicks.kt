@@ -1,0 +1,16 @@
+package ui
+
+import android.view.View
+
+/**
+ * Runs a view's click action.
+ */
+object ViewClicks {
+    fun handleClick(view: View, action: () -> Unit) {
+        action()
+    }
+
+    fun performClickAction(view: View, action: () -> Unit) {
+        handleClick(view, action)
+    }
+}

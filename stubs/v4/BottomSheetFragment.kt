@@ -1,0 +1,24 @@
+// Stands in for material's BottomSheetDialogFragment as the app's sheets extend it under this name,
+// with onCreateView / onViewCreated overridden without the saved-state argument: the real
+// callbacks hand on to those.
+package v4
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+open class BottomSheetFragment : BottomSheetDialogFragment() {
+    open fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? = null
+
+    open fun onViewCreated(view: View) {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        onCreateView(inflater, container)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewCreated(view)
+    }
+}
