@@ -1,13 +1,16 @@
 // Stands in for RecyclerView.Adapter / RecyclerView.ViewHolder under the names the app's adapters
 // extend (ItemAdapter/ItemHolder, RecyclerAdapter/RecyclerHolder), whose onCreateViewHolder takes
-// (viewType, parent as a RecyclerView): the real callbacks hand on to those names.
+// (viewType, parent as a RecyclerView): the real callbacks hand on to those names; c() and
+// position() are getAdapterPosition().
 package recycler
 
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-open class ItemHolder(view: View) : RecyclerView.ViewHolder(view)
+open class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
+    fun c(): Int = adapterPosition
+}
 
 abstract class ItemAdapter<VH : ItemHolder> : RecyclerView.Adapter<VH>() {
     abstract fun onCreateViewHolder(viewType: Int, parent: RecyclerView): VH

@@ -6,7 +6,7 @@ import app.musicadapter.TanpuraAdapter
 import app.musicadapter.VariationAdapter
 import android.widget.Toast
 import androidx.activity.ComponentActivity
-import app.db.model.DatabasePrefetch
+import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,9 +20,9 @@ import app.settings.SettingsFragment
 public class ActionCallback(
     private val provider: Any?,
     private val switch: Int
-) : () -> Any? {
+) : () -> Unit {
 
-    override fun invoke(): Any? {
+    override fun invoke() {
 
 
             // Cases 1, 2, 7 and 8 all report a premium selection through the provider's handler
@@ -65,10 +65,9 @@ public class ActionCallback(
                             paywallSheetFragment.dataModelHandler.delegate as RaagSelectionListener
                     raagSelectionListener.premiumSelected()
                 }
-                // Only this branch returns null; all others return Unit.
                 9 -> {
                     (provider as ComponentActivity).reportFullyDrawn()
-                    return null
+                    return
                 }
 
                 else -> {
@@ -83,7 +82,7 @@ public class ActionCallback(
                         // This scope is not tied to any lifecycle, so the prefetch runs on after
                         // the fragment is gone.
                         CoroutineScope(Dispatchers.IO).launch {
-                            DatabasePrefetch(appContext)
+                            AppDatabase.getDatabase(appContext).clearAllTables()
                         }
                     }
                     // The toast appears as soon as the job is started, without waiting for the

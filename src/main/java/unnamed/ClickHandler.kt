@@ -11,8 +11,8 @@ import com.lorbedex.sanam.ralrozo.Controller.MainActivity
 import com.lorbedex.sanam.ralrozo.Controller.OnBoardingActivity
 import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
 import paywall.ui.PaywallSheetFragment
-import viewholders.ItemViewHolder
-import viewholders.OptionViewHolder
+import app.ralrozo.adapters.CardItemHolder as ItemViewHolder
+import app.ralrozo.adapters.TextItemHolder as OptionViewHolder
 
 /**
  * One click listener for several screens; mode picks which types owner and statusBarHeightProvider

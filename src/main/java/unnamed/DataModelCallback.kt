@@ -2,8 +2,8 @@ package unnamed
 
 import android.util.Log
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import handler.PracticeDataModelHandler
-import model.Displayable
+import app.ralrozo.db.TypedHolder as PracticeDataModelHandler
+import app.music.data.Displayable
 import paywall.ui.PaywallSheetFragment
 
 /**

@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.musicadapter.MixedItemAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.G
+import com.google.android.material.bottomsheet.K
 import com.lorbedex.sanam.ralrozo.R
-import display.Displayable
+import app.music.data.Displayable
 import app.ralrozo.db.TypedHolder
 import app.timer.RaagSelectionListener
-import pattern.PatternLevel
+import config.PatternLevel
 import v4.BottomSheetFragment
 
 /**
@@ -26,7 +28,7 @@ class FavouriteSheet(
     val data: Displayable,
     val patternLevel: PatternLevel,
     val flag: Boolean,
-    val extraList: List<Any>?,
+    val extraList: List<Int>?,
 ) : BottomSheetFragment() {
     lateinit var dataModelHandler: TypedHolder
     var listener: RaagSelectionListener? = null

@@ -9,7 +9,7 @@ import app.music.data.Taan
 import app.music.data.Tanpura
 import app.music.data.TanpuraSubData
 import app.ralrozo.db.TypedHolder
-import model.Displayable
+import app.music.data.Displayable
 import paywall.ui.PaywallSheetFragment
 import v4.g_2
 

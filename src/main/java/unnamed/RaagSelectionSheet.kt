@@ -1,5 +1,7 @@
 package unnamed
 
+import com.lorbedex.sanam.ralrozo.R
+
 import app.musicadapter.TaanAdapter
 import android.content.Context
 import android.content.res.Resources
@@ -11,17 +13,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.G
+import com.google.android.material.bottomsheet.K
 import app.ralrozo.db.TypedHolder
 import app.timer.RaagSelectionListener
-import model.Displayable
-import pattern.PatternLevel
+import app.music.data.Displayable
+import config.PatternLevel
 import v4.g_2
 
 /**
  * Bottom sheet filling only half of the screen area
  */
 class RaagSelectionSheet(
-        private val data: Displayable,
+        val data: Displayable,
         val patternLevel: PatternLevel,
         val raagName: String
 ) : g_2() {
@@ -98,10 +102,10 @@ class RaagSelectionSheet(
         val listener = listener
         if (listener != null) {
             dataModelHandler = TypedHolder(listener, 16)
-            title.text = "Select ${data.title}"
+            title.text = "Select ${data.header}"
             recyclerView?.apply {
                 this@RaagSelectionSheet.i()
-                layoutManager = LinearLayoutManager(1)
+                layoutManager = LinearLayoutManager(requireContext())
                 val items = this@RaagSelectionSheet.data.items
                 // With no items the adapter stays null, and picks cannot refresh the list.
                 if (items != null) {

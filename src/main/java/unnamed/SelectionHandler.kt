@@ -2,10 +2,10 @@ package unnamed
 
 import androidx.lifecycle.lifecycleScope
 import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
-import display.Displayable
+import app.music.data.Displayable
 import kotlinx.coroutines.launch
-import music.Pattern
-import pattern.PatternLevel
+import app.music.data.Pattern
+import config.PatternLevel
 import v4.BottomSheetFragment
 
 /**
@@ -24,7 +24,7 @@ class SelectionHandler(
                 // Only Pattern items are forwarded to the listener, and only when that listener is
                 // an AlankarDataSelection.
                 if (dataModel is Pattern) {
-                    (handler.listener as? AlankarDataSelection)?.favDataSelected(
+                    (handler.delegate as? AlankarDataSelection)?.favDataSelected(
                         dataModel,
                         position,
                         isCustom
@@ -42,11 +42,11 @@ class SelectionHandler(
                 // afterwards.
                 if (isCustom) {
                     val handler = it.dataModelHandler
-                    handler.deleteCustomData(dataModel, isCustom, position)
+                    handler.customDataDeleteEdit(dataModel, isCustom, position)
                     it.lifecycleScope.launch(block = CustomLoader(it))
                 } else {
                     val handler = it.dataModelHandler
-                    handler.deleteCustomData(dataModel, isCustom, position)
+                    handler.customDataDeleteEdit(dataModel, isCustom, position)
                 }
             }
         }

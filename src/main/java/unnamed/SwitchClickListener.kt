@@ -1,14 +1,14 @@
 package unnamed
 
 import app.musicadapter.MixedItemAdapter
-import adapter.MixedItemViewHolder
+import app.musicadapter.LockableViewHolder as MixedItemViewHolder
 import app.musicadapter.TaanAdapter
 import app.musicadapter.TaanViewHolder
 import app.musicadapter.TanpuraAdapter
-import adapter.TanpuraViewHolder
+import app.musicadapter.TanpuraViewHolder
 import app.musicadapter.VariationAdapter
 import app.musicadapter.VariationViewHolder
-import ads.AdConfig
+import app.ui.home.AdConfig
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -22,7 +22,8 @@ import app.music.data.Taan
 import app.music.data.TablaPattern
 import app.music.data.TanpuraSubPattern
 import databinding.OnBoardingBinding
-import model.Displayable
+import databinding.viewPager
+import app.music.data.Displayable
 import paywall.ui.PremiumPrefs
 import ui.ViewClicks
 
@@ -34,8 +35,9 @@ public class SwitchClickListener(
     private val arg1: Any?,
     private val arg2: Any?,
     private val arg3: Any?,
-    private val switch_over: Int
+    private val mode: Int
 ) : View.OnClickListener {
+    private val switch_over get() = mode
 
     override fun onClick(v: View) {
 
@@ -66,7 +68,7 @@ public class SwitchClickListener(
                     !freeIds.contains(viewHolder.adapterPosition)) {
                     // ActionCallback case 4 calls the adapter's onAction once the ad flow calls
                     // it.
-                    AdConfig.showAd(v.context,
+                    AdConfig.showPremiumDialog(v.context,
                         ActionCallback(mixedItemAdapter, 4))
                 } else {
                     mixedItemAdapter.onSelect(arg3 as Displayable,
@@ -120,7 +122,7 @@ public class SwitchClickListener(
                     // A locked row shows the lock icon before the ad.
                     variationViewHolder.actionIcon.setImageResource(R.drawable.ic_lock_primary
                     )
-                    AdConfig.showAd(v.context,
+                    AdConfig.showPremiumDialog(v.context,
                         ActionCallback(variationAdapter, 5))
                 } else {
                     onClickListenerPROVIDER1(data3,
@@ -151,7 +153,7 @@ public class SwitchClickListener(
                         tanpuraViewHolder.adapterPosition)) {
                     tanpuraViewHolder.actionIcon.setImageResource(R.drawable.ic_lock_primary
                     )
-                    AdConfig.showAd(v.context,
+                    AdConfig.showPremiumDialog(v.context,
                         ActionCallback(tanpuraAdapter, 6))
                 } else {
                     tanpuraAdapter.onSelect(data4,
@@ -163,7 +165,7 @@ public class SwitchClickListener(
                 val mActivity = arg1 as OnBoardingActivity
                 // Compares the page index with the pager's child view count, not its page count,
                 // so finishing depends on how many pages are attached.
-                if (mActivity.binding.viewPager.currentItem > (arg2 as OnBoardingBinding).viewPager.childCount) {
+                if ((arg2 as OnBoardingBinding).viewPager.currentItem > (arg2 as OnBoardingBinding).viewPager.childCount) {
                     // Clearing isFirstTime before leaving lets later launches skip onboarding.
                     val editor = (arg3 as SharedPreferences).edit()
                     editor.putBoolean("isFirstTime", false)
@@ -172,7 +174,7 @@ public class SwitchClickListener(
                     mActivity.startActivity(Intent(mActivity.applicationContext, MainActivity::class.java))
                     mActivity.overridePendingTransition(R.anim.layout_anim_fade_in, R.anim.layout_anim_fade_out)
                 } else {
-                    (arg2 as OnBoardingBinding).viewPager.setCurrentItem(mActivity.binding.viewPager.currentItem + 1, true)
+                    (arg2 as OnBoardingBinding).viewPager.setCurrentItem((arg2 as OnBoardingBinding).viewPager.currentItem + 1, true)
                 }
             }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.music.data.Tabla
 import app.ralrozo.db.TypedHolder
-import model.Displayable
+import app.music.data.Displayable
 
 class TaalSelectionAction(
     private val imageView: ImageView,

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.lorbedex.sanam.ralrozo.R
+
 import app.musicadapter.VariationAdapter
 import android.content.Context
 import android.content.res.Resources
@@ -11,15 +13,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.G
+import com.google.android.material.bottomsheet.K
 import app.ralrozo.db.TypedHolder
 import app.timer.RaagSelectionListener
-import model.Displayable
+import app.music.data.Displayable
 import v4.g_2
 
 /**
  * Bottom sheet filling only half of the screen area
  */
-class TaalSelectionSheet(private val data: Displayable, @Suppress("UNUSED_PARAMETER") isTaal: Boolean) : g_2() {
+class TaalSelectionSheet(val data: Displayable, @Suppress("UNUSED_PARAMETER") isTaal: Boolean) : g_2() {
 
     /**
      * Assigned in E only when a listener is attached; TaalSelectionAction reads it on every pick
@@ -92,10 +96,10 @@ class TaalSelectionSheet(private val data: Displayable, @Suppress("UNUSED_PARAME
         val listener = listener
         if (listener != null) {
             dataModelHandler = TypedHolder(listener, 16)
-            title.text = "Select ${data.title}"
+            title.text = "Select ${data.header}"
             recyclerView?.apply {
                 this@TaalSelectionSheet.i()
-                layoutManager = LinearLayoutManager(1)
+                layoutManager = LinearLayoutManager(requireContext())
                 val items = this@TaalSelectionSheet.data.items
                 // With no items no adapter is made, so picks cannot replace the list.
                 if (items != null) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.lorbedex.sanam.ralrozo.R
+
 import app.musicadapter.SwarmandalTimeAdapter
 import android.content.Context
 import android.content.res.Resources
@@ -11,6 +13,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.G
+import com.google.android.material.bottomsheet.K
 import com.google.android.material.button.MaterialButton
 import app.music.data.SwarMandalData
 import app.timer.SeekListener
@@ -99,9 +103,9 @@ class TimePickerSheet(private val data: SwarMandalData, private val initialProgr
             title.text = "Select Swarmandal Time"
             recyclerView?.apply {
                 this@TimePickerSheet.i()
-                layoutManager = LinearLayoutManager(1)
+                layoutManager = LinearLayoutManager(requireContext())
                 isNestedScrollingEnabled = false
-                adapter = SwarmandalTimeAdapter(this@TimePickerSheet.data.swarmandalTime, listener!!)
+                adapter = SwarmandalTimeAdapter(this@TimePickerSheet.data.swarmandaltime, listener!!)
             }
         }
 

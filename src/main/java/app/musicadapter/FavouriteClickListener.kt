@@ -1,9 +1,11 @@
 package app.musicadapter
 
+import com.lorbedex.sanam.ralrozo.R
+
 import android.util.Log
 import android.view.View
 import app.db.model.PatternEntity
-import app.music.model.Displayable
+import app.music.data.Displayable
 
 // ✅ Custom listener for favorite button click
 class FavouriteClickListener(

@@ -1,8 +1,8 @@
 package app.musicadapter
 
 import android.view.View
-import app.config.AdConfig
-import app.music.model.Displayable
+import app.ui.home.AdConfig
+import app.music.data.Displayable
 import paywall.ui.PremiumPrefs
 
 /**
@@ -37,7 +37,7 @@ class ItemClickListener(
                         val context = view.context
                         // Returns without calling onSelect; onAction runs only from the dialog
                         // callback.
-                        AdConfig.showUnlockDialog(context) { adapter.onAction() }
+                        AdConfig.showPremiumDialog(context) { adapter.onAction() }
                         return
                     }
                 }

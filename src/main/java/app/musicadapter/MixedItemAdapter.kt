@@ -1,5 +1,7 @@
 package app.musicadapter
 
+import com.lorbedex.sanam.ralrozo.R
+
 import P1.F_2
 import android.graphics.Color
 import android.graphics.Typeface
@@ -10,10 +12,10 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.config.PatternLevel
+import config.PatternLevel
 import app.music.data.Pattern
 import app.music.data.Tanpura
-import app.music.model.Displayable
+import app.music.data.Displayable
 import kotlinx.coroutines.launch
 import paywall.ui.PremiumPrefs
 import unnamed.PatternViewModel

@@ -1,12 +1,14 @@
 package app.musicadapter
 
+import com.lorbedex.sanam.ralrozo.R
+
 import P1.F_2
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.music.model.Displayable
+import app.music.data.Displayable
 
 /**
  * List with a single highlighted row; freeIds holds the positions that stay usable without

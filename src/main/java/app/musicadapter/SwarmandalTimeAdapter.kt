@@ -1,5 +1,7 @@
 package app.musicadapter
 
+import com.lorbedex.sanam.ralrozo.R
+
 import P1.F_2
 import android.graphics.Color
 import android.view.LayoutInflater

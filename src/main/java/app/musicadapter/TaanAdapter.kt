@@ -1,12 +1,14 @@
 package app.musicadapter
 
+import com.lorbedex.sanam.ralrozo.R
+
 import P1.F_2
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.music.data.Taan
-import app.music.model.Displayable
+import app.music.data.Displayable
 import unnamed.SwitchClickListener
 
 /**

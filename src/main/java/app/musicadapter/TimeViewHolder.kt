@@ -1,5 +1,7 @@
 package app.musicadapter
 
+import com.lorbedex.sanam.ralrozo.R
+
 import P1.d0_2
 import android.view.View
 import android.widget.TextView

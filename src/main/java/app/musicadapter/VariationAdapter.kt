@@ -1,14 +1,16 @@
 package app.musicadapter
 
+import com.lorbedex.sanam.ralrozo.R
+
 import P1.F_2
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AdConfig
+import app.ui.home.AdConfig
 import app.music.data.Tabla
 import app.music.data.TablaPattern
-import app.music.model.Displayable
+import app.music.data.Displayable
 import paywall.ui.PremiumPrefs
 import unnamed.SwitchClickListener
 
@@ -56,9 +58,9 @@ class VariationAdapter(
         else{
             actionIcon.visibility= View.VISIBLE
             val isPremium = PremiumPrefs.sharedPreferences.getBoolean("is_premium", false)
-            // For non-premium users, only positions in AdConfig.freePositions get the menu icon;
+            // For non-premium users, only positions in AdConfig.variationPremiumIds get the menu icon;
             // the others show a lock.
-            actionIcon.setImageResource(if (isPremium || holder.c() in AdConfig.freePositions) R.drawable.ic_three_dot else R.drawable.lock)
+            actionIcon.setImageResource(if (isPremium || holder.c() in AdConfig.variationPremiumIds) R.drawable.ic_three_dot else R.drawable.lock)
             title.text= model.label
             // A null items list counts as 0 and shows "0 Variations"; only exactly 1 uses the
             // singular.

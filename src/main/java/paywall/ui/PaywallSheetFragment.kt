@@ -1,9 +1,11 @@
 package paywall.ui
 
-import O5.TanpuraAdapter
-import Q3.TypedHolder
-import U5.RaagSelectionListener
-import W5.Displayable
+import com.lorbedex.sanam.ralrozo.R
+
+import app.musicadapter.TanpuraAdapter
+import app.ralrozo.db.TypedHolder
+import app.timer.RaagSelectionListener
+import app.music.data.Displayable
 import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater
@@ -15,6 +17,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.G
+import com.google.android.material.bottomsheet.K
 import unnamed.ActionCallback
 import unnamed.ClickHandler
 import unnamed.DataModelCallback
@@ -33,6 +37,8 @@ class PaywallSheetFragment(
     var adapter: TanpuraAdapter? = null
 
     var itemClickHandler: TypedHolder? = null
+    val dataModelHandler: TypedHolder
+        get() = itemClickHandler!!
     var recyclerView: RecyclerView? = null
     // Interface for listening to item clicks
     var itemListener: RaagSelectionListener? = null
@@ -87,7 +93,7 @@ class PaywallSheetFragment(
         // seek handlers are still attached.
         itemListener?.let { listener ->
             itemClickHandler = TypedHolder(listener, 16)
-            titleTextView.text = "Select ${data.title}"
+            titleTextView.text = "Select ${data.header}"
 
             if (recyclerView != null) {
                 recyclerView!!.layoutManager = LinearLayoutManager(requireContext())

@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.home.HomeData
 
 import com.bumptech.glide.b_2
+import com.bumptech.glide.a
+import com.bumptech.glide.m
+import com.bumptech.glide.w
 import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
 import com.lorbedex.sanam.ralrozo.R
 

@@ -24,7 +24,7 @@ class CardItemHolder(itemView: View, listener: OnItemClickListener) : ItemHolder
         image = itemView.findViewById(R.id.image)
         title = itemView.findViewById(R.id.title)
         itemView.setOnClickListener {
-            listener.onItemClicked(adapterPosition)
+            listener.onItemClick(adapterPosition)
         }
     }
 }

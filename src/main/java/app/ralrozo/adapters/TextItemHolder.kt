@@ -21,7 +21,7 @@ class TextItemHolder(itemView: View, listener: OnItemClickListener) : ItemHolder
         val card: CardView = itemView.findViewById(R.id.category_card)
         label = itemView.findViewById(R.id.category)
         itemView.setOnClickListener {
-            listener.onItemClicked(adapterPosition)
+            listener.onItemClick(adapterPosition)
         }
     }
 }
