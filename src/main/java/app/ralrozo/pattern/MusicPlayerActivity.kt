@@ -18,8 +18,11 @@ import app.timer.RecordingTimer
 import com.bumptech.glide.c_2
 import com.lorbedex.sanam.ralrozo.R
 import com.lorbedex.sanam.ralrozo.Services.MediaPlaybackService
-import constants.PatternLevel
-import model.Displayable
+import g.n
+import g.p
+import paywall.ui.PlaybackEventListener
+import config.PatternLevel
+import app.music.data.Displayable
 import paywall.ui.PaywallSheetFragment
 import unnamed.CustomSheet
 import unnamed.FavouriteSheet
@@ -161,38 +164,32 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
     fun createSeekBarChangeListener(
         onProgressChanged: (Int) -> Unit,
         onStopTrackingTouch: (Int) -> Unit = {}
-    ): SeekBarListener = SeekBarListener(onProgressChanged, onStopTrackingTouch)
+    ): SeekBarListener = SeekBarListener({ onProgressChanged(it as Int) }, { onStopTrackingTouch(it as Int) })
 
     fun setupSeekBarListeners() {
-        val onBeatSeekBar = findViewById<SeekBar>(R.id.onBeatSeekBar)
-        // The beat seek bar gets listeners that ignore every event.
-        onBeatSeekBar.setOnSeekBarChangeListener(SeekBarListener({ progress: Int -> },
-            {}))
+        val onBeatSeekBar = findViewById<SeekBar>(R.id.seekBar_progress)
+        // The tempo bar hands its value on when the drag ends; the other bars on every step.
+        onBeatSeekBar.setOnSeekBarChangeListener(SeekBarListener({},
+            { (this as PlaybackEventListener).bpmChanged(it as Int) }))
 
-        val stringSeekBar = findViewById<SeekBar>(R.id.stringSeekBar)
+        val stringSeekBar = findViewById<SeekBar>(R.id.seekBar_strings)
         stringSeekBar.setOnSeekBarChangeListener(createSeekBarChangeListener({
-            // The service volume is stored first so Pattern.volume and the I1 volume handler read
-            // the same value.
-            MediaPlaybackService.i1Volume = it
-            Pattern.volume = MediaPlaybackService.i1Volume
-            handleVolumeChange(ComponentOBJ.I1)
+            (this as PlaybackEventListener).stringVolumeChanged(it)
         }))
 
-        val tablaSeekBar = findViewById<SeekBar>(R.id.tablaSeekBar)
+        val tablaSeekBar = findViewById<SeekBar>(R.id.seekBar_tabla)
         tablaSeekBar.setOnSeekBarChangeListener(createSeekBarChangeListener({
-            // A new SwarMixerFunctions is created on every progress change. The tanpura and swar
-            // mandal bars below do the same.
-            SwarMixerFunctions().tablaVolume(it)
+            (this as PlaybackEventListener).tablaVolumeChanged(it)
         }))
 
-        val tanpuraSeekBar = findViewById<SeekBar>(R.id.tanpuraSeekBar)
+        val tanpuraSeekBar = findViewById<SeekBar>(R.id.seekBar_tanpura)
         tanpuraSeekBar.setOnSeekBarChangeListener(createSeekBarChangeListener({
-            SwarMixerFunctions().tanpuraVolume(it)
+            (this as PlaybackEventListener).tanpuraVolumeChanged(it)
         }))
 
-        val swarMandalSeekBar = findViewById<SeekBar>(R.id.swarMandalSeekBar)
+        val swarMandalSeekBar = findViewById<SeekBar>(R.id.seekBar_swarmandel)
         swarMandalSeekBar.setOnSeekBarChangeListener(createSeekBarChangeListener({
-            SwarMixerFunctions().swarMandalVolume(it)
+            (this as PlaybackEventListener).swarmandalVolumeChanged(it)
         }))
     }
 
@@ -280,4 +277,20 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
         val dialog = ResetDialogFragment()
         dialog.R(supportFragmentManager, "bpmdialog")
     }
+
+    // The screens read these views and values through their Java accessor names.
+    @JvmName("playButtonView") fun getPlayButton() = playButton
+    @JvmName("stringPlayButtonView") fun getStringPlayButton() = stringPlayButton
+    @JvmName("tablaPlayButtonView") fun getTablaPlayButton() = tablaPlayButton
+    @JvmName("tanpuraPlayButtonView") fun getTanpuraPlayButton() = tanpuraPlayButton
+    @JvmName("swarMandalButtonView") fun getSwarMandalButton() = swarMandalButton
+    @JvmName("swarMandalPlayButtonView") fun getSwarMandalPlayButton() = swarMandalPlayButton
+    @JvmName("fastButtonView") fun getFastButton() = fastButton
+    @JvmName("slowButtonView") fun getSlowButton() = slowButton
+    @JvmName("playerTextViewView") fun getPlayerTextView() = playerTextView
+    @JvmName("timeHandleValue") fun getTimeHandle() = timeHandle
+    @JvmName("tablaNameValue") fun getTablaName() = tablaName
+    @JvmName("tablaNameAssign") fun setTablaName(name: String) { tablaName = name }
+    @JvmName("tablaBeatValue") fun getTablaBeat() = tablaBeat
+    @JvmName("tablaBeatAssign") fun setTablaBeat(beat: Int) { tablaBeat = beat }
 }
