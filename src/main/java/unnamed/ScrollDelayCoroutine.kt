@@ -10,3 +10,10 @@ internal suspend fun scrollDelay(delayMillis: Long, typewriter: TypewriterView) 
     TypewriterView.smoothScrollTo(typewriter,0)
 
 }
+
+/**
+ * Scrolls the typewriter's text back to the top, once a pass of the highlight has wrapped.
+ */
+internal fun HighlightCoroutine(typewriter: TypewriterView) {
+    TypewriterView.smoothScrollTo(typewriter, 0)
+}

@@ -60,16 +60,16 @@ public class TypewriterView {
      * Character offset where the next word's span begins; -1 stops all further highlighting.
      */
     private var highlightStart: Int = 0
-    private var highlightCount: Int = 0
+    var highlightCount: Int = 0
     private var totalLength: Int = 0
     private var spanLength: Int = 0
     private var text: String? = null
-    private var startTime: Long = 0
-    private var endTime: Long = 0
+    var startTime: Long = 0
+    var endTime: Long = 0
 
 
 
-    private lateinit var textView: TextView
+    lateinit var textView: TextView
     private lateinit var scroller: Scroller
     private lateinit var spannable: SpannableStringBuilder
 
@@ -159,4 +159,13 @@ public class TypewriterView {
 
 
     }
+
+    /** Scrolls the bound text to the vertical offset [i]. */
+    fun smoothScrollTo(i: Int) = smoothScrollTo(this, i)
+
+    // The names the Alankar screen uses for the same members.
+    fun attach(textView: TextView) = bind(textView)
+    var nextHighlightTime by this::startTime
+    var currentIndex by this::highlightCount
+    fun highlight(actionCallback: () -> Unit, word: String, i: Int) = appendHighlight(actionCallback, word, i)
 }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import app.support.ColorValue
 
 class RecordingTimer(context: Context?) {
 
@@ -106,10 +105,21 @@ class RecordingTimer(context: Context?) {
         editor.apply()
     }
 
+    // The names the practice screens use for the same members.
+    fun startTimer() = start()
+    fun stopTimer() = pause()
+    fun stop() = pause()
+    fun getRecordedTime(): String = formatElapsedTime()
+
     companion object {
         @Volatile
         var instance: RecordingTimer? = null
-        val cache = ColorValue(16)
+
+        /** The one timer of the practice screens. */
+        fun forActivity(context: Context): RecordingTimer =
+            instance ?: synchronized(this) {
+                instance ?: RecordingTimer(context.applicationContext).also { instance = it }
+            }
 
         fun todayDate(): String {
             val calendar = Calendar.getInstance()

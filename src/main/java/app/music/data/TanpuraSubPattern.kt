@@ -39,6 +39,7 @@ class TanpuraSubPattern : Displayable{
      * string yields one empty element, and a null code yields null.
      */
     fun getPatternCodes(): List<String>? = patternCode?.split(",")
+    fun getGapTime(): Double? = gapTime
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TanpuraSubPattern) return false
