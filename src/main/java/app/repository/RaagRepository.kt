@@ -40,6 +40,19 @@ open class RaagRepository(
 
     var speed: PlaybackSpeed = PlaybackSpeed.ONE_X
 
+    // The Alankar screen's names for the same flags and members.
+    var isPlaying: Boolean get() = showAalap; set(value) { showAalap = value }
+    var isStringOn: Boolean get() = showMatra8; set(value) { showMatra8 = value }
+    var isTablaOn: Boolean get() = showMatra16; set(value) { showMatra16 = value }
+    var isTanpuraOn: Boolean get() = showSwar; set(value) { showSwar = value }
+    var isSwarMandalOn: Boolean get() = showTaan; set(value) { showTaan = value }
+    var needsRestart: Boolean get() = showMatraLabel; set(value) { showMatraLabel = value }
+    var needsDataReload: Boolean get() = showSargam; set(value) { showSargam = value }
+    var raagChanged: Boolean get() = showMatraLabel; set(value) { showMatraLabel = value }
+    var playbackSpeed: PlaybackSpeed get() = speed; set(value) { speed = value }
+    val context: Context get() = appContext
+    fun findThaat(name: String) = findThaatEntry(name)
+
     fun loadMusicText(): MusicTextData? {
         return DataDecoder.loadModel(appContext, "musicText/musicText", MusicTextData::class.java)
     }

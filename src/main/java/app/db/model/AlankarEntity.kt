@@ -11,5 +11,7 @@ data class AlankarSelection(
     @JvmField val baseMusicEntity: BaseMusicEntity
 )
 {
-
+    // The screens' names for the tempo and mixer settings.
+    val settings: BaseMusicEntity get() = baseMusicEntity
+    val tempo: BaseMusicEntity get() = baseMusicEntity
 }

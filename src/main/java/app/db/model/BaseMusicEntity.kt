@@ -20,4 +20,26 @@ data class BaseMusicEntity(
     @JvmField var tanpuraBpm: Int = 100,
     @JvmField var tanpuragBpm: Int = 100,
     @JvmField var tanpuragfsdBpm: Int = 100
-)
+) {
+    // The screens' names for the same columns.
+    var scale: String get() = scaleName; set(value) { scaleName = value }
+    var tonicName: String get() = tanpuraName; set(value) { tanpuraName = value }
+    var tanpura: String get() = tanpuraName; set(value) { tanpuraName = value }
+    var tanpuraSubPosition: Int get() = tanpuraPosition; set(value) { tanpuraPosition = value }
+    var tablaPosition: Int get() = taalPosition; set(value) { taalPosition = value }
+    var tablaPatternPosition: Int get() = taalPosition; set(value) { taalPosition = value }
+    var tablaPatternIndex: Int get() = taalPosition; set(value) { taalPosition = value }
+    var swarmandalTime: Double get() = swarMandalTime; set(value) { swarMandalTime = value }
+    var swarmandalInterval: Double get() = swarMandalTime; set(value) { swarMandalTime = value }
+    var swarMandalInterval: Double get() = swarMandalTime; set(value) { swarMandalTime = value }
+    var swarmandalVolume: Int get() = swarMandalVolume; set(value) { swarMandalVolume = value }
+    var swarmandalMode: Int get() = swarmandaType; set(value) { swarmandaType = value }
+    var swarmandalLevel: Int get() = swarmandaType; set(value) { swarmandaType = value }
+    var swarMandalMode: Int get() = swarmandaType; set(value) { swarmandaType = value }
+    var swarmandalBpm: Int get() = swarMandalBpm; set(value) { swarMandalBpm = value }
+    var swarmandalSpeed: Int get() = swarMandalBpm; set(value) { swarMandalBpm = value }
+    var swarmandalTempo: Int get() = swarMandalBpm; set(value) { swarMandalBpm = value }
+    var swarMandalLength: Int get() = swarMandalBpm; set(value) { swarMandalBpm = value }
+    var tanpuraTempo: Int get() = tanpuraBpm; set(value) { tanpuraBpm = value }
+    var unitSeconds: Int get() = tanpuraBpm; set(value) { tanpuraBpm = value }
+}

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.session.o
+import app.music.PatternProcessor as o
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -18,17 +18,17 @@ import app.audio.AudioHandler
 import com.bumptech.glide.c_2
 import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
 import com.lorbedex.sanam.ralrozo.R
-import common.DialogCallback
+import actions.ClickAction as DialogCallback
 import dialog.DialogBuilder
 import files.FileNames
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import level.DialogAction
-import level.PatternLevel
+import app.ui.home.PremiumAction as DialogAction
+import config.PatternLevel
 import app.music.data.GeneratedPattern
-import model.Pattern
+import app.music.data.Pattern
 import app.music.data.Scale
 import app.music.data.Swarmandaltime
 import app.music.data.Tabla
@@ -41,7 +41,7 @@ import playback.PlaybackSpeed
 import playback.SwarMandalMode
 import app.ralrozo.pattern.AlankarClickListener
 import app.ralrozo.pattern.AlankarMenuAction
-import player.HighlightCallback
+import app.ralrozo.pattern.HighlightShiftAction as HighlightCallback
 import app.ralrozo.pattern.MusicPlayerActivity
 import app.ralrozo.pattern.PatternClickListener
 import app.ralrozo.pattern.SelectionObserver
@@ -53,8 +53,11 @@ import paywall.ui.PlaybackEventListener
 import ui.ViewUtils
 import unnamed.PatternViewModel
 import unnamed.TypewriterView
-import viewmodel.AppViewModelProvider
+import androidx.lifecycle.ViewModelProvider as AppViewModelProvider
 import app.db.model.RaagViewModel2
+import app.db.model.AlankarSelection
+import app.music.data.GeneratedTablaPattern
+import app.music.data.GeneratedTanpuraPattern
 
 class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEventListener,
     AudioStateListener, SeekListener {
@@ -62,8 +65,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         lateinit var textHighlighter: TypewriterView
         lateinit var pattern: ArrayList<GeneratedPattern>
         lateinit var swarmandalpattern: List<GeneratedPattern>
-        lateinit var tablafilterNotes: ArrayList<String>
-        lateinit var tanpurafilterNotes: ArrayList<String>
+        lateinit var tablafilterNotes: ArrayList<GeneratedTablaPattern>
+        lateinit var tanpurafilterNotes: ArrayList<GeneratedTanpuraPattern>
         lateinit var viewModel: RaagViewModel2
         lateinit var customviewModel: PatternViewModel
         lateinit var sharedAudioViewModel: RaagRepository
@@ -73,7 +76,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         var audioPlayer: AudioHandler? = null
         var patternBuilder: o? = null
 
-        private val observer = SelectionObserver(this, 0)
+        private val observer = SelectionObserver<AlankarSelection>(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,8 +99,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         slowButton?.setOnClickListener(PatternClickListener(8))
 
         actionButton?.setOnClickListener(AlankarClickListener(this, 3))
-        findViewById<Button>(R.id.btnAddCustomDatainAlankar).setOnClickListener(AlankarClickListener(this, 4))
-        findViewById<Button>(R.id.btn_bolData).setOnClickListener(AlankarClickListener(this, 5))
+        findViewById<Button>(R.id.button_master).setOnClickListener(AlankarClickListener(this, 4))
+        findViewById<Button>(R.id.button_taal).setOnClickListener(AlankarClickListener(this, 5))
         findViewById<Button>(R.id.btnInstrument).setOnClickListener(AlankarClickListener(this, 6))
         findViewById<Button>(R.id.btnSwaraRagini).setOnClickListener(AlankarClickListener(this, 7))
         findViewById<Button>(R.id.btnHowToUse).setOnClickListener(AlankarClickListener(this, 8))
@@ -138,7 +141,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun initializeViews() {
         super.initializeViews()
-        actionButton = findViewById(R.id.btn_action)
+        actionButton = findViewById(R.id.button_alankar)
     }
 
 
@@ -192,7 +195,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
         println("Recorded time after new day check: ${timeHandle.getRecordedTime()}")
     }
-    override fun onPlaybackStartTimer() {
+    override fun onPlaybackStarted() {
         // The progress runnable is posted here and removed in onPlaybackStopped. The two calls
         // must stay paired so the runnable never runs twice.
         sharedAudioViewModel.isPlaying = true
@@ -222,7 +225,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
 
-    override fun onPlaybackStarted() {
+    override fun onPlayClicked() {
         // The reload flag is set before syncing so the next data load rebuilds the patterns.
         sharedAudioViewModel.needsDataReload = true
         syncPlaybackState()
@@ -251,14 +254,14 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
                 val currentPattern = localPattern.getOrNull(
                     highlighter.currentIndex.coerceIn(0, localPattern.lastIndex)
                 ) ?: return
-                val duration = currentPattern.duration ?: return
+                val duration = currentPattern.gapTime ?: return
 
                 audioPlayer?.let { player ->
                     val increment = (player.scaleDuration(duration, player.speedFactor) * BigDecimal("1000")).toLong()
                     highlighter.nextHighlightTime += increment
                     highlighter.highlight(
                         HighlightCallback(highlighter, tabla, 0),
-                        currentPattern.text,
+                        currentPattern.patternText,
                         tanpuraIndex.size
                     )
                 } ?: Log.e("Playback", "Audio player not initialized")
@@ -280,7 +283,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun scaleDataSelected(data: Scale, position: Int) {
-        val basePitch = data.getScaleName()!!
+        val basePitch = data.name
         sharedAudioViewModel.needsDataReload = true
         sharedAudioViewModel.needsRestart = true
         viewModel.state.value?.let {
@@ -294,14 +297,14 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         sharedAudioViewModel.needsDataReload = true
         sharedAudioViewModel.needsRestart = true
         viewModel.state.value?.let {
-            it.thaat = raagNaam
+            it.thaatName = raagNaam
             viewModel.updateState(it)
         }
     }
 
     override fun tanpuraDataSelected(data: Tanpura, position: Int) {
         sharedAudioViewModel.needsRestart = false
-        val tanpuraName: String = data.getTanpuraName()!!
+        val tanpuraName: String = data.label!!
         viewModel.state.value?.let {
             it.settings.tanpuraName = tanpuraName
             viewModel.updateState(it)
@@ -317,7 +320,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun tablaDataSelected(data: Tabla, position: Int) {
-        setTablaName(data.getName()!!)
+        setTablaName(data.selectedName!!)
     }
 
     /**
@@ -328,7 +331,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         sharedAudioViewModel.needsRestart = false
         val tablaName = getTablaName()
         viewModel.state.value?.let {
-            it.settings.tablaName = tablaName
+            it.settings.taalName = tablaName
             viewModel.updateState(it)
         }
         sharedAudioViewModel.needsDataReload = true
@@ -356,7 +359,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         position: Int,
         shouldRemove: Boolean
     ) {
-        val patternName = customviewModel.toStoredPattern(data)
+        val patternName = PatternViewModel.toEntity(data)
 
         if (shouldRemove) {
             customviewModel.deletePattern("Favourite", patternName)
@@ -376,7 +379,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         position: Int,
         shouldRemove: Boolean
     ) {
-        val patternName = customviewModel.toStoredPattern(data)
+        val patternName = PatternViewModel.toEntity(data)
 
         if (shouldRemove) {
             customviewModel.deletePattern("Custom", patternName)
@@ -399,7 +402,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
 
-    override fun onWorkerCallback() {
+    override fun nextPattern() {
         lifecycleScope.launch {
             loadSelectionData { items ->
                 tanpuraSubIndex = items
@@ -415,13 +418,13 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val raagNaam = viewModel.state.value?.settings?.scale ?: "C"
         val patternName = viewModel.getPatternName()
         val position = viewModel.getPatternPosition()
-        val thaatName = viewModel.state.value?.thaat ?: "Bilawal"
-        val tablaName = viewModel.state.value?.settings?.tablaName ?: "Teentaal"
+        val thaatName = viewModel.state.value?.thaatName ?: "Bilawal"
+        val tablaName = viewModel.state.value?.settings?.taalName ?: "Teentaal"
         val tablaPosition = viewModel.state.value?.settings?.tablaPatternIndex ?: 0
         val tanpuraName = viewModel.state.value?.settings?.tanpuraName ?: "Sa"
         val tanpuraSubPosition = viewModel.state.value?.settings?.tanpuraSubPosition ?: 0
         val scaleData = sharedAudioViewModel.findScale(raagNaam)
-        val soundBank = sharedAudioViewModel.getSoundBank()
+        val soundBank = sharedAudioViewModel.loadMusicText()
         var selectedPattern: Pattern? = null
 
         // Built-in levels are looked up through byTitle, and the non-null assertion requires
@@ -432,18 +435,18 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             selectedPattern = sharedAudioViewModel.getPattern(PatternLevel.byTitle[patternName]!!, position)
         } else {
             // Custom and favourite patterns come from the stored pattern groups
-            val group = customviewModel.getPatternGroup(patternName)
+            val group = customviewModel.fetchPattern(patternName)
             if (group != null) {
                 // If the group is empty, this returns without calling onPlaylistLoaded, so
                 // tanpuraSubIndex keeps its previous value.
-                if (group.entries.isEmpty() || c_2.B(group).getPatterns().isNullOrEmpty()) {
+                if (group.pattern.isEmpty() || c_2.B(group).pattern.isNullOrEmpty()) {
                     return
                 }
                 // A negative or out-of-range position leaves selectedPattern null, which sends the
                 // flow to the "Some required data is null" log below.
                 selectedPattern = if (position >= 0) {
-                    if (position < c_2.B(group).getPatterns()!!.size) {
-                        c_2.B(group).getPatterns()!![position] as? Pattern
+                    if (position < c_2.B(group).pattern.size) {
+                        c_2.B(group).pattern[position]
                     } else {
                         null
                     }
@@ -453,7 +456,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             }
         }
 
-        val taalFlag = selectedPattern?.getTaalFlag()
+        val taalFlag = selectedPattern?.patternTime
         // A taal flag of exactly 1.0 switches to the "Universal" thaat and disables the action
         // button, so the thaat selection is ignored for such patterns.
         val thaatData = if (taalFlag != null && taalFlag == 1.0) {
@@ -464,18 +467,18 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             actionButton?.isEnabled = true
             sharedAudioViewModel.findThaat(thaatName)
         }
-        val tablaData = sharedAudioViewModel.findTabla(tablaName)
-        val noteEntries = sharedAudioViewModel.getNoteMapping()?.getEntries()
-        val frequencies = sharedAudioViewModel.getFrequencies()
+        val tablaData = sharedAudioViewModel.findTablaEntry(tablaName)
+        val noteEntries = sharedAudioViewModel.loadTablaBol()?.tablabol
+        val frequencies = sharedAudioViewModel.loadNotes()
 
         if (selectedPattern != null && thaatData != null && scaleData != null && soundBank != null &&
             tablaData != null && noteEntries != null && frequencies != null
         ) {
-            patternBuilder = o(this, frequencies, soundBank.getSounds())
-            setTablaBeat(tablaData.getBeatCount()!!.toInt())
+            patternBuilder = o(this, frequencies, soundBank.getMusicText())
+            setTablaBeat(tablaData.beat!!.toInt())
             val builder = patternBuilder!!
             // Only the special pattern keeps the full sequence for type-1 patterns
-            val useFullPattern = selectedPattern.getPatternType() != 1 ||
+            val useFullPattern = selectedPattern.length != 1 ||
                 viewModel.getPatternName() == "Special Pattern"
             val generated = builder.d(selectedPattern, thaatData, scaleData, getTablaBeat(), useFullPattern)
             // Both halves returned by d are joined into one playback list.
@@ -483,11 +486,11 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
             // tablaPosition must be a valid index into the tabla's patterns, or get throws. The
             // bols must also be non-null for the call below.
-            val tablaBols = tablaData.getPatterns()?.get(tablaPosition)?.getBols()
-            tablafilterNotes = patternBuilder!!.j(tablaBols!!, noteEntries, scaleData.getKey() ?: "C")
+            val tablaBols = tablaData.tablaPattern.get(tablaPosition).patternList
+            tablafilterNotes = patternBuilder!!.j(tablaBols!!, noteEntries, scaleData.tabla)
             Log.e("tanpura initData", tanpuraName)
 
-            val tanpuraSubPattern = sharedAudioViewModel.getTanpuraSubPattern(
+            val tanpuraSubPattern = sharedAudioViewModel.getTanpuraItem(
                 tanpuraSubPosition,
                 tanpuraName.replace(" ", "")
             )!!
@@ -498,7 +501,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             refreshSwarMandalPattern()
 
             // Every generated entry must carry text, or the non-null assertion throws.
-            onPlaylistLoaded(pattern.map { it.text!! })
+            onPlaylistLoaded(pattern.map { it.patternText })
         } else {
             Log.e("initData", "Some required data is null")
         }
@@ -512,7 +515,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
     }
 
-    override fun onBpmSelected(bpmValue: Int) {
+    override fun bpmChanged(bpmValue: Int) {
         sharedAudioViewModel.needsRestart = true
         viewModel.state.value?.let {
             it.settings.bpm = bpmValue
@@ -520,7 +523,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
     }
 
-    override fun onPrevious() {
+    override fun previousPattern() {
         // At position 0 this does nothing, so the index never goes negative.
         if (viewModel.getPatternPosition() != 0) {
             sharedAudioViewModel.needsRestart = true
@@ -529,7 +532,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
     }
 
-    override fun onStringVolumeChanged(value: Int) {
+    override fun stringVolumeChanged(value: Int) {
         val handler = audioPlayer ?: return
         viewModel.state.value?.let {
             it.settings.stringVolume = value
@@ -540,7 +543,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
     }
 
-    override fun onTablaVolumeChanged(value: Int) {
+    override fun tablaVolumeChanged(value: Int) {
         val handler = audioPlayer ?: return
         viewModel.state.value?.let {
             it.settings.tablaVolume = value
@@ -551,7 +554,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
     }
 
-    override fun onTanpuraVolumeChanged(value: Int) {
+    override fun tanpuraVolumeChanged(value: Int) {
         val handler = audioPlayer ?: return
         viewModel.state.value?.let {
             it.settings.tanpuraVolume = value
@@ -562,7 +565,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
     }
 
-    override fun onMasterVolumeChanged(value: Int) {
+    override fun swarmandalVolumeChanged(value: Int) {
         val handler = audioPlayer ?: return
         viewModel.state.value?.let {
             it.settings.swarMandalVolume = value
@@ -577,7 +580,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun onSwarMandalClicked() {
-        val swarMandalData = sharedAudioViewModel.getSwarMandalData()
+        val swarMandalData = sharedAudioViewModel.loadSwarmandal()
         if (swarMandalData != null) {
             showSwarMandalBottomSheet(
                 swarMandalData,
@@ -616,7 +619,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
      * This toggles the swar mandal: it starts the pattern and repeating task when off, and stops
      * both when on.
      */
-    override fun stopSwarmandal() {
+    override fun onSwarMandalToggle() {
         val handler = audioPlayer ?: return
         if (!sharedAudioViewModel.isSwarMandalOn) {
             handler.playSwarMandal(swarmandalpattern)
@@ -638,9 +641,21 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         swarMandalPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
     }
 
-    override fun onSpeedSelected(data: Swarmandaltime) {
+    fun stopSwarmandal() = onSwarMandalToggle()
+
+    /** Restarts a playing swar-mandal with the pattern the last reload rebuilt. */
+    fun toggleSwarMandalPlayback() {
+        audioPlayer?.let {
+            it.stopSwarMandal()
+            it.releaseSwarMandal()
+            it.playSwarMandal(swarmandalpattern)
+            scheduleRepeatingTask()
+        }
+    }
+
+    override fun onSwarmandalTimeSelected(data: Swarmandaltime) {
         sharedAudioViewModel.needsRestart = false
-        val speed = data.getTime()!!.toDouble()
+        val speed = data.time!!.toDouble()
         viewModel.state.value?.let {
             it.settings.swarMandalInterval = speed
             viewModel.updateState(it)
@@ -649,7 +664,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         scheduleRepeatingTask()
     }
 
-    override fun onLoopLengthChanged(length: Int) {
+    override fun onSeekStopped(length: Int) {
         if(sharedAudioViewModel.isSwarMandalOn) {
             sharedAudioViewModel.needsRestart = false
             viewModel.state.value?.let {
@@ -676,7 +691,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         // swarMandalMode defaults to 1 and must map to a SwarMandalMode, or the assertion throws.
         val swarMandalMode = SwarMandalMode.fromValue(modeValue)!!
         val thaatName = viewModel.state.value?.thaat ?: "Bilawal"
-        val swarMandalData = sharedAudioViewModel.getSwarMandalPattern(swarMandalMode, thaatName)
+        val swarMandalData = sharedAudioViewModel.getSwarmandalPattern(swarMandalMode, thaatName)
         val builder = patternBuilder!!
         val universalThaat = sharedAudioViewModel.findThaat("Universal")!!
         // Only the first list from d is kept, with 16 passed as the beat count and the
@@ -685,7 +700,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         // Each file name gets the "S" prefix so swar mandal notes resolve to their own sound
         // files.
         swarmandalpattern.forEach { note ->
-            note.fileName = FileNames.withPrefix("S", note.fileName)
+            note.note = FileNames.withPrefix("S", note.note)
         }
     }
 
