@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class CustomLoader(
     private val sheet: CustomSheet,
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val customPattern = sheet.repository?.fetchPattern("Custom")
         if (customPattern != null) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class FavouriteLoader(
     private val sheet: FavouriteSheet,
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val pvm = sheet.repository ?: return
         val favPattern = pvm.fetchPattern("Favourite") ?: return

@@ -61,7 +61,7 @@ class ItemSelectionAction private constructor(
                 if (dataModel is Tanpura) {
                     imageView.visibility = View.VISIBLE
                     val fileName = "Tanpura/" + dataModel.fileName
-                    val tanpura = DataDecoder.loadTyped(view.context, fileName, TanpuraSubData::class.java)
+                    val tanpura: Displayable? = DataDecoder.loadModel(view.context, fileName, TanpuraSubData::class.java)
                     if (tanpura != null) {
                         sheet.adapter?.run {
                             items = tanpura.items!!

@@ -1,6 +1,8 @@
 package unnamed
 
 import app.music.data.Displayable
+import app.music.data.Taan
+import app.music.data.Tanpura
 
 // The names the sheets use for their callbacks and for one another.
 typealias ItemActionHandler = DataModelCallback
@@ -14,3 +16,11 @@ fun Displayable.items(): List<Displayable>? = items
 
 /** The header a sheet shows for its entry. */
 fun Displayable.displayName(): String? = header
+
+/** A taan type's asset folder and file suffix. */
+val Taan.fileName: String?
+    get() = filename
+
+/** A tanpura's sub-pattern asset file. */
+val Tanpura.fileName: String?
+    get() = filename

@@ -13,7 +13,7 @@ import app.music.data.Swarmandaltime
  * Lists Swarmandaltime entries; taps go to SwarmandalTimeClickListener with the bound position.
  */
 class SwarmandalTimeAdapter(
-    private val swarmandalTimes: ArrayList<Swarmandaltime>,
+    val swarmandalTimes: ArrayList<Swarmandaltime>,
     val listener:  SeekListener
 ) : F_2<TimeViewHolder>() {
     /**

@@ -23,6 +23,8 @@ class TaanAdapter(
 
     var selectedPosition = -1
     override fun a() = items.size
+
+    fun updateItems() = notifyDataSetChanged()
     override fun h(viewType: Int, parent: RecyclerView): TaanViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_taan, parent, false)

@@ -2,6 +2,7 @@ package app.musicadapter
 
 import android.content.Context
 import androidx.fragment.app.B_2
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.b_2
 
 /**
@@ -14,5 +15,7 @@ class TabPagerAdapter(fragmentActivity: B_2, private val context: Context) :
      * Fixed page count; it does not depend on the context.
      */
     override fun a(): Int = 3
+
+    override fun createFragment(position: Int): Fragment = OnboardingPageFragment.newInstance(position)
 
 }

@@ -28,6 +28,8 @@ class VariationAdapter(
     var selectedPosition = -1
     override fun a() = items.size
 
+    fun updateItems() = notifyDataSetChanged()
+
     override fun h(viewType: Int, parent: RecyclerView): VariationViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_taan, parent, false)

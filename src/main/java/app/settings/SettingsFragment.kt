@@ -1,7 +1,7 @@
 package app.settings
 
-import ads.AdConfig
-import ads.DialogAction
+import app.ui.home.AdConfig
+import app.ui.home.PremiumAction as DialogAction
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
 import com.lorbedex.sanam.ralrozo.R
 import dialog.AlertBuilder
-import handlers.CancelHandler
+import actions.ClickAction as CancelHandler
 import menu.SettingsSection
 import unnamed.ActionCallback
 import java.lang.ref.WeakReference
@@ -68,7 +68,6 @@ class SettingsFragment : w_2(), OnItemClickListener {
                 var dataReset = g()
                 if (dataReset != null) {
                     val callback = ActionCallback(this, 10)
-                    val adEntries = AdConfig.entries
                     val builder = AlertBuilder()
                     // The builder receives only a weak reference to the context.
                     val reference = WeakReference(dataReset)
