@@ -25,3 +25,10 @@ class MigrationContainer(_option: Int) {
         }
     }
 }
+
+// The migration's start and end versions, under the names this container reads them by.
+private val TimingConfig.is_turn_left_right_forskin_from_other_ads: Int
+    get() = count
+
+private val TimingConfig.type_1: Int
+    get() = stepSize
