@@ -36,9 +36,9 @@ class GlobalLayoutDispatcher(private val target: Any, private val kind: Int) :
                 val height = target.recyclerView?.height
                 val adapter = target.adapter
                 // A null recyclerView makes both sizes null, and the !! here then throws.
-                adapter.width = width!!
-                adapter.height = height!!
-                adapter.update()
+                adapter.containerWidth = width!!
+                adapter.containerHeight = height!!
+                adapter.notifyDataSetChanged()
 
             }
 
