@@ -3,6 +3,7 @@ package unnamed
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import com.google.android.material.datepicker.MaterialCalendar
+import com.google.android.material.datepicker.toggleVisibleSelector
 import textfield.ActionRow
 import textfield.ClearableField
 import textfield.PasswordField
