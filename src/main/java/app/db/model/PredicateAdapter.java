@@ -2,14 +2,14 @@ package app.db.model;
 
 import java.util.function.Predicate;
 
-import R5.TextUpdater;
+import app.ralrozo.pattern.TextUpdater;
 
 /**
  * Adapts a one-argument function returning Boolean to a Java Predicate; a null result would fail
  * on unboxing.
  */
 public final class PredicateAdapter implements Predicate {
-    public final A6.c_2 predicate;
+    public final kotlin.jvm.functions.Function1 predicate;
 
     public PredicateAdapter(TextUpdater textUpdater) {
         this.predicate = textUpdater;

@@ -2,7 +2,7 @@ package app.ralrozo.pattern
 
 import android.widget.TextView
 import com.lorbedex.sanam.ralrozo.R
-import model.Pattern
+import app.music.data.Pattern
 
 // Shared listener: kind 0 shows a number on the sheet, any other kind tests a pattern against the target
 class TextUpdater(private val target: Any, private val what: Int) :
@@ -13,7 +13,7 @@ class TextUpdater(private val target: Any, private val what: Int) :
     override fun invoke(arg: Any?): Any? {
         when (what) {
             0 -> {
-                (target as BottomSheetHelper).findViewById<TextView>(R.id.txtCurrentPito).text =
+                (target as MusicPlayerActivity).findViewById<TextView>(R.id.txtCurrentPito).text =
                     (arg as Int)
                         .toString()
                 return Unit
