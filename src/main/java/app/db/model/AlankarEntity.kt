@@ -14,4 +14,5 @@ data class AlankarSelection(
     // The screens' names for the tempo and mixer settings.
     val settings: BaseMusicEntity get() = baseMusicEntity
     val tempo: BaseMusicEntity get() = baseMusicEntity
+    val index: Int get() = patternPosition
 }

@@ -42,6 +42,12 @@ class RaagViewModel(application: Application) : AndroidViewModel(application) {
      * Stored values are hundredths: 250 reads as 2.5f. With no selection or music entity the
      * result is 10.0f.
      */
+    // The screens' property names for the same values.
+    @get:JvmName("raagNameValue") val raagName get() = getRaagName()
+    @get:JvmName("taalNameValue") val taalName get() = getTaalName()
+    @get:JvmName("patternNameValue") val patternName get() = getPatternName()
+    @get:JvmName("patternPositionValue") val patternPosition get() = getPatternPosition()
+
     fun getMusicOffset():Float {
         return selectionLiveData.value?.baseMusicEntity?.stringVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }

@@ -40,6 +40,10 @@ class RaagViewModel2(application: Application) : AndroidViewModel(application) {
 
     fun getPatternName() = state.value?.patternName ?: "Basic Pattern"
 
+    // The screens' property names for the same values.
+    @get:JvmName("patternNameValue") val patternName get() = getPatternName()
+    @get:JvmName("patternPositionValue") val patternPosition get() = getPatternPosition()
+
     /**
      * Stored gains are divided by 100, so a stored 250 gives 2.5; 10 is used only when no settings
      * are loaded.

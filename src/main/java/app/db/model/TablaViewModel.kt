@@ -46,6 +46,9 @@ class TablaViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Stored values are hundredths: 150 reads as 1.5f. Missing selection gives 10.0f.
      */
+    // The screens' property name for the same value.
+    @get:JvmName("raagNameValue") val raagName get() = getRaagName()
+
     val musicOffset: Float get() {
         return selectionLiveData.value?.baseMusicEntity?.stringVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }

@@ -64,7 +64,7 @@ class AlankarMenuAction(
             6 -> {
                 // The custom patterns load runs on the activity's lifecycle scope, so it is
                 // cancelled when the activity is destroyed.
-                activity.lifecycleScope.launch(block = CustomPatternsCoroutine(activity))
+                activity.lifecycleScope.launch { CustomPatternsCoroutine(activity).run() }
             }
             7 -> { // BPM Editor
                 activity.showBpmDialog()

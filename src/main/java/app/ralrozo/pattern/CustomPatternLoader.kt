@@ -3,8 +3,8 @@ package app.ralrozo.pattern
 import android.widget.Toast
 import com.bumptech.glide.c_2
 import com.lorbedex.sanam.ralrozo.Controller.CustomPatternActivity
-import constants.AdConfig
-import constants.PatternLevel
+import config.AdConfig
+import config.PatternLevel
 
 /**
  * Fetches the saved custom pattern and hands it to the activity's bottom sheet,

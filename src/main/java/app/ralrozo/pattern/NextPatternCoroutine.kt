@@ -1,7 +1,7 @@
 package app.ralrozo.pattern
 
 import com.lorbedex.sanam.ralrozo.Controller.AlankarActivity
-import com.lorbedex.sanam.ralrozo.Model.Pattern
+import app.music.data.Pattern
 import config.AdConfig
 import config.PatternLevel
 import paywall.ui.PremiumPrefs
@@ -15,7 +15,7 @@ class NextPatternCoroutine(private val activity: AlankarActivity) {
         // Built-in levels come from the shared audio catalogue; Custom and Favourite are read from
         // the local store by name.
         if (level != PatternLevel.Custom && level != PatternLevel.Favourite) {
-            patternList = activity.sharedAudioViewModel.loadPatterns().find { i -> i.titleValue == level.value }!!.patterns
+            patternList = activity.sharedAudioViewModel.loadPatterns().find { i -> i.title == level.title }!!.pattern
         } else {
             val dbPatternEntity = activity.customviewModel.fetchPattern(activity.viewModel.patternName)
             if (dbPatternEntity != null) {
@@ -27,7 +27,7 @@ class NextPatternCoroutine(private val activity: AlankarActivity) {
         // A free user is shown an ad when the next position is not listed in AdConfig.positions; a
         // null positions list skips the ad.
         if (!isPremium && AdConfig.positions?.contains(activity.viewModel.patternPosition + 1) == false) {
-            AdConfig.showAd(
+            AdConfig.showPremiumDialog(
                 activity, AlankarMenuAction(activity, 12)
             )
         } else if (activity.viewModel.patternPosition < patternList!!.size - 1) {

@@ -21,9 +21,8 @@ class PatternClickListener(
             7  -> ViewClicks.handleClick(v!!, ClickAction(9))
             8  -> ViewClicks.handleClick(v!!, ClickAction(8))
             9  -> ViewClicks.handleClick(v!!, ClickAction(4))
-            // Only this branch bypasses ViewClicks.handleClick and passes v unchecked, so a null
-            // view reaches the play handler rather than failing here.
-            10 -> CustomPatternViewerActivity.onPlayButtonClicked(v)
+            // The custom pattern viewer's play button.
+            10 -> ViewClicks.handleClick(v!!, ClickAction(10))
             11 -> ViewClicks.handleClick(v!!, ClickAction(14))
             12 -> ViewClicks.handleClick(v!!, ClickAction(18))
             13 -> ViewClicks.handleClick(v!!, ClickAction(11))
@@ -40,10 +39,9 @@ class PatternClickListener(
             24 -> ViewClicks.handleClick(v!!, ClickAction(27))
             25 -> ViewClicks.handleClick(v!!, ClickAction(21))
             26 -> ViewClicks.handleClick(v!!, ClickAction(28))
-            // Positions 27 and above all go to TablaClickAction; 27 gives code 0 and everything
-            // higher gives code 1.
-            27 -> ViewClicks.handleClick(v!!, TablaClickAction(0))
-            else -> ViewClicks.handleClick(v!!, TablaClickAction(1))
+            // The tabla screen's slower and previous-lehra buttons.
+            27 -> ViewClicks.handleClick(v!!, ClickAction(20))
+            else -> ViewClicks.handleClick(v!!, ClickAction(19))
         }
     }
 }

@@ -18,18 +18,18 @@ class PatternLabelCoroutine(
         }
         if (entity != null) {
             if (entity.pattern.isNotEmpty()) {
-                val patternList = com.bumptech.glide.c_2.B(entity).patterns
+                val patternList = com.bumptech.glide.c_2.B(entity).pattern
                 // Guards against a stale selection index pointing past the stored list.
                 if (selection.index < patternList.size) {
                     val pattern = patternList[selection.index]
-                    activity.findViewById<TextView>(R.id.matraLabel).setText(
-                        "${selection.index + 1}: ${selection.label} | ${pattern.name}"
+                    activity.findViewById<TextView>(R.id.pattern_name).setText(
+                        "${selection.index + 1}: ${selection.patternName} | ${pattern.name}"
                     )
                 } else {
-                    activity.findViewById<TextView>(R.id.matraLabel).setText("Pattern not found.")
+                    activity.findViewById<TextView>(R.id.pattern_name).setText("Pattern not found.")
                 }
             } else {
-                activity.findViewById<TextView>(R.id.matraLabel).setText(
+                activity.findViewById<TextView>(R.id.pattern_name).setText(
                     "Pattern not found."
                 )
             }

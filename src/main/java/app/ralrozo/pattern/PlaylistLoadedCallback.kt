@@ -8,16 +8,15 @@ class PlaylistLoadedCallback(
     val state: AlankarSelection
 ) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
-        // Unchecked cast: a non-list result throws here, while a list of another element type
-        // fails only later, when its items are read as Int.
-        val loadedList = it as MutableList<Int>
+        // Unchecked cast: a non-list result throws here; the list holds the note labels.
+        val loadedList = it as List<String>
         activity.tanpuraSubIndex = loadedList
         activity.playerTextView?.text = loadedList.joinToString("")
         activity.setFont()
 
         activity.audioPlayer?.let { player ->
             player.fixedLength = false
-            player.tablaBpm = state.tempo.tablaBpm
+            player.tablaBpm = state.tempo.bpm.toFloat()
             player.swarmandalBpm = state.tempo.swarmandalBpm
             player.tanpuraBpm = state.tempo.tanpuraBpm
             player.stringBpm = player.tablaBpm * activity.sharedAudioViewModel.speed.factor

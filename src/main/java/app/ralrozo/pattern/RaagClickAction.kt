@@ -109,7 +109,7 @@ class RaagClickAction (
                    activity.showBottomSheet(
                        it,
                        PatternLevel.NONE,
-                       AdConfig.scaleConfig
+                       AdConfig.scaleOptions
                    )
                }
 

@@ -1,6 +1,6 @@
 package app.ralrozo.pattern
 
-import android.support.v4.media.session.o
+import app.music.PatternProcessor as o
 import android.util.Log
 import android.widget.Button
 import android.widget.SeekBar
@@ -12,7 +12,8 @@ import app.db.model.RaagEntity
 import app.db.model.TablaEntity
 import app.music.data.GeneratedPattern
 import app.music.data.GeneratedTablaPattern
-import app.music.type.PatternType
+import config.PatternLevel as PatternType
+import base.BottomSheetHelper
 import com.lorbedex.sanam.ralrozo.Controller.AlankarActivity
 import com.lorbedex.sanam.ralrozo.Controller.RaagActivity
 import com.lorbedex.sanam.ralrozo.Controller.TablaActivity
@@ -39,14 +40,14 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                 // Favourite and Custom patterns are labelled in a coroutine; every other name must
                 // exist in PatternType.byName, or the !! below throws.
                 if (selection.viewModel.patternName == "Favourite" || selection.viewModel.patternName == "Custom") {
-                    selection.lifecycleScope.launch(block = PatternLabelCoroutine(selection, value))
+                    selection.lifecycleScope.launch { PatternLabelCoroutine(selection, value).run() }
                 } else {
                     val details = selection.sharedAudioViewModel.getPattern(
                         PatternType.byName[selection.viewModel.patternName]!!, value.patternPosition
                     )
                     selection.findViewById<TextView>(R.id.pattern_name).text = "${value.patternPosition + 1}: ${value.patternName} | ${details.name}"
                 }
-                selection.findViewById<Button>(R.id.button_alankar).text  = value.raagName
+                selection.findViewById<Button>(R.id.button_alankar).text  = value.thaatName
                 selection.findViewById<Button>(R.id.button_master).text = value.baseMusicEntity.scaleName
                 selection.findViewById<Button>(R.id.button_taal).text  = value.baseMusicEntity.taalName
                 selection.findViewById<SeekBar>(R.id.seekBar_progress).progress = value.baseMusicEntity.bpm
@@ -117,19 +118,19 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                             currentPatternType, selection.viewModel.raagName, selection.viewModel.taalName, selection.viewModel.patternPosition
                         )
                         val taala = selection.sharedAudioViewModel.findTablaEntry(selection.viewModel.selectionLiveData.value?.baseMusicEntity?.taalName ?: "Teentaal")
-                        val anTxt = selection.sharedAudioViewModel.loadTablaBol()?.tablaBol
+                        val anTxt = selection.sharedAudioViewModel.loadTablaBol()?.tablabol
                         val glide2 = selection.sharedAudioViewModel.loadNotes()
                         // All seven inputs must be present; if any is missing, pattern and note
                         // lists keep their previous contents and only an error line is printed.
                         if (thaatDetails != null && master != null && glide != null && details2 != null && taala != null && anTxt != null && glide2 != null) {
-                            selection.mediaSessionHelper = o(selection, glide2, glide.musicText)
+                            selection.mediaSessionHelper = o(selection, glide2, glide.getMusicText())
 
                             //calculated data
                             val taan = selection.mediaSessionHelper!!.d(details2, thaatDetails, master, taala.beat!!.toInt(), false)
                             selection.pattern = taan.first as List<GeneratedPattern>
 
                             //tabla beat
-                            selection.tablaFilterNotes = selection.mediaSessionHelper!!.j(
+                            selection.tablafilterNotes = selection.mediaSessionHelper!!.j(
                                 taala.tablaPattern[selection.viewModel.selectionLiveData.value?.baseMusicEntity?.tablaPosition
                                     ?: 0].patternList!!, anTxt, master.tabla ?: "C"
                             )
@@ -143,10 +144,10 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                             if (thoka !== null) {
                                 val thaatDetails1 = selection.sharedAudioViewModel.findThaatEntry("Universal")
                                 if (thaatDetails1 != null) {
-                                    selection.tanpuraFilterNotes =
+                                    selection.tanpurafilterNotes =
                                         selection.mediaSessionHelper!!.k(thoka, thaatDetails1, master)
 
-                                    selection.viewModelUpdate()
+                                    selection.loadSwarMandalPattern()
                                     // The cast requires map to return an ArrayList; it throws
                                     // ClassCastException otherwise.
                                     selection.highlightNotes = selection.pattern.map{ it.patternText} as ArrayList<String>
@@ -214,13 +215,13 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                     val glide = selection.sharedAudioViewModel.loadMusicText()
                     val details2 = selection.sharedAudioViewModel.getLehraPattern(selection.viewModel.patternPosition,selection.viewModel.raagName )
                     val taala = selection.sharedAudioViewModel.findTablaEntry(selection.viewModel.selectionLiveData.value?.baseMusicEntity?.taalName ?: "Teentaal")
-                    val anTxt = selection.sharedAudioViewModel.loadTablaBol()?.tablaBol
+                    val anTxt = selection.sharedAudioViewModel.loadTablaBol()?.tablabol
 
                     val glide2 = selection.sharedAudioViewModel.loadNotes()
                     if (thaatDetails != null && master != null && glide != null && details2 != null && taala != null && anTxt != null && glide2 != null) {
                         // The tabla screen keeps its helper in mediaController and its tabla notes
                         // in tablafilterNotes, not in the fields used on the raag screen.
-                        selection.mediaController = o(selection, glide2, glide.musicText)
+                        selection.mediaController = o(selection, glide2, glide.getMusicText())
 
                         //calculated data
                         selection.pattern = selection.mediaController!!.d(details2, thaatDetails, master, taala.beat!!.toInt(), false).first as List<GeneratedPattern>
@@ -243,9 +244,9 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                         if (thoka !== null) {
                             val thaatDetails1 = selection.sharedAudioViewModel.findThaatEntry("Universal")
                             if (thaatDetails1 != null) {
-                                selection.tanpuraFilterNotes =
+                                selection.tanpurafilterNotes =
                                     selection.mediaController!!.k(thoka, thaatDetails1, master)
-                                Log.d("tanpura name tabla ", selection.tanpuraFilterNotes.toString())
+                                Log.d("tanpura name tabla ", selection.tanpurafilterNotes.toString())
 
                                 val tApitu: ArrayList<GeneratedTablaPattern> = ArrayList()
                                 var combinedNote: GeneratedTablaPattern? = null
@@ -327,7 +328,7 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
 
                         if (selection.sharedAudioViewModel.showSargam) {
                             stopAll()
-                            selection.togglePlayback()
+                            selection.syncPlayerState()
                         }
                         if (selection.sharedAudioViewModel.showTaan) {
                             selection.playTaan()

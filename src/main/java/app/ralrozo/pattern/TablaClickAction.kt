@@ -95,7 +95,7 @@ class TablaClickAction(
                     activity.showBottomSheet(
                         it,
                         PatternLevel.NONE,
-                        AdConfig.scaleConfig
+                        AdConfig.scaleOptions
                     )
                 }
 

@@ -690,7 +690,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val modeValue = viewModel.state.value?.settings?.swarMandalMode ?: 1
         // swarMandalMode defaults to 1 and must map to a SwarMandalMode, or the assertion throws.
         val swarMandalMode = SwarMandalMode.fromValue(modeValue)!!
-        val thaatName = viewModel.state.value?.thaat ?: "Bilawal"
+        val thaatName = viewModel.state.value?.thaatName ?: "Bilawal"
         val swarMandalData = sharedAudioViewModel.getSwarmandalPattern(swarMandalMode, thaatName)
         val builder = patternBuilder!!
         val universalThaat = sharedAudioViewModel.findThaat("Universal")!!

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar
 import com.lorbedex.sanam.ralrozo.R
 import com.rajat.pdfviewer.PdfRendererView
 import streams.IoUtils
+import g.n
+import g.p
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -79,7 +81,7 @@ class FaqActivity : g.i() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.b()
+        onBackPressedDispatcher.onBackPressed()
         super.onBackPressed()
         return true
     }
