@@ -3,7 +3,7 @@ package com.lorbedex.sanam.ralrozo.Controller
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.o
+import app.music.PatternProcessor as o
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -17,14 +17,14 @@ import com.lorbedex.sanam.ralrozo.R
 import paywall.ui.MediaPlaybackController
 import paywall.ui.PlaybackEventListener
 import app.music.data.GeneratedPattern
-import model.Pattern
+import app.music.data.Pattern
 import app.music.data.Scale
 import app.music.data.Swarmandaltime
 import app.music.data.Tabla
 import app.music.data.TablaPattern
 import app.music.data.Tanpura
 import app.music.data.TanpuraSubPattern
-import patterns.PatternLevel
+import config.PatternLevel
 import playback.AudioStateListener
 import playback.PlaybackSpeed
 import playback.PlaybackSpeedListener
@@ -43,10 +43,15 @@ import unnamed.TypewriterView
 import util.SystemUtils
 import app.db.model.RaagViewModel
 import viewmodel.ViewModelFactory
+import viewmodel.create
+import app.db.model.RaagEntity
+import app.handler.RaagDataSelection
+import app.music.data.GeneratedTablaPattern
+import app.music.data.GeneratedTanpuraPattern
 import java.math.BigDecimal
 
 class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateListener,
-    PlaybackEventListener, PlaybackSpeedListener, SeekListener
+    PlaybackEventListener, PlaybackSpeedListener, SeekListener, RaagDataSelection
 {
 
     companion object {
@@ -60,17 +65,17 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     lateinit var viewModel: RaagViewModel;
     lateinit var textHighlighter : TypewriterView
     lateinit var pattern : List<GeneratedPattern>
-    lateinit var tablafilterNotes : ArrayList<String>
-    lateinit var tanpurafilterNotes : ArrayList<String>
+    lateinit var tablafilterNotes : ArrayList<GeneratedTablaPattern>
+    lateinit var tanpurafilterNotes : ArrayList<GeneratedTanpuraPattern>
 
     var player: AudioHandler? = null
-    var highlightNotes: List<String>? = null
+    var highlightNotes: List<String> = emptyList()
     var mediaSessionHelper: o? = null;
     lateinit var swarmandalpattern : List<GeneratedPattern>
 
     // Registered with observeForever in onCreate, so it stays attached until onDestroy removes it;
     // a lifecycle owner never detaches it.
-    val viewModelObserver = SelectionObserver(this, 1);
+    val viewModelObserver = SelectionObserver<RaagEntity>(this, 1);
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,9 +97,9 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         findViewById<ImageView>(R.id.backward_button).setOnClickListener(PatternClickListener(18));
         findViewById<ImageView>(R.id.forward_button).setOnClickListener(PatternClickListener(19))
 
-        findViewById<Button>(R.id.raag_button).setOnClickListener(RaagClickListener(this, 3));
-        findViewById<Button>(R.id.taal_button).setOnClickListener(RaagClickListener(this, 4));
-        findViewById<Button>(R.id.bpm_button).setOnClickListener(RaagClickListener(this, 5));
+        findViewById<Button>(R.id.button_raag).setOnClickListener(RaagClickListener(this, 3));
+        findViewById<Button>(R.id.button_master).setOnClickListener(RaagClickListener(this, 4));
+        findViewById<Button>(R.id.button_taal).setOnClickListener(RaagClickListener(this, 5));
         aalapButton?.setOnClickListener(RaagClickListener(this, 6));
         sargamButton?.setOnClickListener(RaagClickListener(this, 7));
         taanButton?.setOnClickListener(RaagClickListener(this, 0));
@@ -137,7 +142,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     // The three update*State methods fall back in a cycle: missing Aalap goes to Sargam, missing
     // Sargam to Taan, missing Taan to Aalap. Each switch restarts at position 0.
-    fun updateAalapState(notfound: Boolean) {
+    override fun updateAalapState(notfound: Boolean) {
         if (notfound) {
             Log.d("alap ", "alap not found")
             aalapButton?.visibility = View.GONE
@@ -151,7 +156,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         }
     }
 
-    fun updateSargamState(notfound: Boolean) {
+    override fun updateSargamState(notfound: Boolean) {
         Log.d("alap ", "sargam not found")
         if (notfound) {
             sargamButton?.visibility = View.GONE
@@ -165,7 +170,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         }
     }
 
-    fun updateTaanState(notfound: Boolean) {
+    override fun updateTaanState(notfound: Boolean) {
         if (notfound) {
             Log.d("taan alap ", "taan not found")
             taanButton?.visibility = View.GONE
@@ -295,13 +300,13 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
 
-    override fun cool_raag_button(){
+    override fun onPlayClicked(){
         sharedAudioViewModel.showSargam = true;
         togglePlayback();
         checkPlayingservice(sharedAudioViewModel.showAalap);
     }
 
-    override fun cool_string_button() {
+    override fun toggleStringPlayback() {
         player?.let {
             // The volume is picked from the old flag before it is flipped. Off means turning on at
             // the saved level, and on means muting to 0.
@@ -313,7 +318,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     // Same flag-then-flip order as cool_string_button, for the tabla track.
-    override fun cool_tabla_button() {
+    override fun toggleTablaPlayback() {
         player?.let {
             val matra16 = if(sharedAudioViewModel.showMatra16) 0f else viewModel.getMusicRatio();
             it.setTablaVolume(matra16)
@@ -323,7 +328,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     // Same flag-then-flip order as cool_string_button, for the tanpura track.
-    override fun cool_tanpura_button() {
+    override fun toggleTanpuraPlayback() {
         player?.let {
             val swar = if(sharedAudioViewModel.showSwar) 0f else viewModel.getMusicPitch();
             it.setTanpuraVolume(swar)
@@ -332,8 +337,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         }
     }
 
-    override fun swarmandal_button() {
-        val swarmandalData = sharedAudioViewModel.getSwarmandalData()
+    override fun onSwarMandalClicked() {
+        val swarmandalData = sharedAudioViewModel.loadSwarmandal()
         if (swarmandalData != null) {
             showSwarMandalBottomSheet(swarmandalData, viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalSpeed ?: 600);
         }
@@ -341,7 +346,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     // showTaan is true while the swarmandal plays. The branch follows the state before the flip at
     // the end.
-    override fun cool_swar_play_button() {
+    override fun onSwarMandalToggle() {
         player?.let { audio ->
             if (!sharedAudioViewModel.showTaan) {
                 audio.buildSwarmandal(swarmandalpattern)
@@ -358,9 +363,21 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         }
     }
 
+    fun cool_swar_play_button() = onSwarMandalToggle()
+
+    /** Restarts a playing swar-mandal with the pattern the last reload rebuilt. */
+    fun playTaan() {
+        player?.let {
+            it.stopSwarmandal()
+            it.releaseSwarmandal()
+            it.buildSwarmandal(swarmandalpattern)
+            startSwarMandalTimer()
+        }
+    }
+
     // Stops the highlight update loop posted in onPlaybackStarted and resets all play icons to the
     // off state.
-    override fun alap_button(){
+    override fun onPlaybackStopped(){
         player?.let { it.mainHandler.removeCallbacks(it.updateTask) }
         sharedAudioViewModel.showAalap = false;
         CursorCloser.setPlayState(getPlayButton()!!, false)
@@ -371,7 +388,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     // Only acts while the swarmandal plays. It stores level 0 and then rebuilds the track so the
     // new level is heard at once.
-    override fun taan_button(){
+    override fun resetSwarMandalPlayback(){
         if (sharedAudioViewModel.showTaan) {
             sharedAudioViewModel.showMatraLabel = false
             val data = viewModel.selectionLiveData.value
@@ -392,7 +409,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     // Same as taan_button, but stores swarmandal level 1.
-    override fun complexLevelSelected() {
+    override fun selectAlternateSwarMandalMode() {
         if (sharedAudioViewModel.showTaan) {
             sharedAudioViewModel.showMatraLabel = false
             val data = viewModel.selectionLiveData.value
@@ -412,7 +429,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     // Fires on every time tick. A new highlight is appended only once current reaches the next
     // scheduled start.
-    override fun onTimeUpdate(current: Long, totalTime: Long) {
+    override fun onPlaybackTimeUpdate(current: Long, totalTime: Long) {
         if(current >= textHighlighter.startTime){
             // highlightCount indexes pattern directly, so it must stay below pattern.size.
             val patternItem = pattern[textHighlighter.highlightCount]
@@ -446,15 +463,15 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         val taalName = viewModel.getTaalName()
         Log.d("filename ", raagName)
         val items = when(patternNameEnum){
-            PatternLevel.AALAP -> {
+            PatternLevel.Aalap -> {
                 sharedAudioViewModel.loadAalap(raagName)?.items
             }
 
-            PatternLevel.SARGAM -> {
+            PatternLevel.SargamGeet -> {
                 sharedAudioViewModel.loadSargamGeet(raagName)?.items
             }
 
-            PatternLevel.TAAN -> {
+            PatternLevel.Taan -> {
                 sharedAudioViewModel.loadTaan(taalName, raagName)?.items
             }
 
@@ -525,8 +542,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         }
     }
 
-    override fun playbackSpeedChanged(speed: PlaybackSpeed) {
-        Log.d("playback speed ", speed.value.toString())
+    override fun onSpeedChanged(speed: PlaybackSpeed) {
+        Log.d("playback speed ", speed.factor.toString())
         sharedAudioViewModel.showMatraLabel = true
         sharedAudioViewModel.speed = speed
         viewModel.selectionLiveData.value?.let {
@@ -535,7 +552,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     // Steps HALF_X to ONE_X to TWO_X, and stays at TWO_X.
-    override fun speedUp() {
+    override fun onSpeedIncreased() {
         val currentSpeed = sharedAudioViewModel.speed
         val newSpeed = when (currentSpeed) {
             PlaybackSpeed.HALF_X -> PlaybackSpeed.ONE_X
@@ -546,7 +563,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     // Steps TWO_X to ONE_X to HALF_X, and stays at HALF_X.
-    override fun slowDown() {
+    override fun onSpeedDecreased() {
         val currentSpeed = sharedAudioViewModel.speed
         val newSpeed = when (currentSpeed) {
             PlaybackSpeed.HALF_X -> PlaybackSpeed.HALF_X
@@ -564,7 +581,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         Log.d("taan name", patternLevel.toString())
         sharedAudioViewModel.showMatraLabel  = true;
         sharedAudioViewModel.showSargam  = true;
-        viewModel.updatePattern(position, patternLevel.levelName)
+        viewModel.updatePattern(position, patternLevel.title)
     }
 
     override fun premiumSelected() {
@@ -572,7 +589,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun scaleDataSelected(data: Scale, position: Int) {
-        val scaleName = data.getName()!!
+        val scaleName = data.name
         sharedAudioViewModel.showMatraLabel = true;
         sharedAudioViewModel.showSargam  = true;
         val entry = viewModel.selectionLiveData.value
@@ -605,14 +622,14 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // Only remembers the name. It takes effect when a tabla pattern is chosen in
     // tablaPatternDataSelected.
     override fun tablaDataSelected(data: Tabla, position: Int) {
-        val selectedName : String = data.getSelectedName()!!
+        val selectedName : String = data.selectedName!!
         tablaName = selectedName;
     }
 
     override fun tanpuraDataSelected(data: Tanpura, position: Int) {
-        Log.d("tanpura data ", data.getName().toString());
+        Log.d("tanpura data ", data.label.toString());
         sharedAudioViewModel.showMatraLabel  = false;
-        val tanpuraName : String = data.getName()!!;
+        val tanpuraName : String = data.label!!;
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
             entry.baseMusicEntity.tanpuraName = tanpuraName
@@ -629,9 +646,9 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         }
     }
 
-    override fun swarmandalTimeSelected(data: Swarmandaltime) {
+    override fun onSwarmandalTimeSelected(data: Swarmandaltime) {
         sharedAudioViewModel.showMatraLabel  = false;
-        val swarLoopTime = data.getTime()!!.toDouble();
+        val swarLoopTime = data.time!!.toDouble();
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
             entry.baseMusicEntity.swarmandalTime = swarLoopTime
@@ -643,7 +660,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     // The speed is saved only while the swarmandal plays. The player gets the new speed before the
     // track is rebuilt.
-    override fun swarmandalSpeedChanged(speed: Int) {
+    override fun onSeekStopped(speed: Int) {
         if (sharedAudioViewModel.showTaan) {
             sharedAudioViewModel.showMatraLabel = false
             val data = viewModel.selectionLiveData.value
