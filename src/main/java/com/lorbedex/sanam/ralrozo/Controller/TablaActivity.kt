@@ -4,14 +4,14 @@ import app.audio.AudioHandler
 import com.lorbedex.sanam.ralrozo.R
 import app.timer.SeekListener
 import app.timer.TablaControlListener
-import level.PatternLevel
+import config.PatternLevel
 import paywall.ui.MediaPlaybackController
 import paywall.ui.PlaybackEventListener
 import app.db.model.ResourceFactory
 import app.db.model.TablaViewModel
 import app.music.data.GeneratedPattern
 import app.music.data.GeneratedTablaPattern
-import music.Pattern
+import app.music.data.Pattern
 import app.music.data.Scale
 import app.music.data.Swarmandaltime
 import app.music.data.Tabla
@@ -35,7 +35,11 @@ import ui.setPlayingState
 import unnamed.TypewriterView
 
 import android.os.Bundle
-import android.support.v4.media.session.o
+import app.music.PatternProcessor as o
+import androidx.lifecycle.ViewModelProvider
+import app.db.model.TablaEntity
+import app.handler.TablaDataSelection
+import app.music.data.GeneratedTanpuraPattern
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -47,19 +51,19 @@ import androidx.activity.enableEdgeToEdge
 import java.math.BigDecimal
 
 class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateListener,
-    PlaybackEventListener, SeekListener {
-    private lateinit var sharedAudioViewModel: RaagRepository
-    private lateinit var viewModel: TablaViewModel
+    PlaybackEventListener, SeekListener, TablaDataSelection {
+    lateinit var sharedAudioViewModel: RaagRepository
+    lateinit var viewModel: TablaViewModel
     lateinit var textHighlighter: TypewriterView
-    private lateinit var pattern: List<GeneratedTablaPattern>
-    private lateinit var tablafilterNotes: ArrayList<GeneratedTablaPattern>
-    private lateinit var processtablanotes: ArrayList<GeneratedTablaPattern>
-    private lateinit var tanpurafilterNotes: ArrayList<GeneratedTablaPattern>
-    private var highlightNotes: List<GeneratedTablaPattern>? = null
-    private var tablaPlayer: AudioHandler? = null
-    private var playerTextView: TextView? = null
+    lateinit var pattern: List<GeneratedPattern>
+    lateinit var tablafilterNotes: ArrayList<GeneratedTablaPattern>
+    lateinit var processtablanotes: ArrayList<GeneratedTablaPattern>
+    lateinit var tanpurafilterNotes: ArrayList<GeneratedTanpuraPattern>
+    var highlightNotes: List<String> = emptyList()
+    var tablaPlayer: AudioHandler? = null
+    private var counterTextView: TextView? = null
 
-    private var mediaController: o? = null
+    var mediaController: o? = null
     private lateinit var swarmandalpattern: List<GeneratedPattern>
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,22 +85,22 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         getSlowButton()?.setOnClickListener(PatternClickListener(27))
         findViewById<ImageView>(R.id.selectTabla).setOnClickListener(PatternClickListener(28))
         findViewById<ImageView>(R.id.selectedPattern).setOnClickListener(TablaSimpleClickListener(1))
-        findViewById<Button>(R.id.multiplication).setOnClickListener(TablaClickListener(this,
+        findViewById<Button>(R.id.button_raag).setOnClickListener(TablaClickListener(this,
             0))
-        findViewById<Button>(R.id.subtraction).setOnClickListener(TablaClickListener(this, 1))
-        findViewById<Button>(R.id.division).setOnClickListener(TablaClickListener(this, 2))
+        findViewById<Button>(R.id.button_master).setOnClickListener(TablaClickListener(this, 1))
+        findViewById<Button>(R.id.button_taal).setOnClickListener(TablaClickListener(this, 2))
         findViewById<Button>(R.id.sum).setOnClickListener(TablaClickListener(this, 3))
         findViewById<Button>(R.id.backward).setOnClickListener(TablaClickListener(this, 4))
         findViewById<Button>(R.id.forward).setOnClickListener(TablaClickListener(this, 5))
         sharedAudioViewModel = RaagRepository(this)
-        val factory = ResourceFactory(this)
-        viewModel = factory.getViewModel(TablaViewModel::class.java) as TablaViewModel
+        val factory = ViewModelProvider(this)
+        viewModel = factory.get(TablaViewModel::class.java)
         tablaPlayer = AudioHandler(applicationContext, this)
         // observeForever is not tied to the lifecycle, so onDestroy has to remove this observer to
         // keep it from outliving the activity.
         viewModel.selectionLiveData.observeForever(viewModelObserver)
         textHighlighter = TypewriterView()
-        playerTextView = findViewById(R.id.playertext)
+        counterTextView = findViewById(R.id.playertext)
         // The activity registers itself as a playback listener here and unregisters in onDestroy.
         // The two calls have to stay paired.
         MediaPlaybackController.listeners.add(this)
@@ -108,7 +112,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     private val viewModelObserver =
-        SelectionObserver(
+        SelectionObserver<TablaEntity>(
             this,
             2
         )
@@ -162,7 +166,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         return true
     }
 
-    private fun syncPlayerState() {
+    fun syncPlayerState() {
         tablaPlayer?.let { player ->
 
             if (!sharedAudioViewModel.showAalap) {
@@ -213,7 +217,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             swarMandalOctave!!,
             16,
             false
-        ).a
+        ).first
 
         // Every generated note is rewritten through formatNote against "S" in place, after it is
         // generated and before it reaches the player.
@@ -268,7 +272,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
         sharedAudioViewModel.showMatraLabel = true
         sharedAudioViewModel.showSargam = true
-        viewModel.updatePattern(position, patternLevel.patternName)
+        viewModel.updatePattern(position, patternLevel.title)
     }
 
 
@@ -279,7 +283,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
     override fun tanpuraDataSelected(data: Tanpura, position: Int) {
         sharedAudioViewModel.showMatraLabel = false
-        val tanpura = data.name!!
+        val tanpura = data.label!!
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.tanpura = tanpura
             viewModel.saveSelection(this)
@@ -298,7 +302,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         launchPaywallActivity(this)
     }
 
-    override fun onSpeedToggle() {
+    override fun onSpeedIncreased() {
         val newSpeed = when (sharedAudioViewModel.speed) {
             PlaybackSpeed.ONE_X -> PlaybackSpeed.TWO_X
             PlaybackSpeed.HALF_X -> PlaybackSpeed.ONE_X
@@ -309,7 +313,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         MediaPlaybackController.setSpeed(newSpeed)
     }
 
-    override fun onSpeedDecrease() {
+    override fun onSpeedDecreased() {
         val newSpeed = when (sharedAudioViewModel.speed) {
             PlaybackSpeed.ONE_X -> PlaybackSpeed.HALF_X
             // HALF_X is the lowest speed, so decreasing from it keeps HALF_X.
@@ -339,7 +343,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         getTanpuraPlayButton()!!.setPlayingState(sharedAudioViewModel.showSwar)
     }
 
-    override fun onStopAll() {
+    override fun onPlaybackStopped() {
 
         tablaPlayer?.let {
             it.mainHandler.removeCallbacks(it.updateTask)
@@ -353,8 +357,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         getTanpuraPlayButton()!!.setPlayingState(false)
     }
 
-    override fun onPlaybackSpeedChanged(newSpeed: PlaybackSpeed) {
-        Log.d("playback speed ", "" + newSpeed.multiplier)
+    override fun onSpeedChanged(newSpeed: PlaybackSpeed) {
+        Log.d("playback speed ", "" + newSpeed.factor)
         sharedAudioViewModel.showMatraLabel = true
         sharedAudioViewModel.speed = newSpeed
         viewModel.selectionLiveData.value?.apply {
@@ -370,7 +374,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         checkPlayingservice(sharedAudioViewModel.showAalap)
     }
 
-    override fun onStringToggle() {
+    override fun toggleStringPlayback() {
         tablaPlayer?.let {
             // The new state is applied to the volume before the flag is stored. When the toggle is
             // off, volume 0 silences the track but leaves it built.
@@ -385,7 +389,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
     }
 
-    override fun onTablaToggle() {
+    override fun toggleTablaPlayback() {
         tablaPlayer?.let {
             val newState = !sharedAudioViewModel.showMatra16
             it.setTablaVolume(if (newState) viewModel.musicRatio else 0f)
@@ -398,7 +402,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
     }
 
-    override fun onTanpuraToggle() {
+    override fun toggleTanpuraPlayback() {
         tablaPlayer?.let {
             val newState = !sharedAudioViewModel.showSwar
             it.setTanpuraVolume(if (newState) viewModel.musicPitch else 0f)
@@ -411,7 +415,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
     }
 
-    override fun onStringBpmChanged(progress: Int) {
+    override fun stringVolumeChanged(progress: Int) {
         tablaPlayer?.let {
             viewModel.selectionLiveData.value?.let {
                 it.baseMusicEntity.stringVolume = progress
@@ -424,7 +428,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
     }
 
-    override fun onTablaBpmChanged(progress: Int) {
+    override fun tanpuraVolumeChanged(progress: Int) {
         tablaPlayer?.let { player ->
 
             viewModel.selectionLiveData.value?.let {
@@ -463,7 +467,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
 
-    override fun onTablaPitchChanged(progress: Int) {
+    override fun tablaVolumeChanged(progress: Int) {
         tablaPlayer?.let {
             viewModel.selectionLiveData.value?.let {
                 it.baseMusicEntity.tablaVolume = progress
@@ -475,7 +479,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
     }
 
-    override fun onTanpuraVolumeChanged(progress: Int) {
+    override fun swarmandalVolumeChanged(progress: Int) {
         tablaPlayer?.let { player ->
 
             viewModel.selectionLiveData.value?.let {
@@ -523,7 +527,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
     }
 
-    override fun onSwarmandalDurationSelected(duration: Int) {
+    override fun onSeekStopped(duration: Int) {
         if (sharedAudioViewModel.showTaan) {
             sharedAudioViewModel.showMatraLabel = false
             viewModel.selectionLiveData.value?.apply {
@@ -545,7 +549,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
     }
 
-    override fun onSwarmandalTimerOn() {
+    override fun selectAlternateSwarMandalMode() {
         if (sharedAudioViewModel.showTaan) {
             sharedAudioViewModel.showMatraLabel = false
             viewModel.selectionLiveData.value?.apply {
@@ -565,7 +569,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
     }
 
-    override fun onSwarmandalStopped() {
+    override fun resetSwarMandalPlayback() {
         if (sharedAudioViewModel.showTaan) {
             sharedAudioViewModel.showMatraLabel = false
             viewModel.selectionLiveData.value?.apply {
@@ -585,7 +589,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
     }
 
-    override fun onMatraBpmChanged(progress: Int) {
+    override fun bpmChanged(progress: Int) {
         sharedAudioViewModel.showMatraLabel = true
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.bpm = progress
@@ -605,7 +609,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         scheduleTimeTask()
     }
 
-    override fun onNextLehra() {
+    override fun nextPattern() {
         val patternList = sharedAudioViewModel.findTablaEntry(viewModel.getRaagName())
         // The last valid pattern index is size minus 1, so with 4 items the position can be raised
         // only while it is below 3. With no items the limit is 0 and the position never advances.
@@ -619,7 +623,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
     }
 
-    override fun onPreviousLehra() {
+    override fun previousPattern() {
         // Position 0 is the first pattern, so stepping back stops there and never produces a
         // negative index.
         if (viewModel.getPatternPosition() != 0) {
@@ -653,7 +657,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
 
-    override fun onTick(millisUntilFinished: Long, timeDiffSeconds: Long) {
+    override fun onPlaybackTimeUpdate(millisUntilFinished: Long, timeDiffSeconds: Long) {
         var preTempoMillis: Double = 0.0
 
         // notes is indexed by highlightCount with no bounds check, so processtablanotes must be
@@ -664,7 +668,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         if (textHighlighter.startTime <= millisUntilFinished) {
 
             // highlightCount is zero-based, while the label shown to the user counts from 1.
-            playerTextView?.text = (textHighlighter.highlightCount + 1).toString()
+            counterTextView?.text = (textHighlighter.highlightCount + 1).toString()
 
             val note = notes[textHighlighter.highlightCount]
 
@@ -700,8 +704,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
 
-    override fun onSwarmandalClicked() {
-        val swarmandalEntry = sharedAudioViewModel.showSwarmandal()
+    override fun onSwarMandalClicked() {
+        val swarmandalEntry = sharedAudioViewModel.loadSwarmandal()
         if (swarmandalEntry != null) {
             val selection = viewModel.selectionLiveData.value
             // When no swarmandalBpm is stored, 600 is offered as the sheet's default.
@@ -711,4 +715,14 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
 
+
+    /** Restarts a playing swar-mandal with the pattern the last reload rebuilt. */
+    fun playTaan() {
+        tablaPlayer?.let {
+            it.stopSwarmandal()
+            it.releaseSwarmandal()
+            it.buildSwarmandal(swarmandalpattern)
+            scheduleTimeTask()
+        }
+    }
 }
