@@ -14,6 +14,9 @@ class CustomMusicData {
          */
         private set
 
+    /** The custom pattern screen's name for the same list. */
+    val musicTextList: ArrayList<CustomMusictext> get() = musicText
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is CustomMusicData) return false

@@ -1,6 +1,6 @@
 package com.lorbedex.sanam.ralrozo.Controller
 
-import adapters.PatternAdapter
+import app.ralrozo.adapters.PatternAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
@@ -23,10 +23,10 @@ import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
 import com.lorbedex.sanam.ralrozo.R
 import com.lorbedex.sanam.ralrozo.Utils.DataDecoder
 import kotlinx.coroutines.launch
-import level.PatternLevel
+import config.PatternLevel
 import app.music.data.CustomMusicData
 import app.music.data.CustomPattern
-import model.Pattern
+import app.music.data.Pattern
 import app.music.data.Scale
 import app.music.data.Tabla
 import app.music.data.TablaPattern
@@ -41,6 +41,7 @@ import app.repository.NotesRepository
 import app.repository.RaagRepository
 import ui.ViewClicks
 import unnamed.PatternViewModel
+import app.ralrozo.pattern.CustomPatternLoader
 
 class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, AlankarDataSelection {
     var recyclerView: RecyclerView? = null
@@ -226,7 +227,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
         lifecycleScope.launch {
             // Shows the saved custom patterns; edit and delete come back through customDataDeleteEdit
             val savedPatterns = customPatternViewModel.getPatterns("Custom")
-            CustomPatternListDialog(this@CustomPatternActivity, savedPatterns, this@CustomPatternActivity).show()
+            CustomPatternLoader(this@CustomPatternActivity).load()
         }
     }
 
@@ -412,7 +413,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
 
     override fun customDataDeleteEdit(data: Pattern, position: Int, isDelete: Boolean) {
         // The pattern is converted to its table form before being stored under the "Custom" key.
-        val patterndata = customPatternViewModel.toTablePattern(data)
+        val patterndata = PatternViewModel.toEntity(data)
         if (isDelete) {
             customPatternViewModel.insertPattern("Custom", patterndata)
             Toast.makeText(this, "Pattern Deleted", Toast.LENGTH_SHORT).show()
@@ -424,7 +425,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
             // Items are replaced, not merged, but the cursor state is left as it was.
             customViewModel.items.clear()
             val patternType = PatternNotation.PALTA
-            val trimmed = data.patternCode
+            val trimmed = data.patterncode
 
             // patternCode is a comma-separated list of positions, and the token "x" maps to
             // position 200.

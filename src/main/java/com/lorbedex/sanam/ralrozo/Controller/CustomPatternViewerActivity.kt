@@ -22,7 +22,7 @@ import app.db.model.ResourceFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.music.data.GeneratedPattern
-import model.Pattern
+import app.music.data.Pattern
 import app.music.data.Scale
 import app.music.data.Tabla
 import app.music.data.TablaPattern
@@ -30,12 +30,13 @@ import app.music.data.Tanpura
 import app.music.data.TanpuraSubPattern
 import app.music.data.Thaat
 import app.repository.NotesRepository
-import review.RatingHelper
+import rating.RatingHelper
 import paywall.ui.PremiumPrefs
-import types.AdConfig
-import types.PatternLevel
+import config.AdConfig
+import config.PatternLevel
 import util.ViewClicks
 import unnamed.PatternViewModel
+import androidx.lifecycle.ViewModelProvider
 
 class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
 
@@ -57,7 +58,7 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
     override fun onCreate(savedInstanceState: Bundle?) {
         // viewModel and sharedAudioViewModel are assigned before super.onCreate, so both are
         // already set if anything in the superclass setup reaches them.
-        viewModel = ResourceFactory(this).getViewModel(PatternViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(PatternViewModel::class.java)
         sharedAudioViewModel = NotesRepository(this)
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -106,7 +107,7 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
     }
 
     private fun observeViewModel() {
-        viewModel.patternLiveData.observe(this) { Log.d("Custom Pattern", it.toString()) }
+        viewModel.patterns.observe(this) { Log.d("Custom Pattern", it.toString()) }
 
     }
 
@@ -114,14 +115,14 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
 
         Log.d("thaat name $bwdmusicTextifEnabled ", thaatName)
 
-        val thaat = sharedAudioViewModel.getThaat(thaatName)
-        val scale = sharedAudioViewModel.getScale("C")
-        val music_text_data = sharedAudioViewModel.getMusicTextData()
-        val assetmanager = sharedAudioViewModel.getAudioAssets()
+        val thaat = sharedAudioViewModel.findThaatEntry(thaatName)
+        val scale = sharedAudioViewModel.findScale("C")
+        val music_text_data = sharedAudioViewModel.loadMusicText()
+        val assetmanager = sharedAudioViewModel.loadNotes()
 
         // The !! here throws if the repository returns no asset manager or no text data. The same
         // holds for thaat and scale below. The scale is always "C".
-        val mpatternProcessor = android.support.v4.media.session.o(this, assetmanager!!, music_text_data!!.getTextList())
+        val mpatternProcessor = app.music.PatternProcessor(this, assetmanager!!, music_text_data!!.getMusicText())
 
         // 16 = total beats
         val patterns = mpatternProcessor.d(mpattern, thaat!!, scale!!, 16, bwdmusicTextifEnabled)
@@ -202,7 +203,7 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
 
             viewModel.let { it ->
 
-                val entity = it.toEntity(pattern)
+                val entity = PatternViewModel.toEntity(pattern)
 
                 // The insert runs on the IO dispatcher in the view model's scope, so it can
                 // outlive this screen. The toast below appears right away, before the insert has
@@ -224,7 +225,7 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
                     context.showBottomSheet(
                         thaatList,
                         PatternLevel.NONE,
-                        aBookLevel = AdConfig
+                        AdConfig.thaatOptions
                     )
                 }
             }
@@ -268,10 +269,10 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
     override fun thaatDataSelected(data: Thaat, nextModuleItem: Int) {
         // A thaat with no name falls back to "Bilawal" for both the button label and the
         // generation.
-        thaatButton?.setText(data.thaatName ?: "Bilawal")
+        thaatButton?.setText(data.getThaatName() ?: "Bilawal")
         // A null retry count skips the redraw here, although onCreate treats null as full
         // notation.
-        isFullNotation?.let { setData(data.thaatName ?: "Bilawal", it != 0) }
+        isFullNotation?.let { setData(data.getThaatName() ?: "Bilawal", it != 0) }
     }
 
     override fun handleBPMChanged(displayFlatAndSa: Int) {
