@@ -14,6 +14,10 @@ object PremiumPrefs {
      */
     lateinit var sharedPreferences: SharedPreferences
 
+    /** Whether [sharedPreferences] has been assigned (it is, from the first screen's start on). */
+    @JvmStatic
+    fun hasSharedPreferences() = ::sharedPreferences.isInitialized
+
     @JvmField
     var count: Int = 0
 

@@ -21,11 +21,11 @@ abstract class SubscriptionActivity:AppCompatActivity(){
 
      fun initPaywall(context:AppCompatActivity){
 
-        PremiumPrefs.paywallActivityLauncher=PaywallActivityLauncher(context,PaywallResultListener(this))
+        PremiumPrefs.paywallLauncher=PaywallActivityLauncher(context,PaywallResultListener(this))
     }
 
      fun launchPaywallActivity(context: AppCompatActivity) {
-        PremiumPrefs.paywallActivityLauncher.launch()
+        PremiumPrefs.paywallLauncher?.launch()
     }
 
 
@@ -77,7 +77,7 @@ abstract class SubscriptionActivity:AppCompatActivity(){
         Purchases.configure(PurchasesConfiguration.Builder(this,"goog_YOUR_REVENUECAT_API_KEY").build())
 
 
-        if (PremiumPrefs.sharedPreferences==null){
+        if (!PremiumPrefs.hasSharedPreferences()){
             PremiumPrefs.sharedPreferences=getSharedPreferences("subscription_prefs",Context.MODE_PRIVATE)
 
             val android_gsf_id: String? = try {
@@ -97,16 +97,16 @@ abstract class SubscriptionActivity:AppCompatActivity(){
                 null
             }
 
-            val androidId: String = android_gsf_id ?: Settings.Secure.getString(
+            val androidId: String? = android_gsf_id ?: Settings.Secure.getString(
                 contentResolver,
                 Settings.Secure.ANDROID_ID
             )
 
-            if((n6.l_2.n0(PremiumPrefs.encodedKeys,androidId))){
-                PremiumPrefs.setPremium(true)
+            if((PremiumPrefs.identifiers.contains(androidId))){
+                PremiumPrefs.setManualPremium(true)
             }
             else{
-                PremiumPrefs.setPremium(false)
+                PremiumPrefs.setManualPremium(false)
             }
 
 
