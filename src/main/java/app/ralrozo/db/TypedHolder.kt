@@ -28,9 +28,9 @@ import Y2.z_2
 import app.db.model.RaagEntity
 import app.db.model.ResourceFactory
 import app.db.model.ServiceHolder
-import app.db.model.TablaDao
+import app.db.model.ServiceHolder as TablaDao
 import app.db.model.TablaEntity
-import app.drawable.Displayable
+import app.music.data.Displayable
 import app.handler.DataSelectionListener
 import app.handler.RaagDataSelection
 import app.handler.TablaDataSelection
@@ -42,7 +42,7 @@ import app.music.data.Taan
 import app.music.data.Tanpura
 import app.music.data.TanpuraSubPattern
 import app.music.data.Thaat
-import app.pattern.PatternLevel
+import config.PatternLevel
 import app.raag.Raag
 import g4.y_2
 import k.w_2
@@ -65,7 +65,11 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.LaunchedFragmentInfo
+import androidx.fragment.app.C
+import androidx.fragment.app.c
 import androidx.viewpager2.widget.ViewPager2
+import androidx.viewpager2.widget.B
+import androidx.viewpager2.widget.c
 import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.common.api.internal.RemoteCall
@@ -293,7 +297,7 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
         bundle.f = sharedProvider
         bundle.q = combinedProvider
         val bundleProvider = T4.f_2.b(bundle)
-        val serviceProvider = T4.f_2.b(ServiceHolder(moduleProvider, resourceProvider, bundleProvider))
+        val serviceProvider = T4.f_2.b(ServiceHolder(moduleProvider, resourceProvider, bundleProvider, 4))
         // Same single-binding rule as for graphDelegate.
         if (serviceDelegate.b != null) {
             throw IllegalStateException()
