@@ -543,7 +543,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun onSpeedChanged(speed: PlaybackSpeed) {
-        Log.d("playback speed ", speed.factor.toString())
+        Log.d("playback speed ", speed.value.toString())
         sharedAudioViewModel.showMatraLabel = true
         sharedAudioViewModel.speed = speed
         viewModel.selectionLiveData.value?.let {

@@ -358,7 +358,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun onSpeedChanged(newSpeed: PlaybackSpeed) {
-        Log.d("playback speed ", "" + newSpeed.factor)
+        Log.d("playback speed ", "" + newSpeed.multiplier)
         sharedAudioViewModel.showMatraLabel = true
         sharedAudioViewModel.speed = newSpeed
         viewModel.selectionLiveData.value?.apply {
