@@ -52,6 +52,7 @@ open class RaagRepository(
     var playbackSpeed: PlaybackSpeed get() = speed; set(value) { speed = value }
     val context: Context get() = appContext
     fun findThaat(name: String) = findThaatEntry(name)
+    fun onRaagChanged(raagName: String) = updateAvailability(raagName)
 
     fun loadMusicText(): MusicTextData? {
         return DataDecoder.loadModel(appContext, "musicText/musicText", MusicTextData::class.java)

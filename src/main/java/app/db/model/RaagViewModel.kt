@@ -47,6 +47,7 @@ class RaagViewModel(application: Application) : AndroidViewModel(application) {
     @get:JvmName("taalNameValue") val taalName get() = getTaalName()
     @get:JvmName("patternNameValue") val patternName get() = getPatternName()
     @get:JvmName("patternPositionValue") val patternPosition get() = getPatternPosition()
+    val selection get() = selectionLiveData
 
     fun getMusicOffset():Float {
         return selectionLiveData.value?.baseMusicEntity?.stringVolume?.toFloat()?.div(100.0f) ?: 10.0f

@@ -48,6 +48,9 @@ class TablaViewModel(application: Application) : AndroidViewModel(application) {
      */
     // The screens' property name for the same value.
     @get:JvmName("raagNameValue") val raagName get() = getRaagName()
+    @get:JvmName("patternPositionValue") val patternPosition get() = getPatternPosition()
+    val selection get() = selectionLiveData
+    fun updateSelection(entity: TablaEntity) = saveSelection(entity)
 
     val musicOffset: Float get() {
         return selectionLiveData.value?.baseMusicEntity?.stringVolume?.toFloat()?.div(100.0f) ?: 10.0f

@@ -11,6 +11,9 @@ data class Taan(
     @SerializedName("filename")
     val filename: String? = null
 ) : Displayable {
+    /** The raag sheet's name for the title. */
+    val name: String? get() = title
+
     override fun getSubtitle(): String = ""
 
     override fun getLabel(): String? = title

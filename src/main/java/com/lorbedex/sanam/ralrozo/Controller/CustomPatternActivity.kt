@@ -124,7 +124,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
             items = newData
             // The adapter gets the span count along with the data, so it can lay out cells to
             // match the grid.
-            this.spanCount = spanCount
+            this.columns = spanCount
             notifyDataSetChanged()
         }
         recyclerView?.adapter?.notifyDataSetChanged()
@@ -305,12 +305,12 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
                 // The summary and the type are handed to the viewer through static fields in
                 // PremiumPrefs, not through intent extras, so they must be set before
                 // startActivity.
-                PremiumPrefs.listener =
+                PremiumPrefs.pattern =
                     NotesRepository.buildSummary(
                         customViewModel.items,
                         patternType.ordinal != 0
                     )
-                PremiumPrefs.retryCount = patternType.ordinal
+                PremiumPrefs.count = patternType.ordinal
                 val intent = Intent(this, CustomPatternViewerActivity::class.java)
                 startActivity(intent)
             } catch (e: Exception) {

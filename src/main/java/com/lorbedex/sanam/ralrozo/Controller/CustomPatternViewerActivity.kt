@@ -70,9 +70,9 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
         setupButtonListeners()
         setFont()
 
-        val pattern: Pattern? = PremiumPrefs.getListener()
+        val pattern: Pattern? = PremiumPrefs.pattern
         mpattern = pattern
-        isFullNotation = PremiumPrefs.getRetryCount()
+        isFullNotation = PremiumPrefs.count
         observeViewModel()
         // A null or non-zero retry count selects full notation: one forward column titled
         // "Notation", the thaat picker disabled, and no backward text. Zero shows both columns,
