@@ -1,0 +1,153 @@
+package com.lorbedex.sanam.ralrozo
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Starts the app as Android would (the manifest's launcher activity) and prints what each screen
+ * shows, one line per text or control. `-Dtaps="A|B|..."` taps those texts in order on the screen
+ * that shows them (the topmost one; a screen further down the back stack is returned to, as with
+ * Back); the step `(restart)` starts the app again from the launcher. Not a test: `mvn -q test`
+ * leaves it out, `-Dtest=StartDriver` runs it. The platform PDF renderer is native code the host
+ * lacks, so the FAQ's PDF opens as an empty document here.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StartDriver.EmptyPdfRenderer::class])
+class StartDriver {
+    @Implements(PdfRenderer::class)
+    class EmptyPdfRenderer {
+        @Implementation
+        protected fun __constructor__(input: ParcelFileDescriptor) {
+        }
+
+        @Implementation
+        protected fun getPageCount() = 0
+
+        @Implementation
+        protected fun close() {
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    @Test
+    fun start() {
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        for (text in System.getProperty("taps", "").split('|').map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("\n>> tap \"$text\"")
+            if (text == "(restart)") {
+                while (stack.isNotEmpty()) stack.removeAt(stack.lastIndex).pause().stop().destroy()
+                launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            } else {
+                tap(text)
+            }
+        }
+    }
+
+    /** Lets the screen settle: the main looper and the database loads it waits for. */
+    private fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+
+    private fun launch(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        idle()
+        if (stack.last().get().isFinishing) println("== ${cls.simpleName} (finished at once)") else show()
+        follow()
+    }
+
+    /** Shows the screens the last one started, and drops the finished ones. */
+    private fun follow() {
+        val top = stack.lastOrNull() ?: return
+        val next = shadowOf(top.get()).nextStartedActivity
+        stack.removeAll { it.get().isFinishing }
+        if (next != null && next.component != null) launch(next)
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun show() {
+        val dialog = dialog()
+        val activity = stack.last().get()
+        println("== ${activity.javaClass.simpleName}" + if (dialog != null) " (dialog on top)" else "")
+        print(dialog?.window?.decorView ?: activity.window.decorView)
+    }
+
+    private fun print(view: View) {
+        if (!view.isShown) return
+        val name = if ((view.id ushr 24) in 1..0x7f) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val line = when (view) {
+            is CompoundButton -> "${view.javaClass.simpleName} ${name ?: ""} \"${view.text}\" ${if (view.isChecked) "on" else "off"}"
+            is TextView -> if (view.text.isNullOrEmpty()) null else "${view.javaClass.simpleName} ${name ?: ""} \"${view.text}\""
+            is ProgressBar -> "${view.javaClass.simpleName} ${name ?: ""} ${view.progress}"
+            is ImageView -> if (view.isClickable) "${view.javaClass.simpleName} ${name ?: ""}" else null
+            is Toolbar -> if (view.title.isNullOrEmpty()) null else "Toolbar \"${view.title}\""
+            else -> null
+        }
+        if (line != null) println("  " + line.replace("  ", " "))
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i))
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (!view.isShown) return null
+        if (view is TextView && view.text?.toString() == text) return view
+        if (view.contentDescription?.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun tap(text: String) {
+        val dialog = dialog()
+        var target = dialog?.window?.decorView?.let { find(it, text) }
+        if (target == null && dialog == null) {
+            for (i in stack.indices.reversed()) {
+                target = find(stack[i].get().window.decorView, text) ?: continue
+                while (stack.size > i + 1) stack.removeAt(stack.lastIndex).pause().stop().destroy()
+                stack[i].resume()
+                break
+            }
+        }
+        if (target == null) {
+            val activity = stack.last().get()
+            val item = (0 until (shadowOf(activity).optionsMenu?.size() ?: 0))
+                .map { shadowOf(activity).optionsMenu.getItem(it) }.firstOrNull { it.title?.toString() == text }
+            if (item == null) {
+                println("  (no \"$text\" on this screen)")
+                return
+            }
+            activity.onOptionsItemSelected(item)
+        } else {
+            var v: View = target
+            while (!v.isClickable && v.parent is View) v = v.parent as View
+            v.performClick()
+        }
+        idle()
+        if (!stack.last().get().isFinishing) show()
+        follow()
+    }
+}
