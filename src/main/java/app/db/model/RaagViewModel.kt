@@ -15,6 +15,7 @@ import repository.RaagRepository
 class RaagViewModel(application: Application) : AndroidViewModel(application) {
     val repository: RaagRepository
     val selectionLiveData = MutableLiveData<RaagEntity>()
+    val selection get() = selectionLiveData
 
     init {
         val database = AppDatabase.getDatabase(application)

@@ -15,6 +15,7 @@ class TablaViewModel(application: Application) : AndroidViewModel(application) {
     val repository: TablaRepository
 
     val selectionLiveData = MutableLiveData<TablaEntity>()
+    val selection get() = selectionLiveData
 
     init {
         val database = AppDatabase.getDatabase(application)

@@ -558,7 +558,7 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
                     updated.raagName = raagName
                     nameViewModel.updateSelection(updated)
                 }
-                activity.sharedAudioViewModel.onRaagChanged(raagName)
+                activity.sharedAudioViewModel.updateAvailability(raagName)
             } else if (listener is TablaDataSelection) {
                 val activity = listener as TablaActivity
                 val raagName = dataModel.name!!
@@ -566,21 +566,21 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
                 val current = viewModel.selection.value as TablaEntity?
                 if (current != null) {
                     current.patternPosition = 0
-                    viewModel.updateSelection(current)
+                    viewModel.saveSelection(current)
                 }
                 activity.sharedAudioViewModel.raagChanged = true
                 val nameViewModel = activity.viewModel
                 val updated = nameViewModel.selection.value as TablaEntity?
                 if (updated != null) {
                     updated.raagName = raagName
-                    nameViewModel.updateSelection(updated)
+                    nameViewModel.saveSelection(updated)
                 }
             }
         } else if (dataModel is Taan) {
             val raagListener = if (listener is RaagDataSelection) listener else null
             if (raagListener != null) {
                 val activity = raagListener as RaagActivity
-                val taanName = dataModel.name!!
+                val taanName = dataModel.title!!
                 // Picking a taan clears the raag-changed flag that a raag selection sets.
                 activity.sharedAudioViewModel.raagChanged = false
                 val message = "taaan 2 $taanName "
