@@ -9,7 +9,7 @@ import app.music.data.Taan
 import app.music.data.Tanpura
 import app.music.data.TanpuraSubData
 import app.ralrozo.db.TypedHolder
-import model.Displayable
+import app.music.data.Displayable
 import paywall.ui.PaywallSheetFragment
 import v4.g_2
 
@@ -61,7 +61,7 @@ class ItemSelectionAction private constructor(
                 if (dataModel is Tanpura) {
                     imageView.visibility = View.VISIBLE
                     val fileName = "Tanpura/" + dataModel.fileName
-                    val tanpura = DataDecoder.loadTyped(view.context, fileName, TanpuraSubData::class.java)
+                    val tanpura: Displayable? = DataDecoder.loadModel(view.context, fileName, TanpuraSubData::class.java)
                     if (tanpura != null) {
                         sheet.adapter?.run {
                             items = tanpura.items!!

@@ -1,5 +1,7 @@
 package app.musicadapter
 
+import com.lorbedex.sanam.ralrozo.R
+
 import P1.F_2
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -11,7 +13,7 @@ import app.music.data.Swarmandaltime
  * Lists Swarmandaltime entries; taps go to SwarmandalTimeClickListener with the bound position.
  */
 class SwarmandalTimeAdapter(
-    private val swarmandalTimes: ArrayList<Swarmandaltime>,
+    val swarmandalTimes: ArrayList<Swarmandaltime>,
     val listener:  SeekListener
 ) : F_2<TimeViewHolder>() {
     /**
