@@ -15,6 +15,7 @@ import repository.RaagRepository
 class RaagViewModel(application: Application) : AndroidViewModel(application) {
     val repository: RaagRepository
     val selectionLiveData = MutableLiveData<RaagEntity>()
+    val selection get() = selectionLiveData
 
     init {
         val database = AppDatabase.getDatabase(application)
@@ -47,7 +48,6 @@ class RaagViewModel(application: Application) : AndroidViewModel(application) {
     @get:JvmName("taalNameValue") val taalName get() = getTaalName()
     @get:JvmName("patternNameValue") val patternName get() = getPatternName()
     @get:JvmName("patternPositionValue") val patternPosition get() = getPatternPosition()
-    val selection get() = selectionLiveData
 
     fun getMusicOffset():Float {
         return selectionLiveData.value?.baseMusicEntity?.stringVolume?.toFloat()?.div(100.0f) ?: 10.0f

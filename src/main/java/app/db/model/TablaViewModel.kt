@@ -15,6 +15,7 @@ class TablaViewModel(application: Application) : AndroidViewModel(application) {
     val repository: TablaRepository
 
     val selectionLiveData = MutableLiveData<TablaEntity>()
+    val selection get() = selectionLiveData
 
     init {
         val database = AppDatabase.getDatabase(application)
@@ -49,8 +50,6 @@ class TablaViewModel(application: Application) : AndroidViewModel(application) {
     // The screens' property name for the same value.
     @get:JvmName("raagNameValue") val raagName get() = getRaagName()
     @get:JvmName("patternPositionValue") val patternPosition get() = getPatternPosition()
-    val selection get() = selectionLiveData
-    fun updateSelection(entity: TablaEntity) = saveSelection(entity)
 
     val musicOffset: Float get() {
         return selectionLiveData.value?.baseMusicEntity?.stringVolume?.toFloat()?.div(100.0f) ?: 10.0f
