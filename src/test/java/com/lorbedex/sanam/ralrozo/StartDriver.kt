@@ -121,6 +121,12 @@ class StartDriver {
         return null
     }
 
+    private fun toolbar(view: View): Toolbar? {
+        if (view is Toolbar) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) toolbar(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
     private fun tap(text: String) {
         val dialog = dialog()
         var target = dialog?.window?.decorView?.let { find(it, text) }
@@ -134,8 +140,8 @@ class StartDriver {
         }
         if (target == null) {
             val activity = stack.last().get()
-            val item = (0 until (shadowOf(activity).optionsMenu?.size() ?: 0))
-                .map { shadowOf(activity).optionsMenu.getItem(it) }.firstOrNull { it.title?.toString() == text }
+            val menu = toolbar(activity.window.decorView)?.menu ?: shadowOf(activity).optionsMenu
+            val item = (0 until (menu?.size() ?: 0)).map { menu.getItem(it) }.firstOrNull { it.title?.toString() == text }
             if (item == null) {
                 println("  (no \"$text\" on this screen)")
                 return
