@@ -4,6 +4,7 @@ import app.db.model.DaoHolder as ChangeHandler
 import app.db.model.PatternDao
 import app.db.model.ResourceFactory
 import app.db.model.ServiceHolder
+import app.ralrozo.db.TypedHolder
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
@@ -40,15 +41,7 @@ internal class AppDatabase_Impl : AppDatabase() {
     val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(5) {
       // Runs only when the file has no schema.
       public override fun createAllTables(db: SupportSQLiteDatabase) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS `alankar_selection` (`id` INTEGER NOT NULL, `thaatName` TEXT NOT NULL, `patternName` TEXT NOT NULL, `patternPosition` INTEGER NOT NULL, `scaleName` TEXT NOT NULL, `taalName` TEXT NOT NULL, `tanpuraName` TEXT NOT NULL, `tanpuraPosition` INTEGER NOT NULL, `taalPosition` INTEGER NOT NULL, `swarMandalTime` REAL NOT NULL, `bpm` INTEGER NOT NULL, `stringVolume` INTEGER NOT NULL, `tablaVolume` INTEGER NOT NULL, `swarMandalVolume` INTEGER NOT NULL, `tanpuraVolume` INTEGER NOT NULL, `swarmandaType` INTEGER NOT NULL, `swarMandalBpm` INTEGER NOT NULL, `tanpuraBpm` INTEGER NOT NULL, `tanpuragBpm` INTEGER NOT NULL, `tanpuragfsdBpm` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `raag_selection` (`id` INTEGER NOT NULL, `raagName` TEXT NOT NULL, `patternName` TEXT NOT NULL, `aalapName` TEXT NOT NULL, `sargameName` TEXT NOT NULL, `taanName` TEXT NOT NULL, `patternPosition` INTEGER NOT NULL, `scaleName` TEXT NOT NULL, `taalName` TEXT NOT NULL, `tanpuraName` TEXT NOT NULL, `tanpuraPosition` INTEGER NOT NULL, `taalPosition` INTEGER NOT NULL, `swarMandalTime` REAL NOT NULL, `bpm` INTEGER NOT NULL, `stringVolume` INTEGER NOT NULL, `tablaVolume` INTEGER NOT NULL, `swarMandalVolume` INTEGER NOT NULL, `tanpuraVolume` INTEGER NOT NULL, `swarmandaType` INTEGER NOT NULL, `swarMandalBpm` INTEGER NOT NULL, `tanpuraBpm` INTEGER NOT NULL, `tanpuragBpm` INTEGER NOT NULL, `tanpuragfsdBpm` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `tabla_selection` (`id` INTEGER NOT NULL, `raagName` TEXT NOT NULL, `patternName` TEXT NOT NULL, `patternPosition` INTEGER NOT NULL, `scaleName` TEXT NOT NULL, `taalName` TEXT NOT NULL, `tanpuraName` TEXT NOT NULL, `tanpuraPosition` INTEGER NOT NULL, `taalPosition` INTEGER NOT NULL, `swarMandalTime` REAL NOT NULL, `bpm` INTEGER NOT NULL, `stringVolume` INTEGER NOT NULL, `tablaVolume` INTEGER NOT NULL, `swarMandalVolume` INTEGER NOT NULL, `tanpuraVolume` INTEGER NOT NULL, `swarmandaType` INTEGER NOT NULL, `swarMandalBpm` INTEGER NOT NULL, `tanpuraBpm` INTEGER NOT NULL, `tanpuragBpm` INTEGER NOT NULL, `tanpuragfsdBpm` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `pattern_database` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `pattern` TEXT NOT NULL)")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `pattern` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `patterncode` TEXT, `silencecode` TEXT, `patternTime` REAL, `gapTime` REAL, `length` INTEGER)")
-        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        // The fixed row id 42 holds the schema identity hash that is checked on later opens. This
-        // value must change whenever any table definition here changes.
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '088b2d27e77bfc8defd1c8978f70ae57')")
+        TypedHolder.createTables(db)
       }
 
       // room_master_table is not dropped here, so its row is kept and is overwritten when the
@@ -96,7 +89,10 @@ internal class AppDatabase_Impl : AppDatabase() {
 
       // Compares each table read from disk with the expected columns. The first mismatch stops the
       // check and returns a message with both shapes, which fails the open.
-      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult = TypedHolder.validateSchema(db)
+
+      // The shape this file first declared: none of the tables has it, and nothing calls this check.
+      fun checkFirstDeclaredSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsAlankarSelection: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
         // The arguments are name, SQL type, not-null and primary-key position. A position of 1
         // marks id as the single key column, and 0 marks non-key columns.
@@ -192,7 +188,7 @@ internal class AppDatabase_Impl : AppDatabase() {
         // Reached only when all five tables match exactly.
         return RoomOpenHelper.ValidationResult(true, null)
       }
-    }, "088b2d27e77bfc8defd1c8978f70ae57", "1e1b6a94427f6e9edae91fafc8087ebf")
+    }, "709933f18e64c136625031dd6abc26ae", "1e1b6a94427f6e9edae91fafc8087ebf")
     // Uses the database name and open-helper factory from the configuration, so a null name
     // follows that factory's own handling.
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
