@@ -42,6 +42,7 @@ import app.repository.RaagRepository
 import ui.ViewClicks
 import unnamed.PatternViewModel
 import app.ralrozo.pattern.CustomPatternLoader
+import app.ralrozo.pattern.GlobalLayoutDispatcher
 
 class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, AlankarDataSelection {
     var recyclerView: RecyclerView? = null
@@ -115,8 +116,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
             updateRecyclerViewData(musicText.pattern, spanCount)
         }
 
-        recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener {
-        }
+        recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(GlobalLayoutDispatcher(this, 0))
     }
 
     private fun updateRecyclerViewData(newData: List<CustomPattern>, spanCount: Int) {
@@ -135,7 +135,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
     }
 
     override fun premiumSelected() {
-        TODO("Not yet implemented")
+        launchPaywallActivity(this)
     }
 
     override fun handleBPMChanged(bpm: Int) {
@@ -267,13 +267,9 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
                     }
                     // If index is valid, remove the item from the list
                     if (index != -1 && index < customViewModel.items.size) {
-                        customViewModel.items.removeAt(index)
+                        // The cursor moves back by the removed note's length.
+                        textSelectionIndex -= customViewModel.items.removeAt(index).name?.length ?: 0
                         addText()
-                    }
-
-                    // Decrement cursor position if possible
-                    if (textSelectionIndex > 0) {
-                        textSelectionIndex--
                     }
                 }
             } else {
@@ -370,23 +366,30 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
         val selectedItem = musicText?.let { it.pattern[position] }
 
         selectedItem?.let {
-            // With no tap yet, notes are appended. After a tap, textSelectionIndex is used as an
-            // item index, not a character offset, so it only matches the text when every name is
-            // one character long.
+            // With no tap yet, notes are appended. After a tap, the note goes in after the notes
+            // that end at or before the cursor's character offset.
             if (textSelectionIndex == 0 && !cursorTouched) {
                 customViewModel.items.add(it)
             } else {
-                if (textSelectionIndex < customViewModel.items.size) {
-                    customViewModel.items.add(textSelectionIndex, it)
+                val noteIndex = noteIndexAt(textSelectionIndex)
+                if (noteIndex < customViewModel.items.size) {
+                    customViewModel.items.add(noteIndex, it)
                     // Moves the insert point past the new note, so consecutive taps keep their
                     // order.
-                    textSelectionIndex++
+                    textSelectionIndex += it.name?.length ?: 0
                 } else {
                     customViewModel.items.add(it)
+                    textSelectionIndex += it.name?.length ?: 0
                 }
             }
             addText()
         }
+    }
+
+    /** The number of notes whose text ends at or before the character [offset]. */
+    private fun noteIndexAt(offset: Int): Int {
+        var end = 0
+        return customViewModel.items.takeWhile { end += it.name?.length ?: 0; end <= offset }.size
     }
 
     override fun scaleDataSelected(data: Scale, position: Int) {
@@ -412,19 +415,19 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
     }
 
     override fun customDataDeleteEdit(data: Pattern, position: Int, isDelete: Boolean) {
-        // The pattern is converted to its table form before being stored under the "Custom" key.
+        // The pattern is converted to its table form before being removed from the "Custom" group.
         val patterndata = PatternViewModel.toEntity(data)
         if (isDelete) {
-            customPatternViewModel.insertPattern("Custom", patterndata)
+            customPatternViewModel.deletePattern("Custom", patterndata)
             Toast.makeText(this, "Pattern Deleted", Toast.LENGTH_SHORT).show()
         } else {
             Log.d(
                 "customName ",
                 data.toString()
             )
-            // Items are replaced, not merged, but the cursor state is left as it was.
+            // Items are replaced, not merged, and the screen goes back to Palta with the cursor reset.
             customViewModel.items.clear()
-            val patternType = PatternNotation.PALTA
+            selectPalta()
             val trimmed = data.patterncode
 
             // patternCode is a comma-separated list of positions, and the token "x" maps to

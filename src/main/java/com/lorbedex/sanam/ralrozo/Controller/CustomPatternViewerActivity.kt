@@ -284,7 +284,7 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
     }
 
     override fun premiumSelected() {
-        TODO("Not yet implemented")
+        launchPaywallActivity(this)
     }
 
     override fun onBackPressed() {
