@@ -10,15 +10,18 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import app.music.data.Pattern
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorbedex.sanam.ralrozo.R
+import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.PatternViewModel
+import kotlin.concurrent.thread
 
 /** Custom patterns from Main's Custom tab: build, cursor, preview, save, list, edit, delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +91,9 @@ class CustomPatternTest {
         assertEquals(names.toList(), stored)
     }
 
+    @Before
+    fun emptyDatabase() = thread { AppDatabase.getDatabase(app).clearAllTables() }.join()
+
     @Test
     fun buildPreviewSaveListEditDelete() {
         val custom = startCustom()
@@ -107,7 +114,7 @@ class CustomPatternTest {
         rows().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
         assertEquals("Kalyan", viewer.findViewById<Button>(R.id.Thaat_Button).text)
-        println(bilawal + " / " + viewer.window.decorView.texts())
+        assertTrue(viewer.window.decorView.texts().toString(), viewer.window.decorView.texts() != bilawal)
         viewer.findViewById<View>(R.id.save_button).performClick()
         idle()
         assertStored("SaReGa")
@@ -141,5 +148,63 @@ class CustomPatternTest {
         idle()
         assertEquals("Pattern Deleted", ShadowToast.getTextOfLatestToast())
         assertStored("SaReGa", "SaReGaMa")
+
+        val alankar = Robolectric.buildActivity(AlankarActivity::class.java).setup().get()
+        idle()
+        alankar.findViewById<View>(R.id.btn_Raag).performClick()
+        idle()
+        rows().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        assertEquals("2: Custom | SaReGaMa", alankar.findViewById<TextView>(R.id.pattern_name).text)
+        assertTrue(alankar.findViewById<TextView>(R.id.playerTextView).text.startsWith("S R G m R G m P "))
+        alankar.findViewById<View>(R.id.playButton).performClick()
+        idle()
+    }
+
+    @Test
+    fun emptyPatternAndEmptyListAreRefused() {
+        val custom = startCustom()
+        custom.click(R.id.preview_order)
+        assertEquals("Custom pattern is empty.", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(custom).nextStartedActivity)
+        custom.click(R.id.pattern_list_button)
+        assertEquals("No Custom Data Found!", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun notesGoInAndComeOutAtTheCursorByWholeNotes() {
+        val custom = startCustom()
+        custom.tap(0, 5, 2)
+        assertEquals("SaDhaGa", custom.text())
+        custom.cursor(5)
+        custom.tap(1, 3)
+        assertEquals("SaDhaReMaGa", custom.text())
+        custom.click(R.id.delete_selected_text)
+        custom.click(R.id.delete_selected_text)
+        custom.click(R.id.delete_selected_text)
+        assertEquals("SaGa", custom.text())
+        custom.click(R.id.delete_selected_text)
+        custom.click(R.id.delete_selected_text)
+        assertEquals("Ga", custom.text())
+        custom.tap(6)
+        assertEquals("NiGa", custom.text())
+        custom.cursor(4)
+        custom.tap(4, 3)
+        assertEquals("NiGaPaMa", custom.text())
+    }
+
+    @Test
+    fun lockedSavedPatternLeadsToThePaywall() {
+        val custom = startCustom()
+        custom.customPatternViewModel.insertPattern("Custom", PatternViewModel.toEntity(Pattern("Free", "1,2")))
+        assertStored("Free")
+        custom.customPatternViewModel.insertPattern("Custom", PatternViewModel.toEntity(Pattern("Locked", "2,3")))
+        assertStored("Free", "Locked")
+        custom.click(R.id.pattern_list_button)
+        rows().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("Purchase Cancelled", ShadowToast.getTextOfLatestToast())
     }
 }
