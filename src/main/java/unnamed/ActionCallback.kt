@@ -6,7 +6,7 @@ import app.musicadapter.TanpuraAdapter
 import app.musicadapter.VariationAdapter
 import android.widget.Toast
 import androidx.activity.ComponentActivity
-import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
+import app.db.model.DatabasePrefetch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -82,7 +82,7 @@ public class ActionCallback(
                         // This scope is not tied to any lifecycle, so the prefetch runs on after
                         // the fragment is gone.
                         CoroutineScope(Dispatchers.IO).launch {
-                            AppDatabase.getDatabase(appContext).clearAllTables()
+                            DatabasePrefetch(appContext, null).invokeSuspend(Unit)
                         }
                     }
                     // The toast appears as soon as the job is started, without waiting for the

@@ -7,6 +7,7 @@ import app.db.model.DaoHolder
 import app.db.model.PatternDao
 import app.db.model.ResourceFactory
 import app.db.model.ServiceHolder
+import u5.ColorValue
 
 /**
  * The app's Room database; Room finds the hand-kept AppDatabase_Impl beside it by name.
@@ -17,13 +18,13 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun tablaDao(): ServiceHolder
     abstract fun patternDao(): PatternDao
 
-    companion object {
+    companion object instance : ColorValue() {
         @Volatile
-        private var instance: AppDatabase? = null
+        private var database: AppDatabase? = null
 
-        fun getDatabase(context: Context): AppDatabase = instance ?: synchronized(this) {
-            instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "ralrozo_database")
-                .build().also { instance = it }
+        fun getDatabase(context: Context): AppDatabase = database ?: synchronized(this) {
+            database ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "ralrozo_database")
+                .build().also { database = it }
         }
     }
 }

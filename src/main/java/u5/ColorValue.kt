@@ -1,0 +1,26 @@
+package u5
+
+import android.content.Context
+import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
+
+/**
+ * AppDatabase's companion as the settings reset (app.db.model.DatabasePrefetch) reaches it: the
+ * stored rows of each practice screen's selection and of the saved patterns, each to be cleared.
+ */
+abstract class ColorValue {
+    class StoredRows(private val context: Context, private val table: String) {
+        fun prefetch() {
+            val database = AppDatabase.getDatabase(context)
+            database.openHelper.writableDatabase.execSQL("DELETE FROM `$table`")
+            database.invalidationTracker.refreshVersionsAsync()
+        }
+    }
+
+    fun alankarDao(context: Context) = StoredRows(context, "alankar_selection")
+
+    fun patternDao(context: Context) = StoredRows(context, "pattern_database")
+
+    fun raagDao(context: Context) = StoredRows(context, "raag_selection")
+
+    fun tablaDao(context: Context) = StoredRows(context, "tabla_selection")
+}
