@@ -2,6 +2,9 @@ package com.lorbedex.sanam.ralrozo
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
 import android.content.Intent
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
  * lacks, so the FAQ's PDF opens as an empty document here.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [StartDriver.EmptyPdfRenderer::class])
+@Config(shadows = [StartDriver.EmptyPdfRenderer::class, HostMediaSession::class, HostMediaSession.Transport::class])
 class StartDriver {
     @Implements(PdfRenderer::class)
     class EmptyPdfRenderer {
@@ -52,6 +56,8 @@ class StartDriver {
 
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val services = HashMap<String, ServiceController<out Service>>()
+    private var notificationShown: String? = null
 
     @Test
     fun start() {
@@ -61,6 +67,8 @@ class StartDriver {
             if (text == "(restart)") {
                 while (stack.isNotEmpty()) stack.removeAt(stack.lastIndex).pause().stop().destroy()
                 launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            } else if (text.startsWith("(notification)")) {
+                tapNotification(text.removePrefix("(notification)").trim())
             } else {
                 tap(text)
             }
@@ -78,6 +86,7 @@ class StartDriver {
         stack.add(Robolectric.buildActivity(cls, intent).setup())
         idle()
         if (stack.last().get().isFinishing) println("== ${cls.simpleName} (finished at once)") else show()
+        services()
         follow()
     }
 
@@ -154,6 +163,41 @@ class StartDriver {
         }
         idle()
         if (!stack.last().get().isFinishing) show()
+        services()
         follow()
+    }
+
+    /** Runs the services started and stopped so far, as Android would, and prints their notification when it changes. */
+    private fun services() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = intent.component!!.className
+            val service = services.getOrPut(name) {
+                Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create()
+            }
+            service.get().onStartCommand(intent, 0, 1)
+            idle()
+        }
+        while (true) services.remove((shadowOf(app).nextStoppedService ?: break).component!!.className)?.destroy()
+        val n = notification()
+        val line = if (n == null) "== no notification" else "== notification \"${n.extras.getCharSequence("android.title")}\" " +
+            "\"${n.extras.getCharSequence("android.text")}\" [${n.actions.joinToString(" | ") { "${it.title} (${app.resources.getResourceEntryName(it.getIcon().resId)})" }}] " +
+            "opens ${shadowOf(n.contentIntent).savedIntent.component?.shortClassName}"
+        if (line != notificationShown) println(line)
+        notificationShown = line
+    }
+
+    private fun notification() = if (services.isEmpty()) null
+        else shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
+
+    /** The step `(notification)` taps the notification, `(notification) Next` its action of that title. */
+    private fun tapNotification(action: String) {
+        val n = notification() ?: return println("  (no notification)")
+        val pending: PendingIntent = if (action.isEmpty()) n.contentIntent
+            else n.actions.firstOrNull { it.title == action }?.actionIntent ?: return println("  (no \"$action\" on the notification)")
+        pending.send()
+        idle()
+        services()
+        if (shadowOf(pending).isActivity) follow() else show()
     }
 }

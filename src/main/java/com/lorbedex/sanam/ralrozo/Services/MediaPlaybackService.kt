@@ -29,6 +29,10 @@ class MediaPlaybackService : Service() {
 
     private lateinit var mediaSession: MediaSessionCompat
 
+    // The transport the session offers, in every state it is given.
+    private val sessionActions = PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
+        PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or PlaybackStateCompat.ACTION_STOP
+
     companion object{
         /**
          * Process-wide flag shared by the notification icon and the play/pause branch. It resets
@@ -176,12 +180,14 @@ class MediaPlaybackService : Service() {
                     if (isPlaying){
                         mediaSession.setPlaybackState(
                             PlaybackStateCompat.Builder()
+                                .setActions(sessionActions)
                                 .setState(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f)
                                 .build()
                         )
                     }else{
                         mediaSession.setPlaybackState(
                             PlaybackStateCompat.Builder()
+                                .setActions(sessionActions)
                                 .setState(PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f)
                                 .build()
                         )
