@@ -1,5 +1,6 @@
 package com.lorbedex.sanam.ralrozo.Services
 
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
@@ -15,7 +16,6 @@ import com.lorbedex.sanam.ralrozo.HostMediaSession
 import com.lorbedex.sanam.ralrozo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
@@ -33,6 +34,7 @@ import paywall.ui.MediaPlaybackController
 @Config(shadows = [HostMediaSession::class, HostMediaSession.Transport::class])
 class ServiceTest {
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var service: ServiceController<MediaPlaybackService>
 
     /** Each test is a fresh process: no screen is open, nothing plays. */
     @Before
@@ -47,20 +49,28 @@ class ServiceTest {
         Thread.sleep(20)
     }
 
-    /** Opens the screen and the service it starts. */
-    private fun open(screen: Class<out android.app.Activity>): ServiceController<MediaPlaybackService> {
-        Robolectric.buildActivity(screen).setup()
+    /** Opens the screen, and the service the first screen starts. */
+    private fun <T : Activity> open(screen: Class<T>): ActivityController<T> {
+        val controller = Robolectric.buildActivity(screen).setup()
         idle()
-        return Robolectric.buildService(MediaPlaybackService::class.java, shadowOf(app).nextStartedService).create()
+        if (!::service.isInitialized) {
+            service = Robolectric.buildService(MediaPlaybackService::class.java, shadowOf(app).nextStartedService).create()
+        }
+        return controller
     }
 
     /** Hands the service what was sent to it, as Android does. */
-    private fun deliver(service: ServiceController<MediaPlaybackService>) {
+    private fun deliver() {
         idle()
         while (true) {
             service.get().onStartCommand(shadowOf(app).nextStartedService ?: break, 0, 1)
             idle()
         }
+    }
+
+    private fun tapPlay(screen: Activity) {
+        screen.findViewById<ImageView>(R.id.playButton).performClick()
+        deliver()
     }
 
     private fun notification(): Notification =
@@ -70,32 +80,30 @@ class ServiceTest {
 
     @Test
     fun notificationPlaysAndStepsTheRaagScreen() {
-        val screen = Robolectric.buildActivity(RaagActivity::class.java).setup()
-        idle()
-        val service = Robolectric.buildService(MediaPlaybackService::class.java, shadowOf(app).nextStartedService).create()
+        val screen = open(RaagActivity::class.java)
         val name = screen.get().findViewById<TextView>(R.id.pattern_name)
         val play = screen.get().findViewById<ImageView>(R.id.playButton)
-        play.performClick()
-        deliver(service)
+        tapPlay(screen.get())
         val shown = notification()
+        assertEquals("music_channel", shown.channelId)
         assertEquals("Music Player", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Now Playing", shown.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(listOf("Previous", "Play/Pause", "Next"), shown.actions.map { it.title.toString() })
-        assertEquals(R.drawable.exo_icon_pause, shown.actions[1].icon)
+        assertEquals(R.drawable.exo_icon_pause, shown.actions[1].getIcon().resId)
         assertEquals(RaagActivity::class.java.name, opens())
 
         assertEquals("1: Aalap | Aalap 1", name.text)
         shown.actions[2].actionIntent.send()
-        deliver(service)
+        deliver()
         assertEquals("2: Aalap | Aalap 2", name.text)
         shown.actions[0].actionIntent.send()
-        deliver(service)
+        deliver()
         assertEquals("1: Aalap | Aalap 1", name.text)
         shown.actions[1].actionIntent.send()
-        deliver(service)
+        deliver()
         assertFalse(MediaPlaybackService.isPlaying)
         assertEquals(R.drawable.ic_switch_off, shadowOf(play.drawable).createdFromResId)
-        assertEquals(R.drawable.exo_icon_play, notification().actions[1].icon)
+        assertEquals(R.drawable.exo_icon_play, notification().actions[1].getIcon().resId)
 
         screen.pause().stop().destroy()
         assertEquals(MediaPlaybackService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
@@ -103,28 +111,23 @@ class ServiceTest {
 
     @Test
     fun notificationReopensTheScreenLastOpened() {
-        val service = open(AlankarActivity::class.java)
+        open(AlankarActivity::class.java)
         assertEquals(AlankarActivity::class.java.name, opens())
-        val tabla = Robolectric.buildActivity(TablaActivity::class.java).setup().get()
-        idle()
-        tabla.findViewById<ImageView>(R.id.playButton).performClick()
-        deliver(service)
+        tapPlay(open(TablaActivity::class.java).get())
         assertEquals(TablaActivity::class.java.name, opens())
     }
 
     @Test
     fun sessionKeepsItsControlsWhilePlaying() {
-        val service = open(RaagActivity::class.java)
+        val screen = open(RaagActivity::class.java).get()
         val session = ReflectionHelpers.getField<MediaSessionCompat>(service.get(), "mediaSession")
         val controls = PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
             PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
-        MediaPlaybackController.listeners.single().onPlayClicked()
-        deliver(service)
-        assertTrue(MediaPlaybackService.isPlaying)
+        tapPlay(screen)
         assertEquals(PlaybackStateCompat.STATE_PLAYING, session.controller.playbackState.state)
         assertEquals(controls, session.controller.playbackState.actions and controls)
         session.controller.transportControls.pause()
-        deliver(service)
+        deliver()
         assertEquals(PlaybackStateCompat.STATE_PAUSED, session.controller.playbackState.state)
         assertEquals(controls, session.controller.playbackState.actions and controls)
     }
