@@ -307,7 +307,7 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                                 selection.processtablanotes = tApitu
 
 
-                                selection.syncPlayerState()
+                                selection.buildSwarMandalPattern()
                                 // The display string is the concatenation of screen names, so the
                                 // spaces added during merging are the only separators.
                                 selection.highlightNotes = selection.processtablanotes.map {it.tablaScreenName} as ArrayList<String>

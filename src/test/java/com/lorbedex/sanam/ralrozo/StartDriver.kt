@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowDialog
  * Starts the app as Android would (the manifest's launcher activity) and prints what each screen
  * shows, one line per text or control. `-Dtaps="A|B|..."` taps those texts in order on the screen
  * that shows them (the topmost one; a screen further down the back stack is returned to, as with
- * Back); the step `(restart)` starts the app again from the launcher. Not a test: `mvn -q test`
+ * Back); the step `(restart)` starts the app again from the launcher, `(back)` closes the open
+ * sheet or leaves the top screen, `(wait)` lets three seconds pass, and `#name` taps the view of
+ * that id. Not a test: `mvn -q test`
  * leaves it out, `-Dtest=StartDriver` runs it. The platform PDF renderer is native code the host
  * lacks, so the FAQ's PDF opens as an empty document here.
  */
@@ -61,6 +63,17 @@ class StartDriver {
             if (text == "(restart)") {
                 while (stack.isNotEmpty()) stack.removeAt(stack.lastIndex).pause().stop().destroy()
                 launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            } else if (text == "(back)") {
+                val dialog = dialog()
+                if (dialog != null) dialog.cancel() else {
+                    stack.removeAt(stack.lastIndex).pause().stop().destroy()
+                    stack.last().resume()
+                }
+                idle()
+                show()
+            } else if (text == "(wait)") {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+                show()
             } else {
                 tap(text)
             }
@@ -116,6 +129,7 @@ class StartDriver {
     private fun find(view: View, text: String): View? {
         if (!view.isShown) return null
         if (view is TextView && view.text?.toString() == text) return view
+        if (text.startsWith("#") && view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == text.drop(1)) return view
         if (view.contentDescription?.toString() == text) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
         return null

@@ -32,6 +32,7 @@ import playback.SwarmandalLevel
 import app.ralrozo.pattern.HighlightShiftAction
 import app.ralrozo.pattern.MusicPlayerActivity
 import app.ralrozo.pattern.PatternClickListener
+import app.ralrozo.pattern.RaagClickAction
 import app.ralrozo.pattern.RaagClickListener
 import app.ralrozo.pattern.SelectionObserver
 import rating.RatingHelper
@@ -269,9 +270,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
             // swarmandal give 5000 + 2500 = 7500 ms.
             val delay = (loopTime * 1000).toLong() + (it.swarmandalDuration * 1000).toLong()
             stopRepeatingTaskIfNeeded() // Stop any existing repeating task
-            // The pattern is reloaded on every cycle, so changes to scale, level or raag apply on
-            // the next loop.
-            startRepeatingTask(delay) { loadSwarMandalPattern(); it.buildSwarmandal(swarmandalpattern); this.startSwarMandalTimer()};
+            startRepeatingTask(delay, RaagClickAction(this, 0))
         }
     }
 
@@ -490,7 +489,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         if (v != null) {
             val data = viewModel.selectionLiveData.value
             if (data != null) {
-                data.baseMusicEntity.tanpuraVolume = volume
+                data.baseMusicEntity.swarmandalVolume = volume
                 viewModel.updateSelection(data)
             }
             if (sharedAudioViewModel.showTaan) {

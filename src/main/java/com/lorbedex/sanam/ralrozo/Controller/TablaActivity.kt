@@ -201,7 +201,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
     }
 
-    private fun buildSwarMandalPattern() {
+    fun buildSwarMandalPattern() {
         val selection = viewModel.selectionLiveData.value
         val scaleName = selection?.baseMusicEntity?.scale ?: "C"
         val swarMandalKey =
@@ -488,12 +488,10 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             }
 
 
-            // This slider stores swarmandalVolume, but while the swarmandal is active the value is
-            // applied through setTanpuraVolume.
             if (sharedAudioViewModel.showTaan) {
                 // The stored value is a percentage
                 val volume = viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalVolume?.div(100f) ?: 10f
-                player.setTanpuraVolume(volume)
+                player.swarmandalTrack?.setVolume(volume)
 
             }
         }
@@ -610,7 +608,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun nextPattern() {
-        val patternList = sharedAudioViewModel.findTablaEntry(viewModel.getRaagName())
+        val patternList = sharedAudioViewModel.loadLehra(viewModel.getRaagName())
         // The last valid pattern index is size minus 1, so with 4 items the position can be raised
         // only while it is below 3. With no items the limit is 0 and the position never advances.
         val localVariable = if (patternList?.items != null) patternList?.items?.size?.minus(1) else 0

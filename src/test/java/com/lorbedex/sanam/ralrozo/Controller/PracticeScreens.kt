@@ -1,0 +1,50 @@
+package com.lorbedex.sanam.ralrozo.Controller
+
+import android.app.Activity
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Runs the main looper for [millis] of clock time, letting the database loads finish. */
+fun settle(millis: Long = 0) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** Taps the view showing [text] (or described so) as a user does: in the open sheet, else on the screen. */
+fun Activity.tap(text: String) {
+    val sheet = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+    var view = sheet?.let { find(it, text) } ?: find(window.decorView, text)!!
+    while (!view.isClickable) view = view.parent as View
+    view.performClick()
+    settle()
+}
+
+/** Closes the open sheet, as Back does. */
+fun closeSheet() {
+    ShadowDialog.getLatestDialog()?.cancel()
+    settle()
+}
+
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+/** True when part of the text view is coloured as the note or bol now playing. */
+fun Activity.highlighted(id: Int) =
+    (findViewById<TextView>(id).text as? Spanned)?.let { it.getSpans(0, it.length, ForegroundColorSpan::class.java).isNotEmpty() } ?: false
+
+private fun find(view: View, text: String): View? {
+    if (!view.isShown) return null
+    if (view is TextView && view.text?.toString() == text) return view
+    if (view.contentDescription?.toString() == text) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+    return null
+}
