@@ -13,6 +13,7 @@ import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,7 +79,7 @@ class AboutTest {
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val sent = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, sent.action)
-        assert(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=" + app.packageName))
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=" + app.packageName))
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.lorbedex.sanam.ralrozo.R
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,9 +27,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.PatternViewModel
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 
 /** Custom patterns from Main's Custom tab: build, cursor, preview, save, list, edit, delete. */
@@ -157,8 +158,12 @@ class CustomPatternTest {
         idle()
         assertEquals("2: Custom | SaReGaMa", alankar.findViewById<TextView>(R.id.pattern_name).text)
         assertTrue(alankar.findViewById<TextView>(R.id.playerTextView).text.startsWith("S R G m R G m P "))
+        val written = AtomicInteger()
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> written.addAndGet(data.size) }
         alankar.findViewById<View>(R.id.playButton).performClick()
-        idle()
+        repeat(100) { if (written.get() == 0) idle() }
+        alankar.findViewById<View>(R.id.playButton).performClick()
+        assertTrue(written.get() > 0)
     }
 
     @Test
