@@ -56,7 +56,7 @@ class ClickHandler(
                 mch.overridePendingTransition(2130771993, 2130771994)
             }
             2 -> {
-                val obj = owner as SelectionSheet
+                val obj = owner as RaagSelectionSheet
                 obj.adapter?.run {
                     items = obj.data.items()!!
                     updateItems()
@@ -64,7 +64,7 @@ class ClickHandler(
                 (statusBarHeightProvider as ImageView).visibility = View.INVISIBLE
             }
             3 -> {
-                val obj = owner as RaagSelectionSheet
+                val obj = owner as SelectionSheet
                 obj.adapter?.run {
                     items = obj.data.items()!!
                     updateItems()

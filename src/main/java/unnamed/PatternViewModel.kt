@@ -46,7 +46,7 @@ class PatternViewModel(application: Application) : AndroidViewModel(application)
         val tag = "CustomPattern $name"
         // Logging queries the database a second time, so the logged value and the returned one
         // come from separate lookups.
-        Log.d(tag, repository.dao.findByTitle(name).toString())
+        Log.d(tag, "${repository.dao.findByTitle(name)}")
         return repository.dao.findByTitle(name)
     }
 }

@@ -89,6 +89,9 @@ class AlankarMenuAction(
             11 -> { // Custom patterns
                 activity.startActivity(Intent(activity, CustomPatternActivity::class.java))
             }
+            13 -> { // Favourite
+                activity.lifecycleScope.launch { FavouritesCoroutine(activity).run() }
+            }
             else -> { // Paywall
                 activity.launchPaywallActivity(activity)
             }

@@ -43,6 +43,7 @@ import app.ralrozo.pattern.AlankarClickListener
 import app.ralrozo.pattern.AlankarMenuAction
 import app.ralrozo.pattern.HighlightShiftAction as HighlightCallback
 import app.ralrozo.pattern.MusicPlayerActivity
+import app.ralrozo.pattern.NextPatternCoroutine
 import app.ralrozo.pattern.PatternClickListener
 import app.ralrozo.pattern.SelectionObserver
 import rating.RatingHelper
@@ -50,6 +51,7 @@ import app.repository.RaagRepository
 import app.timer.SeekListener
 import paywall.ui.MediaPlaybackController
 import paywall.ui.PlaybackEventListener
+import ui.ViewClicks
 import ui.ViewUtils
 import unnamed.PatternViewModel
 import unnamed.TypewriterView
@@ -108,6 +110,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         findViewById<Button>(R.id.btn_Raag).setOnClickListener(AlankarClickListener(this, 0))
         findViewById<Button>(R.id.btn_matra).setOnClickListener(AlankarClickListener(this, 1))
         findViewById<Button>(2131361915).setOnClickListener(AlankarClickListener(this, 2))
+        findViewById<Button>(R.id.btn_favourite).setOnClickListener { ViewClicks.handleClick(it, AlankarMenuAction(this, 13)) }
         
 
         viewModel = AppViewModelProvider(this).get(RaagViewModel2::class.java)
@@ -388,9 +391,9 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
             // Start new activity and pass data
             val intent = Intent(this, CustomPatternActivity::class.java).apply {
-                // Only the pattern name is passed; CustomPatternActivity receives the name under
-                // "ITEM_NAME".
-                putExtra("ITEM_NAME", patternName.name)
+                // The pattern's position is passed under "ITEM_POSITION", the key
+                // CustomPatternActivity reads.
+                putExtra("ITEM_POSITION", position)
             }
             startActivity(intent)
 
@@ -403,6 +406,10 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
 
     override fun nextPattern() {
+        lifecycleScope.launch { NextPatternCoroutine(this@AlankarActivity).run() }
+    }
+
+    fun onWorkerCallback() {
         lifecycleScope.launch {
             loadSelectionData { items ->
                 tanpuraSubIndex = items
