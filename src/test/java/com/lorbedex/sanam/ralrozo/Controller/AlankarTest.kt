@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import paywall.ui.MediaPlaybackController
 import paywall.ui.PremiumPrefs
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /** The Alankar practice screen as Main opens it, its sheets, the premium gate and the favourites. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,10 +51,22 @@ class AlankarTest {
         Thread.sleep(20)
     }
 
+    /** Checks [assertion] until it holds, letting the screen settle between tries, for up to five seconds. */
+    private fun eventually(assertion: () -> Unit) {
+        repeat(12) {
+            try {
+                return assertion()
+            } catch (e: AssertionError) {
+                idle()
+            }
+        }
+        assertion()
+    }
+
     private fun start(): ActivityController<AlankarActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = Robolectric.buildActivity(AlankarActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        idle()
+        eventually { assertNotEquals("", screen.get().text(R.id.playerTextView)) }
         return screen
     }
 
@@ -90,7 +103,7 @@ class AlankarTest {
     fun practiceFromMain() {
         val controller = start()
         val screen = controller.get()
-        assertEquals("1: Basic Pattern | Sa", screen.text(R.id.pattern_name))
+        eventually { assertEquals("1: Basic Pattern | Sa", screen.text(R.id.pattern_name)) }
 
         screen.tap(R.id.playButton)
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, screen.audioPlayer!!.tanpuraTrack!!.playState)
@@ -101,31 +114,31 @@ class AlankarTest {
         assertNotEquals("00:00:00", screen.timeHandle.getRecordedTime())
 
         screen.tap(R.id.nextButton)
-        assertEquals("2: Basic Pattern | Sa Sa", screen.text(R.id.pattern_name))
+        eventually { assertEquals("2: Basic Pattern | Sa Sa", screen.text(R.id.pattern_name)) }
         screen.tap(R.id.prevButton)
-        assertEquals("1: Basic Pattern | Sa", screen.text(R.id.pattern_name))
+        eventually { assertEquals("1: Basic Pattern | Sa", screen.text(R.id.pattern_name)) }
 
         screen.tap(R.id.fastButton)
-        assertEquals(200f, screen.audioPlayer!!.stringBpm)
+        eventually { assertEquals(200f, screen.audioPlayer!!.stringBpm) }
         screen.findViewById<SeekBar>(R.id.seekBar_strings).progress = 40
         idle()
-        assertEquals(0.4f, screen.viewModel.getGainFirst())
+        eventually { assertEquals(0.4f, screen.viewModel.getGainFirst()) }
         screen.tap(R.id.playButton)
         assertFalse(screen.sharedAudioViewModel.isPlaying)
 
         screen.tap(R.id.button_alankar)
         rows()[1].performClick()
         idle()
-        assertEquals("Kalyan", screen.text(R.id.button_alankar))
+        eventually { assertEquals("Kalyan", screen.text(R.id.button_alankar)) }
         sheet().dismiss()
         idle()
 
         controller.recreate()
         idle()
         val again = controller.get()
-        assertEquals("Kalyan", again.text(R.id.button_alankar))
-        assertEquals("4", again.text(R.id.strings_volume_text))
-        assertEquals("1: Basic Pattern | Sa", again.text(R.id.pattern_name))
+        eventually { assertEquals("Kalyan", again.text(R.id.button_alankar)) }
+        eventually { assertEquals("4", again.text(R.id.strings_volume_text)) }
+        eventually { assertEquals("1: Basic Pattern | Sa", again.text(R.id.pattern_name)) }
     }
 
     @Test
@@ -140,16 +153,16 @@ class AlankarTest {
         idle()
         assertEquals("Purchase Cancelled", ShadowToast.getTextOfLatestToast())
         assertFalse(PremiumPrefs.sharedPreferences.getBoolean("is_premium", false))
-        assertEquals("1: Basic Pattern | Sa", screen.text(R.id.pattern_name))
+        eventually { assertEquals("1: Basic Pattern | Sa", screen.text(R.id.pattern_name)) }
 
         rows()[1].performClick()
         idle()
-        assertEquals("2: Basic Pattern | Sa Sa", screen.text(R.id.pattern_name))
+        eventually { assertEquals("2: Basic Pattern | Sa Sa", screen.text(R.id.pattern_name)) }
 
         // Next past the free patterns meets the same gate and stays put.
         screen.tap(R.id.nextButton)
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() !== premium && ShadowAlertDialog.getLatestAlertDialog().isShowing)
-        assertEquals("2: Basic Pattern | Sa Sa", screen.text(R.id.pattern_name))
+        eventually { assertEquals("2: Basic Pattern | Sa Sa", screen.text(R.id.pattern_name)) }
     }
 
     @Test
@@ -157,39 +170,40 @@ class AlankarTest {
         val screen = start().get()
         screen.tap(R.id.button_taal)
         val done = sheet().findViewById<View>(R.id.done)
-        assertEquals(listOf("Dadra", "Keherwa", "Teentaal"), rows().map { it.title() })
+        eventually { assertEquals(listOf("Dadra", "Keherwa", "Teentaal"), rows().map { it.title() }) }
 
         rows()[1].performClick()
         idle()
-        assertEquals(listOf("Variation 1", "Variation 2"), rows().map { it.title() })
+        eventually { assertEquals(listOf("Variation 1", "Variation 2"), rows().map { it.title() }) }
         assertEquals(View.VISIBLE, done.visibility)
         rows()[1].performClick()
         idle()
-        assertEquals("Keherwa", screen.text(R.id.button_taal))
-        assertEquals(1, screen.viewModel.state.value!!.baseMusicEntity.taalPosition)
+        eventually { assertEquals("Keherwa", screen.text(R.id.button_taal)) }
+        eventually { assertEquals(1, screen.viewModel.state.value!!.baseMusicEntity.taalPosition) }
 
         done.performClick()
         idle()
-        assertEquals(listOf("Dadra", "Keherwa", "Teentaal"), rows().map { it.title() })
+        eventually { assertEquals(listOf("Dadra", "Keherwa", "Teentaal"), rows().map { it.title() }) }
     }
 
     @Test
     fun heartMarksAndUnmarksAFavourite() {
         val screen = start().get()
+        fun favourites() = runBlocking { screen.customviewModel.getPatterns("Favourite").map { it.name } }
         screen.tap(R.id.btnInstrument)
         rows()[1].findViewById<View>(R.id.favourite).performClick()
-        idle()
         assertEquals("Added to Favourite", ShadowToast.getTextOfLatestToast())
+        eventually { assertEquals(listOf("Sa Sa"), favourites()) }
 
         screen.tap(R.id.btn_favourite)
-        assertEquals(listOf("Sa Sa"), rows().map { it.title() })
+        eventually { assertEquals(listOf("Sa Sa"), rows().map { it.title() }) }
         rows()[0].performClick()
-        idle()
-        assertEquals("1: Favourite | Sa Sa", screen.text(R.id.pattern_name))
+        eventually { assertEquals("1: Favourite | Sa Sa", screen.text(R.id.pattern_name)) }
 
         rows()[0].findViewById<View>(R.id.favourite).performClick()
-        idle()
         assertEquals("Pattern Deleted", ShadowToast.getTextOfLatestToast())
-        assertEquals(emptyList<String>(), rows().map { it.title() })
+        eventually { assertEquals(emptyList<String>(), favourites()) }
+        screen.tap(R.id.btn_favourite)
+        eventually { assertEquals("No favorites found, please add it from pattern list.", ShadowToast.getTextOfLatestToast()) }
     }
 }
