@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.db.model.RaagViewModel2
 import app.music.data.Pattern
 import com.lorbedex.sanam.ralrozo.R
-import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +24,6 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.PatternViewModel
-import kotlin.concurrent.thread
 
 /** Alankar's "About us" opens the settings list: reset data, privacy policy, mail and share. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +48,7 @@ class AboutTest {
     private fun customPatterns() = runBlocking { PatternViewModel(app).fetchPattern("Custom")?.pattern?.size ?: 0 }
 
     @Before
-    fun emptyDatabase() = thread { AppDatabase.getDatabase(app).clearAllTables() }.join()
+    fun emptyDatabase() = clearDatabase()
 
     @Test
     fun aboutListsItsRowsAndStartsTheirIntents() {

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 import com.lorbedex.sanam.ralrozo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
@@ -39,25 +37,19 @@ class AlankarTest {
     /** Each test starts on a fresh database, with no screen listening from an earlier test. */
     @Before
     fun freshState() {
-        val database = AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
-        Thread { database.clearAllTables() }.apply { start() }.join()
+        clearDatabase()
         PremiumPrefs::class.java.getDeclaredField("sharedPreferences").set(null, null)
         MediaPlaybackController.listeners.clear()
     }
 
     /** Lets the screen settle: the main looper and the database work it waits for. */
-    private fun idle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-
     /** Checks [assertion] until it holds, letting the screen settle between tries, for up to five seconds. */
     private fun eventually(assertion: () -> Unit) {
         repeat(12) {
             try {
                 return assertion()
             } catch (e: AssertionError) {
-                idle()
+                settle()
             }
         }
         assertion()
@@ -72,10 +64,8 @@ class AlankarTest {
 
     private fun AlankarActivity.tap(id: Int) {
         findViewById<View>(id).performClick()
-        idle()
+        settle()
     }
-
-    private fun AlankarActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** The topmost open sheet. */
     private fun sheet(): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it !is AlertDialog }
@@ -86,7 +76,7 @@ class AlankarTest {
         repeat(2) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1000, 4000)
-            idle()
+            settle()
         }
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
@@ -121,20 +111,20 @@ class AlankarTest {
         screen.tap(R.id.fastButton)
         eventually { assertEquals(200f, screen.audioPlayer!!.stringBpm) }
         screen.findViewById<SeekBar>(R.id.seekBar_strings).progress = 40
-        idle()
+        settle()
         eventually { assertEquals(0.4f, screen.viewModel.getGainFirst()) }
         screen.tap(R.id.playButton)
         assertFalse(screen.sharedAudioViewModel.isPlaying)
 
         screen.tap(R.id.button_alankar)
         rows()[1].performClick()
-        idle()
+        settle()
         eventually { assertEquals("Kalyan", screen.text(R.id.button_alankar)) }
         sheet().dismiss()
-        idle()
+        settle()
 
         controller.recreate()
-        idle()
+        settle()
         val again = controller.get()
         eventually { assertEquals("Kalyan", again.text(R.id.button_alankar)) }
         eventually { assertEquals("4", again.text(R.id.strings_volume_text)) }
@@ -146,17 +136,17 @@ class AlankarTest {
         val screen = start().get()
         screen.tap(R.id.btnInstrument)
         rows()[2].performClick()
-        idle()
+        settle()
         val premium = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("--Unlock Premium Features--", shadowOf(premium).title)
         premium.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        settle()
         assertEquals("Purchase Cancelled", ShadowToast.getTextOfLatestToast())
         assertFalse(PremiumPrefs.sharedPreferences.getBoolean("is_premium", false))
         eventually { assertEquals("1: Basic Pattern | Sa", screen.text(R.id.pattern_name)) }
 
         rows()[1].performClick()
-        idle()
+        settle()
         eventually { assertEquals("2: Basic Pattern | Sa Sa", screen.text(R.id.pattern_name)) }
 
         // Next past the free patterns meets the same gate and stays put.
@@ -173,16 +163,16 @@ class AlankarTest {
         eventually { assertEquals(listOf("Dadra", "Keherwa", "Teentaal"), rows().map { it.title() }) }
 
         rows()[1].performClick()
-        idle()
+        settle()
         eventually { assertEquals(listOf("Variation 1", "Variation 2"), rows().map { it.title() }) }
         assertEquals(View.VISIBLE, done.visibility)
         rows()[1].performClick()
-        idle()
+        settle()
         eventually { assertEquals("Keherwa", screen.text(R.id.button_taal)) }
         eventually { assertEquals(1, screen.viewModel.state.value!!.baseMusicEntity.taalPosition) }
 
         done.performClick()
-        idle()
+        settle()
         eventually { assertEquals(listOf("Dadra", "Keherwa", "Teentaal"), rows().map { it.title() }) }
     }
 

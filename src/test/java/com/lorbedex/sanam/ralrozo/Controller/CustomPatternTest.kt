@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorbedex.sanam.ralrozo.R
-import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.PatternViewModel
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.concurrent.thread
 
 /** Custom patterns from Main's Custom tab: build, cursor, preview, save, list, edit, delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,7 +91,7 @@ class CustomPatternTest {
     }
 
     @Before
-    fun emptyDatabase() = thread { AppDatabase.getDatabase(app).clearAllTables() }.join()
+    fun emptyDatabase() = clearDatabase()
 
     @Test
     fun buildPreviewSaveListEditDelete() {

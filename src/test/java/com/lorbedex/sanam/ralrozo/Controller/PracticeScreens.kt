@@ -7,9 +7,12 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /** Runs the main looper for [millis] of clock time, letting the database loads finish. */
 fun settle(millis: Long = 0) {
@@ -19,6 +22,9 @@ fun settle(millis: Long = 0) {
         Thread.sleep(20)
     }
 }
+
+/** Empties the database, which outlives each test of a class; Room refuses this on the main thread. */
+fun clearDatabase() = thread { AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }.join()
 
 /** Taps the view showing [text] (or described so) as a user does: in the open sheet, else on the screen. */
 fun Activity.tap(text: String) {
