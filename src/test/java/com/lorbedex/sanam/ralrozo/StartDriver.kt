@@ -27,7 +27,9 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Starts the app as Android would (the manifest's launcher activity) and prints what each screen
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
  * that shows them (the topmost one; a screen further down the back stack is returned to, as with
  * Back); the step `(restart)` starts the app again from the launcher, `(back)` closes the open
  * sheet or leaves the top screen, `(wait)` lets three seconds pass, and `#name` taps the view of
- * that id. Not a test: `mvn -q test`
+ * that id. Toasts and intents for other apps are printed too. Not a test: `mvn -q test`
  * leaves it out, `-Dtest=StartDriver` runs it. The platform PDF renderer is native code the host
  * lacks, so the FAQ's PDF opens as an empty document here.
  */
@@ -60,6 +62,7 @@ class StartDriver {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val services = HashMap<String, ServiceController<out Service>>()
     private var notificationShown: String? = null
+    private var toastsShown = 0
 
     @Test
     fun start() {
@@ -69,19 +72,23 @@ class StartDriver {
             if (text == "(restart)") {
                 while (stack.isNotEmpty()) stack.removeAt(stack.lastIndex).pause().stop().destroy()
                 launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            } else if (stack.isEmpty()) {
+                println("  (the app is closed; (restart) starts it again)")
             } else if (text.startsWith("(notification)")) {
                 tapNotification(text.removePrefix("(notification)").trim())
             } else if (text == "(back)") {
                 val dialog = dialog()
                 if (dialog != null) dialog.cancel() else {
                     stack.removeAt(stack.lastIndex).pause().stop().destroy()
-                    stack.last().resume()
+                    stack.lastOrNull()?.resume()
                 }
                 idle()
-                show()
+                if (stack.isEmpty()) println("== (Back on the last screen closes the app)") else show()
+                services()
             } else if (text == "(wait)") {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
                 show()
+                services()
             } else {
                 tap(text)
             }
@@ -109,6 +116,14 @@ class StartDriver {
         val next = shadowOf(top.get()).nextStartedActivity
         stack.removeAll { it.get().isFinishing }
         if (next != null && next.component != null) launch(next)
+        else if (next != null) println("== opens another app: " + outside(next))
+    }
+
+    /** An intent for another app: its action and data, or for a chooser the action, type and text of the intent inside. */
+    private fun outside(intent: Intent): String {
+        val inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        return if (intent.action == Intent.ACTION_CHOOSER && inner != null) "chooser for ${inner.action} ${inner.type} \"${inner.getStringExtra(Intent.EXTRA_TEXT)}\""
+            else "${intent.action} ${intent.data ?: ""}".trim()
     }
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -181,8 +196,10 @@ class StartDriver {
         follow()
     }
 
-    /** Runs the services started and stopped so far, as Android would, and prints their notification when it changes. */
+    /** Runs the services started and stopped so far, as Android would, and prints their notification when it changes and each new toast. */
     private fun services() {
+        for (toast in shadowOf(app).shownToasts.drop(toastsShown)) println("== toast \"${ReflectionHelpers.getField<String>(Shadow.extract(toast), "text")}\"")
+        toastsShown = shadowOf(app).shownToasts.size
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
             val name = intent.component!!.className
