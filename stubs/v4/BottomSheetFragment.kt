@@ -14,7 +14,7 @@ open class BottomSheetFragment : g_2() {
     open fun onViewCreated(view: View) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        onCreateView(inflater, container)
+        if (savedInstanceState != null) null else onCreateView(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -47,8 +47,17 @@ open class g_2 : BottomSheetDialogFragment() {
         t(context)
     }
 
+    /**
+     * A sheet the framework recreates (after a configuration change or a process restore) has lost
+     * the data its screen handed it, so it closes and builds no view.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        v(inflater, container)
+        if (savedInstanceState != null) null else v(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -84,11 +84,11 @@ public class ActionCallback(
                         CoroutineScope(Dispatchers.IO).launch {
                             DatabasePrefetch(appContext, null).invokeSuspend(Unit)
                         }
+                        // The toast appears as soon as the job is started, without waiting for
+                        // the reload to finish; a screen already gone resets nothing and shows none.
+                        Toast.makeText(settingsFragment.context?.applicationContext,
+                                "Data has been successfully reset.", Toast.LENGTH_SHORT).show()
                     }
-                    // The toast appears as soon as the job is started, without waiting for the
-                    // reload to finish.
-                    Toast.makeText(settingsFragment.context?.applicationContext,
-                            "Data has been successfully reset.", Toast.LENGTH_SHORT).show()
                 }
             }
             return Unit

@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.G
 import com.google.android.material.bottomsheet.K
 import com.lorbedex.sanam.ralrozo.R
 import app.music.data.Displayable
+import app.music.data.TanpuraData
 import app.ralrozo.db.TypedHolder
 import app.timer.RaagSelectionListener
 import config.PatternLevel
@@ -30,6 +31,9 @@ class CustomSheet(
     val flag: Boolean,
     val extraList: List<Int>?,
 ) : BottomSheetFragment() {
+    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
+    constructor() : this(TanpuraData(), PatternLevel.NONE, false, null)
+
     lateinit var dataModelHandler: TypedHolder
     var listener: RaagSelectionListener? = null
     var adapter: TaanAdapter? = null

@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.K
 import app.ralrozo.db.TypedHolder
 import app.timer.RaagSelectionListener
 import app.music.data.Displayable
+import app.music.data.TanpuraData
 import config.PatternLevel
 import v4.g_2
 
@@ -29,6 +30,8 @@ class RaagSelectionSheet(
         val patternLevel: PatternLevel,
         val raagName: String
 ) : g_2() {
+    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
+    constructor() : this(TanpuraData(), PatternLevel.NONE, "")
 
     /**
      * Set in E only when a listener was attached; reading it otherwise throws because it is

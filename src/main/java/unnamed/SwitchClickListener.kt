@@ -163,9 +163,8 @@ public class SwitchClickListener(
 
             5 -> {
                 val mActivity = arg1 as OnBoardingActivity
-                // Compares the page index with the pager's child view count, not its page count,
-                // so finishing depends on how many pages are attached.
-                if ((arg2 as OnBoardingBinding).viewPager.currentItem > (arg2 as OnBoardingBinding).viewPager.childCount) {
+                // Finishes on the last page.
+                if ((arg2 as OnBoardingBinding).viewPager.currentItem >= (arg2 as OnBoardingBinding).viewPager.adapter!!.itemCount - 1) {
                     // Clearing isFirstTime before leaving lets later launches skip onboarding.
                     val editor = (arg3 as SharedPreferences).edit()
                     editor.putBoolean("isFirstTime", false)

@@ -18,12 +18,15 @@ import com.google.android.material.bottomsheet.K
 import app.ralrozo.db.TypedHolder
 import app.timer.RaagSelectionListener
 import app.music.data.Displayable
+import app.music.data.TanpuraData
 import v4.g_2
 
 /**
  * Bottom sheet filling only half of the screen area
  */
 class TaalSelectionSheet(val data: Displayable, @Suppress("UNUSED_PARAMETER") isTaal: Boolean) : g_2() {
+    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
+    constructor() : this(TanpuraData(), false)
 
     /**
      * Assigned in E only when a listener is attached; TaalSelectionAction reads it on every pick

@@ -24,6 +24,8 @@ import v4.g_2
  * Bottom sheet filling only half of the screen area
  */
 class TimePickerSheet(private val data: SwarMandalData, private val initialProgress: Int) : g_2() {
+    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
+    constructor() : this(SwarMandalData(), 0)
 
     private var recyclerView: RecyclerView? = null
     var listener: SeekListener? = null

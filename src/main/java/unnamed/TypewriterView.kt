@@ -26,9 +26,9 @@ public class TypewriterView {
 
             val viewHeight = typewriter.textView.height
 
-            // Largest scroll offset that still fills the view: laid-out text height minus view
-            // height, e.g. 1200 - 400 = 800.
-            val lineheight : Int = typewriter.textView.layout.height - viewHeight
+            // Largest scroll offset that still fills the view: laid-out text height minus the
+            // height inside the padding, e.g. 1200 - (440 - 20 - 20) = 800.
+            val lineheight : Int = typewriter.textView.layout.height - (viewHeight - typewriter.textView.paddingTop - typewriter.textView.paddingBottom)
             // never scroll past the end of the laid-out text
             if (destX + startX > lineheight) destX = lineheight - typewriter.textView.scrollY
 
@@ -112,16 +112,16 @@ public class TypewriterView {
         // Only one span exists at a time, so the previous word loses its highlight first.
         spannable.clearSpans()
         // An empty or null word, or a start of -1, leaves the text without any highlight.
-        if (text.isNullOrEmpty() || highlightStart == -1 ) return
+        if (text.isNullOrEmpty() || highlightStart == -1 ) { textView.text = spannable; return }
         spanLength = text!!.length
             // Words past the end are skipped, but the highlight cleared above is not restored.
             if (highlightStart < totalLength) {
-                // The span assumes word matches the text at highlightStart; a longer word past the
-                // end of the text makes setSpan throw.
+                // The span assumes word matches the text at highlightStart; a longer word is cut
+                // at the end of the text.
                 spannable.setSpan(
                     ForegroundColorSpan(Color.RED),
                     highlightStart,
-                    highlightStart + spanLength,
+                    minOf(highlightStart + spanLength, totalLength),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 highlightStart += spanLength

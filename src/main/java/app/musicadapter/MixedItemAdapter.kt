@@ -114,6 +114,8 @@ class MixedItemAdapter(
                         Log.d("isfavourite ", it.name.toString())
                         it.name == model.label
                     } == true
+                    // A row rebound to another item while the lookup ran is left to that item's own.
+                    if (holder.c() != position) return@launch
 
                     // Proceed with lock icon setup after checking favourite
                     if (!PremiumPrefs.sharedPreferences.getBoolean("is_premium", false) && adapter.freeIds != null && !adapter.freeIds!!.contains(holder.c())) {

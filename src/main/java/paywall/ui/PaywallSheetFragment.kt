@@ -6,6 +6,7 @@ import app.musicadapter.TanpuraAdapter
 import app.ralrozo.db.TypedHolder
 import app.timer.RaagSelectionListener
 import app.music.data.Displayable
+import app.music.data.TanpuraData
 import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater
@@ -34,6 +35,9 @@ class PaywallSheetFragment(
     showdemo: Boolean,
     val initialProgress: Int
 ) : BottomSheetFragment() {
+    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
+    constructor() : this(TanpuraData(), false, 0)
+
     var adapter: TanpuraAdapter? = null
 
     var itemClickHandler: TypedHolder? = null

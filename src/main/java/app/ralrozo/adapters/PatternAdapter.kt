@@ -6,6 +6,7 @@ import recycler.ItemHolder
 import fonts.Pattern
 
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 
 import androidx.recyclerview.widget.RecyclerView
@@ -52,9 +53,9 @@ class PatternAdapter(
             context.layoutParams = lp
 
             if (columns == 4)
-                label.textSize = context.context.resources.getDimension(R.dimen.tiny_heading)
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.context.resources.getDimension(R.dimen.tiny_heading))
             else
-                label.textSize = context.context.resources.getDimension(R.dimen.small_text)
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.context.resources.getDimension(R.dimen.small_text))
         }
         label.typeface = Pattern.getFont(context.context, com.bumptech.glide.c_2.b)
         label.text = items[position].name

@@ -19,9 +19,9 @@ class HighlightShiftAction(
         when (selector) {
             0 -> (target as TypewriterView).let { v ->
                 v.endTime += amount
-                // Order matters: endTime is advanced first, so startTime takes the new value and
-                // the highlighted span collapses to zero width at the shifted point, e.g. end 1000
-                // plus amount 250 gives start and end both 1250.
+                // Order matters: endTime, the end of the cycles played, is advanced first, so
+                // startTime, when the next word lights up, starts the new cycle on time, e.g. end
+                // 1000 plus amount 250 gives start and end both 1250.
                 v.startTime = v.endTime
             }
             1 -> (target as RaagActivity).textHighlighter.let { h ->

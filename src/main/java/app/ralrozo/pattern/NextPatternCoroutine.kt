@@ -30,7 +30,7 @@ class NextPatternCoroutine(private val activity: AlankarActivity) {
             AdConfig.showPremiumDialog(
                 activity, AlankarMenuAction(activity, 12)
             )
-        } else if (activity.viewModel.patternPosition < patternList!!.size - 1) {
+        } else if (activity.viewModel.patternPosition < (patternList?.size ?: 0) - 1) {
             activity.sharedAudioViewModel.showMatraLabel = true
             activity.viewModel.updatePattern(
                 activity.viewModel.patternPosition + 1,

@@ -258,6 +258,10 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                                     // 0.4 each. Such notes bypass the merging below and are never
                                     // folded into combinedNote.
                                     if (i.gapTime > BigDecimal(0.3.toString()) && i.tablaScreenName.contains(" -")) {
+                                        // A group still open is closed first, so the bols keep
+                                        // their order.
+                                        combinedNote?.let { it.tablaScreenName += " "; tApitu.add(it) }
+                                        combinedNote = null
                                         val splitNotes = i.tablaScreenName.split(" -")
                                         // Dividing with HALF_EVEN keeps the scale of gapTime, so
                                         // an odd last digit is rounded rather than raising

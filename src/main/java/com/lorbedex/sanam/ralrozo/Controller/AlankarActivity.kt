@@ -283,6 +283,13 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         MediaPlaybackController.listeners.remove(this)
         viewModel.state.removeObserver(observer)
         stopMediaPlaybackService()
+        // Whatever way the screen goes, its sound, updates and repeating strum go with it.
+        stopRepeatingTaskIfNeeded()
+        audioPlayer?.let {
+            it.stop()
+            it.releaseSwarMandal()
+            timeHandle.stopTimer()
+        }
     }
 
     override fun scaleDataSelected(data: Scale, position: Int) {
@@ -667,8 +674,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             it.settings.swarMandalInterval = speed
             viewModel.updateState(it)
         }
-        // Rescheduling applies the new interval right away.
-        scheduleRepeatingTask()
+        // Rescheduling a playing swar mandal applies the new interval right away.
+        if (sharedAudioViewModel.isSwarMandalOn) scheduleRepeatingTask()
     }
 
     override fun onSeekStopped(length: Int) {

@@ -257,18 +257,18 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
                     for ((i, musicText) in customViewModel.items.withIndex()) {
                         wordLength += musicText.name?.length ?: 0
                         // Reading the loop: wordLength is the running length of the joined note
-                        // names, so the first item whose end passes the cursor stops it. With
-                        // names "Sa","Re","Ga" and cursor 3, the count reaches 4 at i=1 and index
-                        // becomes 0, the item before the one holding the cursor.
-                        if (textSelectionIndex <= wordLength - 1) {
-                            index = i - 1
+                        // names, so the first item that reaches the cursor holds the character
+                        // before it. With names "Sa","Re","Ga" and cursor 3, the count reaches 4
+                        // at i=1 and index becomes 1; a cursor at 0 has nothing before it.
+                        if (textSelectionIndex <= wordLength) {
+                            index = if (textSelectionIndex == 0) -1 else i
                             break // Exit loop once we find the item to remove
                         }
                     }
                     // If index is valid, remove the item from the list
                     if (index != -1 && index < customViewModel.items.size) {
-                        // The cursor moves back by the removed note's length.
-                        textSelectionIndex -= customViewModel.items.removeAt(index).name?.length ?: 0
+                        // The cursor moves back to where the removed note began.
+                        textSelectionIndex = wordLength - (customViewModel.items.removeAt(index).name?.length ?: 0)
                         addText()
                     }
                 }

@@ -49,9 +49,9 @@ class FaqActivity : g.i() {
 
         try {
             inputStream = assetManager.open("faq/faq.pdf")
-            // The asset is copied into a temporary file in the cache so the viewer can open it
-            // through a file Uri.
-            tempFile = File.createTempFile("temp_asset", null, this.cacheDir)
+            // The asset is copied into one file in the cache, written over on each opening, so the
+            // viewer can open it through a file Uri.
+            tempFile = File(this.cacheDir, "faq.pdf")
             outputStream = FileOutputStream(tempFile)
             IoUtils.copyStream(inputStream, outputStream)
             fileUri = Uri.fromFile(tempFile)

@@ -64,8 +64,8 @@ class MainActivity : SubscriptionActivity(), OnItemClickListener {
 
 
     // Selecting the first tab in code fires the listener above, so AlankarActivity is started on
-    // every create.
-    bottomNavigationView?.setSelectedItemId(R.id.alankar)
+    // the first create; a recreated screen keeps the stack it had.
+    if (savedInstanceState == null) bottomNavigationView?.setSelectedItemId(R.id.alankar)
 
 
         // Records this screen under LAST_ACTIVITY. apply writes to disk asynchronously.

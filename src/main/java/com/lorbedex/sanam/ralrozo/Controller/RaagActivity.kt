@@ -203,6 +203,13 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         MediaPlaybackController.listeners.remove(this) // Unregister when the activity is destroyed
         viewModel.selectionLiveData.removeObserver(viewModelObserver)
         stopMediaPlaybackService()
+        // Whatever way the screen goes, its sound, updates and repeating strum go with it.
+        stopRepeatingTaskIfNeeded()
+        player?.let {
+            it.stopAll()
+            it.releaseSwarmandal()
+            getTimeHandle().stop()
+        }
 
     }
 
@@ -653,8 +660,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
             entry.baseMusicEntity.swarmandalTime = swarLoopTime
             viewModel.updateSelection(entry)
         }
-        // Restarts the timer so the new loop time sets the next period right away.
-        this.startSwarMandalTimer();
+        // Restarts a running timer so the new loop time sets the next period right away.
+        if (sharedAudioViewModel.showTaan) this.startSwarMandalTimer();
     }
 
     // The speed is saved only while the swarmandal plays. The player gets the new speed before the

@@ -130,6 +130,13 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         MediaPlaybackController.listeners.remove(this)
         viewModel.selectionLiveData.removeObserver(viewModelObserver)
         stopMediaPlaybackService()
+        // Whatever way the screen goes, its sound, updates and repeating strum go with it.
+        stopRepeatingTaskIfNeeded()
+        tablaPlayer?.let {
+            it.stopAll()
+            it.releaseSwarmandal()
+            timeHandle.stop()
+        }
     }
 
     override fun onBackPressed() {
@@ -602,9 +609,9 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             this.baseMusicEntity.swarmandalInterval = time
             viewModel.saveSelection(this)
         }
-        // The interval is rescheduled straight away, so a new time takes effect without waiting
-        // for the old delay to run out.
-        scheduleTimeTask()
+        // A playing swarmandal is rescheduled straight away, so a new time takes effect without
+        // waiting for the old delay to run out.
+        if (sharedAudioViewModel.showTaan) scheduleTimeTask()
     }
 
     override fun nextPattern() {

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -194,6 +195,18 @@ class CustomPatternTest {
         custom.cursor(4)
         custom.tap(4, 3)
         assertEquals("NiGaPaMa", custom.text())
+        custom.cursor(3)
+        custom.click(R.id.delete_selected_text)
+        assertEquals("NiPaMa", custom.text())
+        custom.tap(1)
+        assertEquals("NiRePaMa", custom.text())
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun gridLabelsTakeTheirSizeInPixels() {
+        val label = startCustom().findViewById<RecyclerView>(R.id.custom_filter_rv).getChildAt(0).findViewById<TextView>(R.id.category)
+        assertEquals(app.resources.getDimension(R.dimen.tiny_heading), label.textSize)
     }
 
     @Test

@@ -94,5 +94,9 @@ class RaagTest {
         raag.findViewById<View>(R.id.swarMandalPlayButton).performClick()
         settle(20_000)
         assertEquals(AudioTrack.PLAYSTATE_STOPPED, strum.playState)
+
+        choose("Swar mandal", "10 sec")
+        settle(20_000)
+        assertEquals(AudioTrack.PLAYSTATE_STOPPED, strum.playState)
     }
 }

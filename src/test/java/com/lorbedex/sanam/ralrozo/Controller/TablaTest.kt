@@ -40,9 +40,15 @@ class TablaTest {
             assertNotEquals(count, tabla.text(R.id.playertext))
             assertTrue(tabla.highlighted(R.id.playerTextView))
         }
+        val closed = tabla
+        tabla.tap("Tanpura")
         controller.recreate()
         settle()
         assertEquals("2: Lehra | Lehra 2", controller.get().text(R.id.pattern_name))
+        assertTrue(controller.get().supportFragmentManager.fragments.isEmpty())
+        val count = closed.text(R.id.playertext)
+        settle(2000)
+        assertEquals(count, closed.text(R.id.playertext))
     }
 
     @Test
