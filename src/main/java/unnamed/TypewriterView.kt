@@ -24,11 +24,11 @@ public class TypewriterView {
             val startX : Int = typewriter.textView.scrollY
             var destX : Int = i - startX
 
-            val viewHeight = typewriter.textView.height
+            val viewHeight = typewriter.textView.run { height - paddingTop - paddingBottom }
 
             // Largest scroll offset that still fills the view: laid-out text height minus the
-            // height inside the padding, e.g. 1200 - (440 - 20 - 20) = 800.
-            val lineheight : Int = typewriter.textView.layout.height - (viewHeight - typewriter.textView.paddingTop - typewriter.textView.paddingBottom)
+            // height inside the padding, e.g. 1200 - 400 = 800.
+            val lineheight : Int = typewriter.textView.layout.height - viewHeight
             // never scroll past the end of the laid-out text
             if (destX + startX > lineheight) destX = lineheight - typewriter.textView.scrollY
 

@@ -3,7 +3,6 @@ package com.lorbedex.sanam.ralrozo.Controller
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.db.model.RaagViewModel2
@@ -29,11 +28,6 @@ import unnamed.PatternViewModel
 @RunWith(RobolectricTestRunner::class)
 class AboutTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idle() = repeat(5) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
 
     private fun <T> eventually(read: () -> T, expected: T) {
         var value = read()

@@ -2,7 +2,6 @@ package com.lorbedex.sanam.ralrozo.Controller
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -37,11 +36,6 @@ import java.util.concurrent.atomic.AtomicInteger
 @RunWith(RobolectricTestRunner::class)
 class CustomPatternTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idle() = repeat(5) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
 
     private fun startCustom(): CustomPatternActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,6 +1,7 @@
 package com.lorbedex.sanam.ralrozo.Controller
 
 import android.app.Activity
+import android.media.AudioTrack
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -8,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
+import com.lorbedex.sanam.ralrozo.R
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -17,10 +20,25 @@ import kotlin.concurrent.thread
 /** Runs the main looper for [millis] of clock time, letting the database loads finish. */
 fun settle(millis: Long = 0) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    repeat(20) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
+    idle(20)
+}
+
+/** Runs what the main looper holds, [rounds] times, giving background work a moment in between. */
+fun idle(rounds: Int = 5) = repeat(rounds) {
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.sleep(20)
+}
+
+/** Switches the swar-mandal on and checks that its strum, once ended, plays again; returns it. */
+fun Activity.strumRepeats(strum: () -> AudioTrack): AudioTrack {
+    findViewById<View>(R.id.swarMandalPlayButton).performClick()
+    settle()
+    val track = strum()
+    assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.playState)
+    track.stop()
+    settle(20_000)
+    assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.playState)
+    return track
 }
 
 /** Empties the database, which outlives each test of a class; Room refuses this on the main thread. */

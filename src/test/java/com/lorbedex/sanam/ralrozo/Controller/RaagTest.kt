@@ -77,13 +77,7 @@ class RaagTest {
 
     @Test
     fun swarMandalRepeatsUntilStoppedAndKeepsItsOwnVolume() {
-        raag.findViewById<View>(R.id.swarMandalPlayButton).performClick()
-        settle()
-        val strum = raag.player!!.swarmandalTrack!!
-        assertEquals(AudioTrack.PLAYSTATE_PLAYING, strum.playState)
-        strum.stop()
-        settle(20_000)
-        assertEquals(AudioTrack.PLAYSTATE_PLAYING, strum.playState)
+        val strum = raag.strumRepeats { raag.player!!.swarmandalTrack!! }
 
         raag.findViewById<SeekBar>(R.id.seekBar_swarmandel).progress = 40
         settle()

@@ -61,13 +61,7 @@ class TablaTest {
     @Test
     fun swarMandalRepeatsUntilStoppedAndLeavesTheTanpura() {
         assertFalse(tabla.sharedAudioViewModel.showAalap)
-        tabla.findViewById<View>(R.id.swarMandalPlayButton).performClick()
-        settle()
-        val strum = tabla.tablaPlayer!!.swarmandalTrack!!
-        assertEquals(AudioTrack.PLAYSTATE_PLAYING, strum.playState)
-        strum.stop()
-        settle(20_000)
-        assertEquals(AudioTrack.PLAYSTATE_PLAYING, strum.playState)
+        val strum = tabla.strumRepeats { tabla.tablaPlayer!!.swarmandalTrack!! }
 
         tabla.findViewById<SeekBar>(R.id.seekBar_swarmandel).progress = 40
         val tanpura = AudioHandler::class.java.getDeclaredField("tanpuraVolume").apply { isAccessible = true }
