@@ -166,6 +166,7 @@ class CustomPatternTest {
         assertEquals("Custom pattern is empty.", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(custom).nextStartedActivity)
         custom.click(R.id.pattern_list_button)
+        repeat(100) { if (ShadowToast.getTextOfLatestToast() != "No Custom Data Found!") idle() }
         assertEquals("No Custom Data Found!", ShadowToast.getTextOfLatestToast())
     }
 
