@@ -3,7 +3,7 @@ package app.ralrozo.adapters
 import recycler.ItemAdapter
 import recycler.ItemHolder
 
-import fonts.Pattern
+import androidx.core.content.res.ResourcesCompat
 
 import android.util.Log
 import android.util.TypedValue
@@ -57,7 +57,7 @@ class PatternAdapter(
             else
                 label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.context.resources.getDimension(R.dimen.small_text))
         }
-        label.typeface = Pattern.getFont(context.context, com.bumptech.glide.c_2.b)
+        label.typeface = ResourcesCompat.getFont(context.context, com.bumptech.glide.c_2.b)
         label.text = items[position].name
     }
 }

@@ -13,13 +13,12 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.res.ResourcesCompat
 import app.music.data.SwarMandalData
 import app.timer.RecordingTimer
 import com.bumptech.glide.c_2
 import com.lorbedex.sanam.ralrozo.R
 import com.lorbedex.sanam.ralrozo.Services.MediaPlaybackService
-import g.n
-import g.p
 import paywall.ui.PlaybackEventListener
 import config.PatternLevel
 import app.music.data.Displayable
@@ -103,8 +102,8 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
     fun setupToolbar() {
         val toolbar = findViewById<Toolbar?>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        this.supportActionBar?.n(true)
-        this.supportActionBar?.p()
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        this.supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     fun stopMediaPlaybackService() {
@@ -154,7 +153,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
     }
 
     open fun setFont() {
-        val typeface = a1.o.a(this, c_2.b)
+        val typeface = ResourcesCompat.getFont(this, c_2.b)
         playerTextView?.typeface = typeface
     }
 
@@ -210,7 +209,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
 
         bottomSheet.repository = viewModel
         bottomSheet.title = title
-        bottomSheet.R(supportFragmentManager, "CustomPatternBottomSheet")
+        bottomSheet.show(supportFragmentManager, "CustomPatternBottomSheet")
     }
 
     fun showBottomSheet(
@@ -226,14 +225,14 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
         bottomSheet.repository = viewModel
         // showTablaSheet uses the same tag "CustomBottomSheet", so finding a fragment by that tag
         // cannot tell the two sheets apart.
-        bottomSheet.R(supportFragmentManager, "CustomBottomSheet")
+        bottomSheet.show(supportFragmentManager, "CustomBottomSheet")
     }
 
     fun showTablaSheet(dataModelList: Displayable, check: Boolean = false) {
         val bottomSheet = TaalSelectionSheet(
             dataModelList, check
         )
-        bottomSheet.R(supportFragmentManager, "CustomBottomSheet")
+        bottomSheet.show(supportFragmentManager, "CustomBottomSheet")
     }
 
     fun showTanpuraBottomSheet(
@@ -244,7 +243,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
         val bottomSheet = PaywallSheetFragment(
             dataModelList, flag, dataId
         )
-        bottomSheet.R(supportFragmentManager, "TanpuraCustomBottomSheet")
+        bottomSheet.show(supportFragmentManager, "TanpuraCustomBottomSheet")
     }
 
     /**
@@ -261,7 +260,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
         val bottomSheet = RaagSelectionSheet(
             dataModelList, patterLevel, raagName
         )
-        bottomSheet.R(supportFragmentManager, "CustomTaanBottomSheet")
+        bottomSheet.show(supportFragmentManager, "CustomTaanBottomSheet")
     }
 
     fun showSwarMandalBottomSheet(
@@ -270,12 +269,12 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
     ) {
         val bottomSheet = TimePickerSheet(dataModelList, loopCount
         )
-        bottomSheet.R(supportFragmentManager, "CustomSwarBottomSheet")
+        bottomSheet.show(supportFragmentManager, "CustomSwarBottomSheet")
     }
 
     fun showBpmDialog() {
         val dialog = ResetDialogFragment()
-        dialog.R(supportFragmentManager, "bpmdialog")
+        dialog.show(supportFragmentManager, "bpmdialog")
     }
 
     // The screens read these views and values through their Java accessor names.

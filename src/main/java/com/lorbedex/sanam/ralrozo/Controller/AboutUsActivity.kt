@@ -5,8 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.settings.SettingsFragment
 import com.lorbedex.sanam.ralrozo.R
-import g.n
-import g.p
 import menu.SettingsItem
 import menu.SettingsSection
 
@@ -17,8 +15,8 @@ class AboutUsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about_us)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.n(true)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.settings_container, SettingsFragment().apply { arguments = settingsRows() })

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.viewModelScope
 import base.BottomSheetHelper
 import com.bumptech.glide.c_2
@@ -101,7 +102,7 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
     }
 
     override fun setFont() {
-        val customfont: Typeface? = a1.o.a(this, c_2.b)
+        val customfont: Typeface? = ResourcesCompat.getFont(this, c_2.b)
         bwdTextView?.setTypeface(customfont)
         fwdTextView?.setTypeface(customfont)
     }

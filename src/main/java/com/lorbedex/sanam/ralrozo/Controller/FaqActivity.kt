@@ -10,14 +10,13 @@ import androidx.appcompat.widget.Toolbar
 import com.lorbedex.sanam.ralrozo.R
 import com.rajat.pdfviewer.PdfRendererView
 import streams.IoUtils
-import g.n
-import g.p
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 
-class FaqActivity : g.i() {
+class FaqActivity : AppCompatActivity() {
 
   lateinit var pdfImageView: PdfRendererView
 
@@ -35,8 +34,8 @@ class FaqActivity : g.i() {
 
         // action bar with up navigation
         val actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.p()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
 
 
         pdfImageView = findViewById(R.id.pdfRendererView)
