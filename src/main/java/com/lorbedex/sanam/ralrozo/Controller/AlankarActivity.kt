@@ -55,7 +55,7 @@ import ui.ViewClicks
 import ui.ViewUtils
 import unnamed.PatternViewModel
 import unnamed.TypewriterView
-import androidx.lifecycle.ViewModelProvider as AppViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.db.model.RaagViewModel2
 import app.db.model.AlankarSelection
 import app.music.data.GeneratedTablaPattern
@@ -113,8 +113,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         findViewById<Button>(R.id.btn_favourite).setOnClickListener { ViewClicks.handleClick(it, AlankarMenuAction(this, 13)) }
         
 
-        viewModel = AppViewModelProvider(this).get(RaagViewModel2::class.java)
-        customviewModel = AppViewModelProvider(this).get(PatternViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(RaagViewModel2::class.java)
+        customviewModel = ViewModelProvider(this).get(PatternViewModel::class.java)
         sharedAudioViewModel = RaagRepository(this)
 
         audioPlayer = AudioHandler(applicationContext, this)

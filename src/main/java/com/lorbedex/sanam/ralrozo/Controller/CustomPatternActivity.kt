@@ -35,7 +35,7 @@ import app.music.data.TanpuraSubPattern
 import app.music.data.Thaat
 import notation.PatternNotation
 import paywall.ui.PremiumPrefs
-import provider.ViewModelsProvider
+import androidx.lifecycle.ViewModelProvider
 import rating.RatingHelper
 import app.repository.NotesRepository
 import app.repository.RaagRepository
@@ -167,7 +167,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
             "CustomPatternActivity",
             "Received ITEM_NAME: " + intent.getIntExtra("ITEM_POSITION", 0)
         )
-        customPatternViewModel = ViewModelsProvider(this).get(PatternViewModel::class.java)
+        customPatternViewModel = ViewModelProvider(this).get(PatternViewModel::class.java)
         // The soft keyboard stays hidden, and notes are entered only through the grid, so items
         // and the text stay in step.
         customTextView?.showSoftInputOnFocus = false

@@ -43,8 +43,7 @@ import ui.CursorCloser
 import unnamed.TypewriterView
 import util.SystemUtils
 import app.db.model.RaagViewModel
-import viewmodel.ViewModelFactory
-import viewmodel.create
+import androidx.lifecycle.ViewModelProvider
 import app.db.model.RaagEntity
 import app.handler.RaagDataSelection
 import app.music.data.GeneratedTablaPattern
@@ -109,7 +108,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
         sharedAudioViewModel = RaagRepository(this);
         sharedAudioViewModel.listener = this;
-        viewModel = ViewModelFactory(this).create(RaagViewModel::class.java);
+        viewModel = ViewModelProvider(this).get(RaagViewModel::class.java);
         player = AudioHandler(applicationContext, this)
 
         // Observe the selection LiveData
