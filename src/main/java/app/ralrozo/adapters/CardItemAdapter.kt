@@ -3,7 +3,7 @@ package app.ralrozo.adapters
 import recycler.ItemAdapter
 import recycler.ItemHolder
 
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -14,14 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.home.HomeData
 
-import com.bumptech.glide.b_2
-import com.bumptech.glide.a
-import com.bumptech.glide.m
-import com.bumptech.glide.w
+import com.bumptech.glide.Glide
 import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
 import com.lorbedex.sanam.ralrozo.R
 
-import imageload.LoadOptions
+import com.bumptech.glide.request.RequestOptions
 
 class CardItemAdapter(
     val items: List<HomeData>,
@@ -47,9 +44,8 @@ class CardItemAdapter(
         holder.title.text = item.title
         val imageId = item.image
 
-        val glideOptions = LoadOptions().cacheStrategy(CacheStrategy.CARD_IMAGES)
-        val gltOp = (glideOptions as LoadOptions).skipMemoryCache()
-        val options = gltOp as LoadOptions
+        val glideOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+        val options = glideOptions.skipMemoryCache(true)
 
         // Looks up the drawable by the item's image name. An unknown name yields 0.
         val width = itemView.context.resources.getIdentifier(
@@ -57,10 +53,10 @@ class CardItemAdapter(
             "drawable",
             itemView.context.packageName
         )
-        b_2.d(itemView.context)
-            .m(width)
-            .a(options)
-            .w(holder.image)
+        Glide.with(itemView.context)
+            .load(width)
+            .apply(options)
+            .into(holder.image)
 
         // colorCode1 is stored without the leading '#'. A malformed value makes parseColor throw.
         holder.card.setCardBackgroundColor(Color.parseColor("#${item.colorCode1}"))
