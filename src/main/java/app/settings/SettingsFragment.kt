@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.w_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
@@ -22,7 +22,7 @@ import menu.SettingsSection
 import unnamed.ActionCallback
 import java.lang.ref.WeakReference
 
-class SettingsFragment : w_2(), OnItemClickListener {
+class SettingsFragment : Fragment(), OnItemClickListener {
 
 
     private var settings: ArrayList<SettingsSection>? = null
@@ -31,23 +31,24 @@ class SettingsFragment : w_2(), OnItemClickListener {
      * Reads the sections passed under ARG_SETTINGS; if the arguments are missing or have the wrong
      * type, settings stays null and no list is shown.
      */
-    override fun u(arguments: Bundle?) {
-        super.u(arguments)
-        val bundle = f
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val bundle = arguments
         if (bundle != null) {
             settings = bundle.getSerializable(ARG_SETTINGS) as? ArrayList<SettingsSection>
         }
     }
 
-    override fun v(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_settings_browser, container, false)
 
-    override fun E(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (settings != null) {
             val recyclerView = view.findViewById<RecyclerView>(R.id.list)
-            recyclerView.layoutManager = LinearLayoutManager(g())
+            recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = SettingsAdapter(settings!!, this)
         }
     }
@@ -65,7 +66,7 @@ class SettingsFragment : w_2(), OnItemClickListener {
     override fun onItemClick(position: Int) {
         when (position) {
             1 -> {
-                var dataReset = g()
+                var dataReset = context
                 if (dataReset != null) {
                     val callback = ActionCallback(this, 10)
                     val builder = AlertBuilder()
@@ -91,7 +92,7 @@ class SettingsFragment : w_2(), OnItemClickListener {
             }
             3 -> {
                 val browserIntent = (Intent("android.intent.action.VIEW", Uri.parse("https://app.example/Privacy-Policy.html")))
-                var context = g()
+                var context = context
                 if (context != null) {
                     context.startActivity(browserIntent)
                 }
@@ -101,7 +102,7 @@ class SettingsFragment : w_2(), OnItemClickListener {
                 val intent = Intent(Intent.ACTION_SENDTO).apply {
                     data = Uri.parse("mailto:info@app.example")
                 }
-                var context = g()
+                var context = context
                 if (context != null) {
                     context.startActivity(intent)
                 }
@@ -111,14 +112,14 @@ class SettingsFragment : w_2(), OnItemClickListener {
                     action = Intent.ACTION_SEND
                     val type = "text/plain"
                     setType(type)
-                    val packageName: String = I().packageName
-                    val appName: String = l().getString(2131951649)
+                    val packageName: String = requireContext().packageName
+                    val appName: String = requireActivity().getString(2131951649)
                     // The share link is built from the running package name, so it points at
                     // whichever build is installed.
                     putExtra(Intent.EXTRA_TEXT, "Check out the $appName app on Google Play: https://play.google.com/store/apps/details?id=$packageName")
                 }
 
-                var context = g()
+                var context = context
                 if (context != null) {
                     // A chooser is always shown, so the user picks the target app each time.
                     context.startActivity(Intent.createChooser(sendIntent, "Share Ralrozo app using"))
