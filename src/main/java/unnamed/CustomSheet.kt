@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.res.Resources
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,15 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.musicadapter.SelectableAdapter as TaanAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.G
-import com.google.android.material.bottomsheet.K
 import com.lorbedex.sanam.ralrozo.R
 import app.music.data.Displayable
 import app.music.data.TanpuraData
 import app.ralrozo.db.TypedHolder
 import app.timer.RaagSelectionListener
 import config.PatternLevel
-import v4.BottomSheetFragment
+import base.BottomSheetFragment
 
 /**
  * Bottom sheet for custom entries; title holds the prefix shown before data's display name,
@@ -31,7 +30,7 @@ class CustomSheet(
     val flag: Boolean,
     val extraList: List<Int>?,
 ) : BottomSheetFragment() {
-    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
+    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see BottomSheetFragment). */
     constructor() : this(TanpuraData(), PatternLevel.NONE, false, null)
 
     lateinit var dataModelHandler: TypedHolder
@@ -52,14 +51,14 @@ class CustomSheet(
             val peekHeight = (Resources.getSystem().displayMetrics.heightPixels / 2)
             // Half the screen height is used both as the peek height and as bottom list padding,
             // keeping the last rows reachable.
-            bottomSheetBehavior.G(peekHeight)
+            bottomSheetBehavior.setPeekHeight(peekHeight)
             // recyclerView must already be set by onViewCreated, or this throws.
             this.recyclerView!!.setPadding(0,0,0, peekHeight)
 
 // Making the view height to match parents so that this stretches
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             // Applied after the sheet is stretched to full height.
-            bottomSheetBehavior.K = false
+            bottomSheetBehavior.skipCollapsed = false
         }
     }
 
@@ -68,7 +67,7 @@ class CustomSheet(
         this.dialog?.window?.setWindowAnimations(-1)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val titleView = view.findViewById<TextView>(R.id.titlename)
         val closeBtn = view.findViewById<ImageView>(R.id.previous)
         closeBtn.visibility = View.INVISIBLE

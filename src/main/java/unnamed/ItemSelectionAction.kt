@@ -11,7 +11,7 @@ import app.music.data.TanpuraSubData
 import app.ralrozo.db.TypedHolder
 import app.music.data.Displayable
 import paywall.ui.PaywallSheetFragment
-import v4.g_2
+import base.BottomSheetFragment
 
 /**
  * The private constructor keeps kind and owner type in step; each public constructor fixes the
@@ -19,7 +19,7 @@ import v4.g_2
  */
 class ItemSelectionAction private constructor(
     private val kind: Int,
-    private val owner: g_2,
+    private val owner: BottomSheetFragment,
     private val view: View,
     private val imageView: ImageView
 ) : (Displayable, Int) -> Unit {
@@ -50,7 +50,7 @@ class ItemSelectionAction private constructor(
                         }
                         sheet.dataModelHandler.notifyDataSelected(dataModel, position, sheet.patternLevel)
                     } else {
-                        Toast.makeText(sheet.i(), "No ${dataModel.label} data found for the selected Raag.", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(sheet.requireContext(), "No ${dataModel.label} data found for the selected Raag.", Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -5,6 +5,7 @@ import com.lorbedex.sanam.ralrozo.R
 import app.musicadapter.TaanAdapter
 import android.content.Context
 import android.content.res.Resources
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,14 +14,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.G
-import com.google.android.material.bottomsheet.K
 import app.ralrozo.db.TypedHolder
 import app.timer.RaagSelectionListener
 import app.music.data.Displayable
 import app.music.data.TanpuraData
 import config.PatternLevel
-import v4.g_2
+import base.BottomSheetFragment
 
 /**
  * Bottom sheet filling only half of the screen area
@@ -29,12 +28,12 @@ class RaagSelectionSheet(
         val data: Displayable,
         val patternLevel: PatternLevel,
         val raagName: String
-) : g_2() {
-    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
+) : BottomSheetFragment() {
+    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see BottomSheetFragment). */
     constructor() : this(TanpuraData(), PatternLevel.NONE, "")
 
     /**
-     * Set in E only when a listener was attached; reading it otherwise throws because it is
+     * Set in onViewCreated only when a listener was attached; reading it otherwise throws because it is
      * lateinit.
      */
     lateinit var dataModelHandler: TypedHolder
@@ -42,37 +41,37 @@ class RaagSelectionSheet(
     private var listener: RaagSelectionListener? = null
     var adapter: TaanAdapter? = null
 
-    override fun C() {
-        super.C()
+    override fun onStart() {
+        super.onStart()
 
-        val dialog = q0
+        val dialog = dialog
         if (dialog != null) {
             val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
             val behavior = BottomSheetBehavior.from(bottomSheet)
 
             //will set half height to sheet
             val peekHeight = Resources.getSystem().displayMetrics.heightPixels / 2
-            behavior.G(peekHeight)
-            // The padding relies on E having assigned the list before C runs; otherwise the
+            behavior.setPeekHeight(peekHeight)
+            // The padding relies on onViewCreated having assigned the list before onStart runs; otherwise the
             // non-null assertion throws.
             recyclerView!!.setPadding(0, 0, 0, peekHeight)
 
 
             // Full height lets the sheet open past the peek to cover the screen.
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            behavior.K = false
+            behavior.skipCollapsed = false
         }
 
     }
 
 
-    override fun D() {
-        super.D()
+    override fun onResume() {
+        super.onResume()
         // -1 disables the dialog's window animation.
-        q0?.window?.setWindowAnimations(-1)
+        dialog?.window?.setWindowAnimations(-1)
     }
 
-    override fun O(): Int {
+    override fun getTheme(): Int {
         return R.style.BottomSheetTheme
     }
 
@@ -80,22 +79,22 @@ class RaagSelectionSheet(
      * Attaching to a context that is not a RaagSelectionListener throws, so the sheet cannot run
      * without one.
      */
-    override fun t(context: Context) {
-        super.t(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         if (context is RaagSelectionListener)
             listener = context
         else
             throw RuntimeException("$context must implement OnItemClickListener")
     }
 
-    override fun v(
+    override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?
     ): View? {
         return inflater.inflate(R.layout.bottom_sheet, container, false)
     }
 
-    override fun E(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val title = view.findViewById<TextView>(R.id.title)
         val done = view.findViewById<ImageView>(R.id.done)
         // Done stays hidden until an item is picked, which makes it visible.
@@ -107,7 +106,6 @@ class RaagSelectionSheet(
             dataModelHandler = TypedHolder(listener, 16)
             title.text = "Select ${data.header}"
             recyclerView?.apply {
-                this@RaagSelectionSheet.i()
                 layoutManager = LinearLayoutManager(requireContext())
                 val items = this@RaagSelectionSheet.data.items
                 // With no items the adapter stays null, and picks cannot refresh the list.

@@ -3,7 +3,7 @@ package unnamed
 import android.widget.SeekBar
 import android.widget.TextView
 import paywall.ui.PaywallSheetFragment
-import v4.g_2
+import base.BottomSheetFragment
 
 /**
  * One listener class serves two sheets; kind 0 expects a TimePickerSheet owner, any other value a
@@ -11,7 +11,7 @@ import v4.g_2
  */
 class SeekBarChangeHandler(
     private val label: TextView?,
-    private val owner: g_2,
+    private val owner: BottomSheetFragment,
     private val kind: Int
 ) : SeekBar.OnSeekBarChangeListener {
     /**

@@ -6,7 +6,7 @@ import app.music.data.Displayable
 import kotlinx.coroutines.launch
 import app.music.data.Pattern
 import config.PatternLevel
-import v4.BottomSheetFragment
+import base.BottomSheetFragment
 
 /**
  * Click callback for sheet items; mode 0 expects owner to be a FavouriteSheet, any other mode a

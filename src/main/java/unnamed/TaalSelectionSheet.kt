@@ -5,6 +5,7 @@ import com.lorbedex.sanam.ralrozo.R
 import app.musicadapter.VariationAdapter
 import android.content.Context
 import android.content.res.Resources
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,23 +14,21 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.G
-import com.google.android.material.bottomsheet.K
 import app.ralrozo.db.TypedHolder
 import app.timer.RaagSelectionListener
 import app.music.data.Displayable
 import app.music.data.TanpuraData
-import v4.g_2
+import base.BottomSheetFragment
 
 /**
  * Bottom sheet filling only half of the screen area
  */
-class TaalSelectionSheet(val data: Displayable, @Suppress("UNUSED_PARAMETER") isTaal: Boolean) : g_2() {
-    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
+class TaalSelectionSheet(val data: Displayable, @Suppress("UNUSED_PARAMETER") isTaal: Boolean) : BottomSheetFragment() {
+    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see BottomSheetFragment). */
     constructor() : this(TanpuraData(), false)
 
     /**
-     * Assigned in E only when a listener is attached; TaalSelectionAction reads it on every pick
+     * Assigned in onViewCreated only when a listener is attached; TaalSelectionAction reads it on every pick
      * and throws if it was never set.
      */
     lateinit var dataModelHandler: TypedHolder
@@ -37,59 +36,59 @@ class TaalSelectionSheet(val data: Displayable, @Suppress("UNUSED_PARAMETER") is
     private var listener: RaagSelectionListener? = null
     var adapter: VariationAdapter? = null
 
-    override fun C() {
-        super.C()
+    override fun onStart() {
+        super.onStart()
 
-        val dialog = q0
+        val dialog = dialog
         if (dialog != null) {
             val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
             val behavior = BottomSheetBehavior.from(bottomSheet)
 
             //will set half height to sheet
             val peekHeight = Resources.getSystem().displayMetrics.heightPixels / 2
-            behavior.G(peekHeight)
+            behavior.setPeekHeight(peekHeight)
             // Padding the list by the peek height keeps its final rows visible while the sheet is
-            // half open; it needs E to have set the list first.
+            // half open; it needs onViewCreated to have set the list first.
             recyclerView!!.setPadding(0, 0, 0, peekHeight)
 
 
             // Full height allows expanding over the whole screen.
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            behavior.K = false
+            behavior.skipCollapsed = false
         }
 
     }
 
 
-    override fun D() {
-        super.D()
+    override fun onResume() {
+        super.onResume()
         // -1 disables the dialog's window animation.
-        q0?.window?.setWindowAnimations(-1)
+        dialog?.window?.setWindowAnimations(-1)
     }
 
-    override fun O(): Int {
+    override fun getTheme(): Int {
         return R.style.BottomSheetTheme
     }
 
     /**
      * A context that is not a RaagSelectionListener throws on attach.
      */
-    override fun t(context: Context) {
-        super.t(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         if (context is RaagSelectionListener)
             listener = context
         else
             throw RuntimeException("$context must implement OnItemClickListener")
     }
 
-    override fun v(
+    override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?
     ): View? {
         return inflater.inflate(R.layout.bottom_sheet, container, false)
     }
 
-    override fun E(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val title = view.findViewById<TextView>(R.id.title)
         val done = view.findViewById<ImageView>(R.id.done)
         // Done becomes visible only after a Tabla is picked.
@@ -101,7 +100,6 @@ class TaalSelectionSheet(val data: Displayable, @Suppress("UNUSED_PARAMETER") is
             dataModelHandler = TypedHolder(listener, 16)
             title.text = "Select ${data.header}"
             recyclerView?.apply {
-                this@TaalSelectionSheet.i()
                 layoutManager = LinearLayoutManager(requireContext())
                 val items = this@TaalSelectionSheet.data.items
                 // With no items no adapter is made, so picks cannot replace the list.

@@ -5,6 +5,7 @@ import com.lorbedex.sanam.ralrozo.R
 import app.musicadapter.SwarmandalTimeAdapter
 import android.content.Context
 import android.content.res.Resources
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,57 +14,55 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.G
-import com.google.android.material.bottomsheet.K
 import com.google.android.material.button.MaterialButton
 import app.music.data.SwarMandalData
 import app.timer.SeekListener
-import v4.g_2
+import base.BottomSheetFragment
 
 /**
  * Bottom sheet filling only half of the screen area
  */
-class TimePickerSheet(private val data: SwarMandalData, private val initialProgress: Int) : g_2() {
-    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
+class TimePickerSheet(private val data: SwarMandalData, private val initialProgress: Int) : BottomSheetFragment() {
+    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see BottomSheetFragment). */
     constructor() : this(SwarMandalData(), 0)
 
     private var recyclerView: RecyclerView? = null
     var listener: SeekListener? = null
 
-    override fun C() {
-        super.C()
+    override fun onStart() {
+        super.onStart()
 
         // Without a dialog nothing is resized, so the sheet keeps its default height.
-        val dialog = q0
+        val dialog = dialog
         if (dialog != null) {
             val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
             val behavior = BottomSheetBehavior.from(bottomSheet)
 
             //will set half height to sheet
             val peekHeight = Resources.getSystem().displayMetrics.heightPixels / 2
-            behavior.G(peekHeight)
+            behavior.setPeekHeight(peekHeight)
             // Bottom padding equal to the peek height keeps the last list rows reachable above the
-            // off-screen part of the half-open sheet; it needs E to have run first or the non-null
+            // off-screen part of the half-open sheet; it needs onViewCreated to have run first or the non-null
             // assertion throws.
             recyclerView!!.setPadding(0, 0, 0, peekHeight)
 
 
             // Full height lets the sheet expand over the whole screen past the peek.
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            behavior.K = false
+            behavior.skipCollapsed = false
         }
 
     }
 
 
-    override fun D() {
-        super.D()
+    override fun onResume() {
+        super.onResume()
         // Passing -1 as the window animation resource turns off the dialog's default window
         // animation.
-        q0?.window?.setWindowAnimations(-1)
+        dialog?.window?.setWindowAnimations(-1)
     }
 
-    override fun O(): Int {
+    override fun getTheme(): Int {
         return R.style.BottomSheetTheme
     }
 
@@ -71,22 +70,22 @@ class TimePickerSheet(private val data: SwarMandalData, private val initialProgr
      * The hosting context must implement SeekListener; attaching to any other context throws
      * immediately, so the listener is never null after this.
      */
-    override fun t(context: Context) {
-        super.t(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         if (context is SeekListener)
             listener = context
         else
             throw RuntimeException("$context must implement OnItemClickListener")
     }
 
-    override fun v(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View? {
         return inflater.inflate(R.layout.seekbar_bottom_sheet, container, false)
     }
 
-    override fun E(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val title = view.findViewById<TextView>(R.id.seekTitle)
         val seekBar = view.findViewById<SeekBar>(R.id.seek)
         val tvSeekValue = view.findViewById<TextView>(R.id.tvSeekValue)
@@ -104,7 +103,6 @@ class TimePickerSheet(private val data: SwarMandalData, private val initialProgr
         if (listener != null) {
             title.text = "Select Swarmandal Time"
             recyclerView?.apply {
-                this@TimePickerSheet.i()
                 layoutManager = LinearLayoutManager(requireContext())
                 isNestedScrollingEnabled = false
                 adapter = SwarmandalTimeAdapter(this@TimePickerSheet.data.swarmandaltime, listener!!)

@@ -9,6 +9,7 @@ import app.music.data.Displayable
 import app.music.data.TanpuraData
 import android.content.Context
 import android.content.res.Resources
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,14 +19,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.G
-import com.google.android.material.bottomsheet.K
 import unnamed.ActionCallback
 import unnamed.ClickHandler
 import unnamed.DataModelCallback
 import unnamed.ItemSelectionAction
 import unnamed.SeekBarChangeHandler
-import v4.BottomSheetFragment
+import base.BottomSheetFragment
 
 /**
  * Bottom sheet that lists the items of a [Displayable] and shows a seek bar value.
@@ -35,7 +34,7 @@ class PaywallSheetFragment(
     showdemo: Boolean,
     val initialProgress: Int
 ) : BottomSheetFragment() {
-    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
+    /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see BottomSheetFragment). */
     constructor() : this(TanpuraData(), false, 0)
 
     var adapter: TanpuraAdapter? = null
@@ -61,14 +60,14 @@ class PaywallSheetFragment(
             val peekHeightInPx = displayMetrics.heightPixels / 2
             // The same half-screen value later becomes bottom padding, so the last rows can scroll
             // above the peeked edge.
-            behavior.G(peekHeightInPx)
+            behavior.setPeekHeight(peekHeightInPx)
             // Set padding on RecyclerView to allow scrolling beyond the content
             recyclerView!!.setPadding(0, 0, 0, peekHeightInPx)
             // Adjust the height to match the parent container
             val layoutParams = bottomSheet.layoutParams
             // The sheet is stretched to its parent's full height.
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            behavior.K = false
+            behavior.skipCollapsed = false
         }
     }
 
@@ -77,7 +76,7 @@ class PaywallSheetFragment(
         return R.style.CustomBottomSheetDialogTheme // Apply custom style
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val titleTextView = view.findViewById<TextView>(R.id.title_text_view)
 
         val closeButton: ImageView = view.findViewById(R.id.close_button)
