@@ -76,7 +76,7 @@ class ClickHandler(
                 if (listener != null) {
                     // A holder no longer bound to an adapter position reports NO_POSITION; such
                     // clicks are dropped.
-                    val position = (statusBarHeightProvider as ItemViewHolder).c()
+                    val position = (statusBarHeightProvider as ItemViewHolder).adapterPosition
                     if (position != RecyclerView.NO_POSITION) {
                         listener.onItemClick(position)
                     }
@@ -85,7 +85,7 @@ class ClickHandler(
             5 -> {
                 val listener = owner as OnItemClickListener?
                 if (listener != null) {
-                    val position = (statusBarHeightProvider as OptionViewHolder).c()
+                    val position = (statusBarHeightProvider as OptionViewHolder).adapterPosition
                     if (position != RecyclerView.NO_POSITION) {
                         listener.onItemClick(position)
                     }

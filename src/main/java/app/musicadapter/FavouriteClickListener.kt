@@ -40,7 +40,7 @@ class FavouriteClickListener(
         )
 
         // Call the appropriate function
-        adapter.onToggle(model, holder.c(), isFavourite) // toggle as favourite
+        adapter.onToggle(model, holder.adapterPosition, isFavourite) // toggle as favourite
 
     }
 

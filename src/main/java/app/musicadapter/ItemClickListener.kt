@@ -21,18 +21,18 @@ class ItemClickListener(
                 // The highlight moves before the premium check, so a locked row is still
                 // highlighted even though onSelect is skipped.
                 val previousPosition = adapter.selectedPosition
-                val clickedPosition = holder.c()
+                val clickedPosition = holder.adapterPosition
                 adapter.selectedPosition = clickedPosition
                 // Redraws the old row so its highlight clears; with -1 (nothing selected yet) the
                 // call gets -1 as it stands.
-                adapter.e(previousPosition)
-                adapter.e(adapter.selectedPosition)
+                adapter.notifyItemChanged(previousPosition)
+                adapter.notifyItemChanged(adapter.selectedPosition)
 
                 if (!PremiumPrefs.sharedPreferences.getBoolean("is_premium", false)) {
                     val freeIds = adapter.freeIds
                     // A null freeIds means every row is free; otherwise only listed positions are
                     // free.
-                    if (freeIds != null && !freeIds.contains(holder.c())) {
+                    if (freeIds != null && !freeIds.contains(holder.adapterPosition)) {
                         // Locked item: ask the user to unlock it instead of selecting it
                         val context = view.context
                         // Returns without calling onSelect; onAction runs only from the dialog
@@ -41,13 +41,13 @@ class ItemClickListener(
                         return
                     }
                 }
-                adapter.onSelect(model, holder.c())
+                adapter.onSelect(model, holder.adapterPosition)
             }
             1 -> { // Enable
-                adapter.onToggle(model, holder.c(), true)
+                adapter.onToggle(model, holder.adapterPosition, true)
             }
             else -> { // Disable
-                adapter.onToggle(model, holder.c(), false)
+                adapter.onToggle(model, holder.adapterPosition, false)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.musicadapter
 
 import com.lorbedex.sanam.ralrozo.R
 
-import P1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,7 +14,7 @@ import paywall.ui.PremiumPrefs
 class LockableViewHolder(
     val adapter: MixedItemAdapter,
     view: View
-) : d0_2(view) {
+) : RecyclerView.ViewHolder(view) {
     val title: TextView = view.findViewById(R.id.title)
     val subtitle: TextView = view.findViewById(R.id.number)
     val number  : TextView = view.findViewById(R.id.matra)
@@ -24,7 +24,7 @@ class LockableViewHolder(
         val isPremium = PremiumPrefs.sharedPreferences.getBoolean("is_premium", false)
 
         // Locked only for non-premium users when freeIds is set and this position is not in it.
-        if (!isPremium && adapter.freeIds != null && !adapter.freeIds!!.contains(c())) {
+        if (!isPremium && adapter.freeIds != null && !adapter.freeIds!!.contains(adapterPosition)) {
             lockIcon.visibility = View.VISIBLE
             lockIcon.setImageResource(R.drawable.lock)
             lockIcon.isEnabled = false

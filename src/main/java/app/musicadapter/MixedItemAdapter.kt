@@ -2,7 +2,7 @@ package app.musicadapter
 
 import com.lorbedex.sanam.ralrozo.R
 
-import P1.F_2
+import android.view.ViewGroup
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.Log
@@ -35,25 +35,25 @@ class MixedItemAdapter(
     var useCustomFont: Boolean = false,
     val freeIds: List<Int>? = null,
     val category: PatternLevel
-) : F_2<LockableViewHolder>() {
+) : RecyclerView.Adapter<LockableViewHolder>() {
 
     /**
      * -1 means nothing is selected.
      */
     var selectedPosition = -1
-    override fun a() = items.size
+    override fun getItemCount() = items.size
     var repository: PatternViewModel? = null
 
-    override fun h(viewType: Int, parent: RecyclerView): LockableViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LockableViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_stroked2, parent, false)
         return LockableViewHolder(this, view)
 
     }
 
-    override fun g(holder: LockableViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: LockableViewHolder, position: Int) {
         val current_position = selectedPosition
-        val layout = holder.a
+        val layout = holder.itemView
         val adapter = holder.adapter
 
 
@@ -87,7 +87,7 @@ class MixedItemAdapter(
                 }
             }
             // 1-based row number, taken from the holder's position.
-            holder.subtitle.text = (holder.c() + 1).toString()
+            holder.subtitle.text = (holder.adapterPosition + 1).toString()
 
             if (adapter.useCustomFont) {
                 holder.title.typeface = ResourcesCompat.getFont(layout.context, com.bumptech.glide.c_2.b)
@@ -115,10 +115,10 @@ class MixedItemAdapter(
                         it.name == model.label
                     } == true
                     // A row rebound to another item while the lookup ran is left to that item's own.
-                    if (holder.c() != position) return@launch
+                    if (holder.adapterPosition != position) return@launch
 
                     // Proceed with lock icon setup after checking favourite
-                    if (!PremiumPrefs.sharedPreferences.getBoolean("is_premium", false) && adapter.freeIds != null && !adapter.freeIds!!.contains(holder.c())) {
+                    if (!PremiumPrefs.sharedPreferences.getBoolean("is_premium", false) && adapter.freeIds != null && !adapter.freeIds!!.contains(holder.adapterPosition)) {
                         holder.lockIcon.setImageResource(R.drawable.lock)
                         holder.lockIcon.isEnabled = false
                         holder.lockIcon.visibility = View.VISIBLE

@@ -2,7 +2,7 @@ package app.musicadapter
 
 import com.lorbedex.sanam.ralrozo.R
 
-import P1.F_2
+import android.view.ViewGroup
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.LayoutInflater
@@ -21,24 +21,24 @@ class SelectableAdapter(
     val onToggle: (Displayable, Int, Boolean) -> Unit,
     var useCustomFont: Boolean = false,
     val freeIds: List<Int>? = null
-) : F_2<SelectableViewHolder>() {
+) : RecyclerView.Adapter<SelectableViewHolder>() {
 
     /**
-     * -1 means no row is selected, so no row matches it in g.
+     * -1 means no row is selected, so no row matches it in onBindViewHolder.
      */
     var selectedPosition = -1
-    override fun a() = items.size
+    override fun getItemCount() = items.size
 
-    override fun h(viewType: Int, parent: RecyclerView): SelectableViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectableViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_stroked, parent, false)
         return SelectableViewHolder(this, view)
     }
 
-    override fun g(holder: SelectableViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SelectableViewHolder, position: Int) {
         // Every bind recolours the row, so a recycled view cannot keep an old highlight.
         val current_position = selectedPosition
-        val layout = holder.a
+        val layout = holder.itemView
 
 
         if (position == current_position) {
@@ -61,7 +61,7 @@ class SelectableAdapter(
         holder.disableButton.setOnClickListener(disableListener)
         holder.title.text=model.label
         // For example position 0 shows "1".
-        holder.subtitle.text=(holder.c() + 1).toString()
+        holder.subtitle.text=(holder.adapterPosition + 1).toString()
         if (holder.adapter.useCustomFont) {
             holder.title.typeface = ResourcesCompat.getFont(layout.context, com.bumptech.glide.c_2.b)
         } else {

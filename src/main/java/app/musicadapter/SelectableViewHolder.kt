@@ -2,7 +2,7 @@ package app.musicadapter
 
 import com.lorbedex.sanam.ralrozo.R
 
-import P1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,7 +14,7 @@ import android.widget.TextView
 class SelectableViewHolder(
     val adapter: SelectableAdapter,
     view: View
-) : d0_2(view) {
+) : RecyclerView.ViewHolder(view) {
     val title: TextView = view.findViewById(R.id.title)
     /**
      * The subtitle shows the 1-based row number, not model data.

@@ -2,7 +2,7 @@ package app.musicadapter
 
 import com.lorbedex.sanam.ralrozo.R
 
-import P1.F_2
+import android.view.ViewGroup
 import android.graphics.Color
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
@@ -15,26 +15,26 @@ import app.music.data.Swarmandaltime
 class SwarmandalTimeAdapter(
     val swarmandalTimes: ArrayList<Swarmandaltime>,
     val listener:  SeekListener
-) : F_2<TimeViewHolder>() {
+) : RecyclerView.Adapter<TimeViewHolder>() {
     /**
      * -1 means no row is highlighted.
      */
     var selectedPosition = -1
-    override fun a() = swarmandalTimes.size
+    override fun getItemCount() = swarmandalTimes.size
 
-    override fun h(viewType: Int, parent: RecyclerView): TimeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimeViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_stroked2, parent, false)
         return TimeViewHolder( view)
     }
 
-    override fun g(holder: TimeViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TimeViewHolder, position: Int) {
         val item = swarmandalTimes[position]
         holder.title.text = item.name
         // 1-based number, for example the first entry shows "1".
-        holder.number.text=(holder.c()+1).toString()
+        holder.number.text=(holder.adapterPosition+1).toString()
         val current_position = selectedPosition
-        val layout = holder.a
+        val layout = holder.itemView
         if (position == current_position) {
             layout.setBackgroundColor(layout.resources.getColor(R.color.hi));
         } else {

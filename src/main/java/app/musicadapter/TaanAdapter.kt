@@ -2,7 +2,7 @@ package app.musicadapter
 
 import com.lorbedex.sanam.ralrozo.R
 
-import P1.F_2
+import android.view.ViewGroup
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -19,21 +19,21 @@ class TaanAdapter(
     val onSelect: (Displayable, Int) -> Unit,
     val onAction: (Displayable, Int) -> Unit,
 
-    ): F_2<TaanViewHolder>() {
+    ): RecyclerView.Adapter<TaanViewHolder>() {
 
     var selectedPosition = -1
-    override fun a() = items.size
+    override fun getItemCount() = items.size
 
     fun updateItems() = notifyDataSetChanged()
-    override fun h(viewType: Int, parent: RecyclerView): TaanViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaanViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_taan, parent, false)
         return TaanViewHolder(this, view)
     }
 
-    override fun g(holder: TaanViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TaanViewHolder, position: Int) {
         val current_position = selectedPosition
-        val layout = holder.a
+        val layout = holder.itemView
         // Taan rows are never highlighted, even when selected.
         if (position == current_position && items[position] !is Taan) {
             layout.setBackgroundColor(layout.resources.getColor(R.color.hi));
@@ -41,7 +41,7 @@ class TaanAdapter(
             layout.setBackgroundColor(Color.TRANSPARENT)
         }
         val model = items[position]
-        holder.number.text=(holder.c()+1).toString()
+        holder.number.text=(holder.adapterPosition+1).toString()
         // Only a Taan has its own label and action icon.
         if(model is  Taan){
 
@@ -53,7 +53,7 @@ class TaanAdapter(
         }
         else{
             // Other items get a generated name, for example "Taan 3" at position 2.
-            holder.title.text ="Taan "+ (holder.c()+1).toString()
+            holder.title.text ="Taan "+ (holder.adapterPosition+1).toString()
             // INVISIBLE rather than GONE keeps the row layout the same for both types.
             holder.actionIcon.visibility= View.INVISIBLE
 

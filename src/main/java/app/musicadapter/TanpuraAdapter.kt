@@ -2,7 +2,7 @@ package app.musicadapter
 
 import com.lorbedex.sanam.ralrozo.R
 
-import P1.F_2
+import android.view.ViewGroup
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +22,7 @@ class TanpuraAdapter(
     val onSelect: (Displayable, Int) -> Unit,
     val onAction: () -> Unit,
     val onLongClick: (Displayable, Int) -> Unit
-) : F_2<TanpuraViewHolder>() {
+) : RecyclerView.Adapter<TanpuraViewHolder>() {
 
     var selectedPosition = -1
 
@@ -36,18 +36,18 @@ class TanpuraAdapter(
             dataLoaded = value
         }
 
-    override fun a() = items.size
+    override fun getItemCount() = items.size
 
     fun updateItems() = notifyDataSetChanged()
 
-    override fun h(viewType: Int, parent: RecyclerView): TanpuraViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TanpuraViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_taan, parent, false)
         return TanpuraViewHolder(this, view)
     }
 
-    override fun g(holder: TanpuraViewHolder, position: Int) {
-        val layout = holder.a
+    override fun onBindViewHolder(holder: TanpuraViewHolder, position: Int) {
+        val layout = holder.itemView
         // Tanpura rows are never highlighted, even when selected.
         if (position == selectedPosition && items[position] !is Tanpura) {
             layout.setBackgroundColor(layout.resources.getColor(R.color.hi))
@@ -55,7 +55,7 @@ class TanpuraAdapter(
             layout.setBackgroundColor(Color.TRANSPARENT)
         }
         val model = items[position]
-        holder.number.text = (holder.c() + 1).toString()
+        holder.number.text = (holder.adapterPosition + 1).toString()
         holder.title.text = model.label
         holder.subtitle.text = model.subtitle
         if (model is TanpuraSubPattern) {
@@ -63,7 +63,7 @@ class TanpuraAdapter(
         } else {
             holder.actionIcon.visibility = View.VISIBLE
             val isPremium = PremiumPrefs.sharedPreferences.getBoolean("is_premium", false)
-            holder.actionIcon.setImageResource(if (isPremium || holder.c() in AdConfig.tanpuraPremiumIds) R.drawable.ic_three_dot else R.drawable.lock)
+            holder.actionIcon.setImageResource(if (isPremium || holder.adapterPosition in AdConfig.tanpuraPremiumIds) R.drawable.ic_three_dot else R.drawable.lock)
         }
 
         // All row taps go to SwitchClickListener in mode 4.

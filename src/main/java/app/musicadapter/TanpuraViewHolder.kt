@@ -2,7 +2,7 @@ package app.musicadapter
 
 import com.lorbedex.sanam.ralrozo.R
 
-import P1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,7 +13,7 @@ import android.widget.TextView
 class TanpuraViewHolder(
     val adapter: TanpuraAdapter,
     view: View
-) : d0_2(view) {
+) : RecyclerView.ViewHolder(view) {
     val title: TextView = view.findViewById(R.id.title)
     val subtitle: TextView = view.findViewById(R.id.subtitle)
     val number: TextView = view.findViewById(R.id.number)

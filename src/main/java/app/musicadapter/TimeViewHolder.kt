@@ -2,7 +2,7 @@ package app.musicadapter
 
 import com.lorbedex.sanam.ralrozo.R
 
-import P1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
@@ -11,7 +11,7 @@ import android.widget.TextView
  */
 class TimeViewHolder(
     view: View
-) : d0_2(view) {
+) : RecyclerView.ViewHolder(view) {
     val title: TextView = view.findViewById(R.id.title)
     val number : TextView = view.findViewById(R.id.number)
 }

@@ -2,7 +2,7 @@ package app.musicadapter
 
 import com.lorbedex.sanam.ralrozo.R
 
-import P1.F_2
+import android.view.ViewGroup
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -23,22 +23,22 @@ class VariationAdapter(
     val onAction: () -> Unit,
     val onLongClick: (Displayable, Int) -> Unit
 
-    ): F_2<VariationViewHolder>() {
+    ): RecyclerView.Adapter<VariationViewHolder>() {
 
     var selectedPosition = -1
-    override fun a() = items.size
+    override fun getItemCount() = items.size
 
     fun updateItems() = notifyDataSetChanged()
 
-    override fun h(viewType: Int, parent: RecyclerView): VariationViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VariationViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_taan, parent, false)
         return VariationViewHolder(this, view)
     }
 
-    override fun g(holder: VariationViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: VariationViewHolder, position: Int) {
         val current_position = selectedPosition
-        val layout = holder.a
+        val layout = holder.itemView
         // Tabla rows are never highlighted, even when selected.
         if (position == current_position && items[position] !is Tabla) {
             layout.setBackgroundColor(layout.resources.getColor(R.color.hi));
@@ -46,7 +46,7 @@ class VariationAdapter(
             layout.setBackgroundColor(Color.TRANSPARENT)
         }
         val model = items[position]
-        holder.number.text=(holder.c()+1).toString()
+        holder.number.text=(holder.adapterPosition+1).toString()
         val subtitle =holder.subtitle
         val title = holder.title
         val actionIcon = holder.actionIcon
@@ -54,7 +54,7 @@ class VariationAdapter(
 
 
         // Variation names come from the position, for example "Variation 1" at position 0.
-        title.text ="Variation "+ (holder.c()+1).toString()
+        title.text ="Variation "+ (holder.adapterPosition+1).toString()
         subtitle.text = model.tablaVariation
         actionIcon.visibility= View.INVISIBLE}
         else{
@@ -62,7 +62,7 @@ class VariationAdapter(
             val isPremium = PremiumPrefs.sharedPreferences.getBoolean("is_premium", false)
             // For non-premium users, only positions in AdConfig.variationPremiumIds get the menu icon;
             // the others show a lock.
-            actionIcon.setImageResource(if (isPremium || holder.c() in AdConfig.variationPremiumIds) R.drawable.ic_three_dot else R.drawable.lock)
+            actionIcon.setImageResource(if (isPremium || holder.adapterPosition in AdConfig.variationPremiumIds) R.drawable.ic_three_dot else R.drawable.lock)
             title.text= model.label
             // A null items list counts as 0 and shows "0 Variations"; only exactly 1 uses the
             // singular.

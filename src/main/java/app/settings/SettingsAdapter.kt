@@ -1,19 +1,18 @@
 package app.settings
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
 import com.lorbedex.sanam.ralrozo.R
 import menu.SettingsItem
 import menu.SettingsSection
-import recycler.RecyclerAdapter
-import recycler.RecyclerHolder
 
 class SettingsAdapter(
     items: ArrayList<SettingsSection>,
     val listener: OnItemClickListener
-) : RecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items: List<SettingsSection> = items
 
@@ -21,7 +20,7 @@ class SettingsAdapter(
      * Each section takes one header row plus one row per item; for example, sections of 2 and 3
      * items give 7 rows.
      */
-    override fun itemCount(): Int {
+    override fun getItemCount(): Int {
         var count = 0
         for (category in items) {
             count++ // Header
@@ -34,7 +33,7 @@ class SettingsAdapter(
      * Walks the sections in turn. Position 0 of each section block is its header, and the next
      * items.size positions are items.
      */
-    override fun itemViewType(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         var relativePosition = position
         for (category in items) {
             if (relativePosition == 0) {
@@ -50,9 +49,9 @@ class SettingsAdapter(
         return VIEW_TYPE_ITEM
     }
 
-    override fun bindHolder(holder: RecyclerHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HeaderViewHolder) {
-            var relativePosition = holder.position()
+            var relativePosition = holder.adapterPosition
             for (category in items) {
                 // Subtracts whole section blocks (header plus items) until relativePosition
                 // reaches 0, which marks this section's header.
@@ -67,7 +66,7 @@ class SettingsAdapter(
             }
             throw IllegalStateException("Invalid position")
         } else if (holder is ItemViewHolder) {
-            var relativePosition = holder.position()
+            var relativePosition = holder.adapterPosition
             for (category in items) {
                 // Skipping the header turns relativePosition into an index within the section's
                 // items.
@@ -96,10 +95,8 @@ class SettingsAdapter(
         }
     }
 
-    override fun createHolder(position: Int, parent: RecyclerView): RecyclerHolder {
-        // The viewType argument decides the holder type, even though the parameter is named
-        // position.
-        return if (position == VIEW_TYPE_HEADER) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return if (viewType == VIEW_TYPE_HEADER) {
             HeaderViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.item_setting_header,

@@ -1,8 +1,5 @@
 package app.ralrozo.adapters
 
-import recycler.ItemAdapter
-import recycler.ItemHolder
-
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import android.graphics.Color
@@ -23,11 +20,11 @@ import com.bumptech.glide.request.RequestOptions
 class CardItemAdapter(
     val items: List<HomeData>,
     private val listener: OnItemClickListener
-) : ItemAdapter<ItemHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var containerWidth: Int = 0
     var containerHeight: Int = 0
 
-    override fun onCreateViewHolder(viewType: Int, parent: RecyclerView): ItemHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_card, parent, false)
         return CardItemHolder(view, listener)
@@ -35,7 +32,7 @@ class CardItemAdapter(
 
     override fun getItemCount() = items.size
 
-    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as CardItemHolder
         val itemView = holder.itemView
         // The item stays hidden and becomes visible only once the container size is known below.

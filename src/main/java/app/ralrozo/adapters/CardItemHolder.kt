@@ -1,6 +1,6 @@
 package app.ralrozo.adapters
 
-import recycler.ItemHolder
+import androidx.recyclerview.widget.RecyclerView
 
 import android.view.View
 import android.widget.ImageView
@@ -14,7 +14,7 @@ import com.lorbedex.sanam.ralrozo.R
 /**
  * Holds the card, image and title views for one item. Clicks report the holder's current position.
  */
-class CardItemHolder(itemView: View, listener: OnItemClickListener) : ItemHolder(itemView) {
+class CardItemHolder(itemView: View, listener: OnItemClickListener) : RecyclerView.ViewHolder(itemView) {
     val card: CardView
     val image: ImageView
     val title: TextView

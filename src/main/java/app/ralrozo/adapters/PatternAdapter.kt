@@ -1,13 +1,11 @@
 package app.ralrozo.adapters
 
-import recycler.ItemAdapter
-import recycler.ItemHolder
-
 import androidx.core.content.res.ResourcesCompat
 
 import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,13 +16,13 @@ import com.lorbedex.sanam.ralrozo.R
 
 class PatternAdapter(
     private val listener: OnItemClickListener
-) : ItemAdapter<ItemHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<CustomPattern> = emptyList()
     var containerWidth: Int = 0
     var containerHeight: Int = 0
     var columns = 4
 
-    override fun onCreateViewHolder(viewType: Int, parent: RecyclerView): ItemHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_category, parent, false)
         return TextItemHolder(view, listener)
@@ -32,7 +30,7 @@ class PatternAdapter(
 
     override fun getItemCount() = items.size
 
-    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as TextItemHolder
 
         Log.d("custom ", "called")

@@ -1,6 +1,6 @@
 package app.ralrozo.adapters
 
-import recycler.ItemHolder
+import androidx.recyclerview.widget.RecyclerView
 
 import android.view.View
 import android.widget.TextView
@@ -14,7 +14,7 @@ import com.lorbedex.sanam.ralrozo.R
  * The click listener reads the position when the click happens, so it follows items that moved
  * after binding.
  */
-class TextItemHolder(itemView: View, listener: OnItemClickListener) : ItemHolder(itemView) {
+class TextItemHolder(itemView: View, listener: OnItemClickListener) : RecyclerView.ViewHolder(itemView) {
     val label: TextView
 
     init {
