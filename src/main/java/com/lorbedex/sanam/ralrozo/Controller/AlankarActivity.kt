@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import app.music.PatternProcessor as o
+import app.music.PatternProcessor
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -18,14 +18,14 @@ import app.audio.AudioHandler
 import com.bumptech.glide.c_2
 import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
 import com.lorbedex.sanam.ralrozo.R
-import actions.ClickAction as DialogCallback
+import actions.ClickAction
 import dialog.DialogBuilder
 import files.FileNames
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.ui.home.PremiumAction as DialogAction
+import app.ui.home.PremiumAction
 import config.PatternLevel
 import app.music.data.GeneratedPattern
 import app.music.data.Pattern
@@ -41,7 +41,7 @@ import playback.PlaybackSpeed
 import playback.SwarMandalMode
 import app.ralrozo.pattern.AlankarClickListener
 import app.ralrozo.pattern.AlankarMenuAction
-import app.ralrozo.pattern.HighlightShiftAction as HighlightCallback
+import app.ralrozo.pattern.HighlightShiftAction
 import app.ralrozo.pattern.MusicPlayerActivity
 import app.ralrozo.pattern.NextPatternCoroutine
 import app.ralrozo.pattern.PatternClickListener
@@ -76,7 +76,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         var actionButton: Button? = null
 
         var audioPlayer: AudioHandler? = null
-        var patternBuilder: o? = null
+        var patternBuilder: PatternProcessor? = null
 
         private val observer = SelectionObserver<AlankarSelection>(this, 0)
 
@@ -109,7 +109,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         findViewById<Button>(R.id.btn_view).setOnClickListener(AlankarClickListener(this, 9))
         findViewById<Button>(R.id.btn_Raag).setOnClickListener(AlankarClickListener(this, 0))
         findViewById<Button>(R.id.btn_matra).setOnClickListener(AlankarClickListener(this, 1))
-        findViewById<Button>(2131361915).setOnClickListener(AlankarClickListener(this, 2))
+        findViewById<Button>(R.id.btn_bpm).setOnClickListener(AlankarClickListener(this, 2))
         findViewById<Button>(R.id.btn_favourite).setOnClickListener { ViewClicks.handleClick(it, AlankarMenuAction(this, 13)) }
         
 
@@ -263,7 +263,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
                     val increment = (player.scaleDuration(duration, player.speedFactor) * BigDecimal("1000")).toLong()
                     highlighter.nextHighlightTime += increment
                     highlighter.highlight(
-                        HighlightCallback(highlighter, tabla, 0),
+                        HighlightShiftAction(highlighter, tabla, 0),
                         currentPattern.patternText,
                         tanpuraIndex.size
                     )
@@ -488,7 +488,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         if (selectedPattern != null && thaatData != null && scaleData != null && soundBank != null &&
             tablaData != null && noteEntries != null && frequencies != null
         ) {
-            patternBuilder = o(this, frequencies, soundBank.getMusicText())
+            patternBuilder = PatternProcessor(this, frequencies, soundBank.getMusicText())
             setTablaBeat(tablaData.beat!!.toInt())
             val builder = patternBuilder!!
             // Only the special pattern keeps the full sequence for type-1 patterns
@@ -610,7 +610,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         sharedAudioViewModel.isStringOn = !isOn
         // The icon reflects the new state: it shows the first resource when the string layer has
         // just been turned on.
-        stringPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+        stringPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
     override fun toggleTablaPlayback() {
@@ -618,7 +618,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val isOn = sharedAudioViewModel.isTablaOn
         handler.setTablaGain(if (isOn) 0.0f else viewModel.getGainSecond())
         sharedAudioViewModel.isTablaOn = !isOn
-        tablaPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+        tablaPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
     override fun toggleTanpuraPlayback() {
@@ -626,7 +626,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val isOn = sharedAudioViewModel.isTanpuraOn
         handler.setTanpuraGain(if (isOn) 0.0f else viewModel.getGainThird())
         sharedAudioViewModel.isTanpuraOn = !isOn
-        tanpuraPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+        tanpuraPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
     /**
@@ -652,7 +652,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
         handler.swarMandalTrack?.setVolume(volume)
         sharedAudioViewModel.isSwarMandalOn = !isOn
-        swarMandalPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+        swarMandalPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
     fun stopSwarmandal() = onSwarMandalToggle()
@@ -756,17 +756,17 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         builder.title = "--Add Custom Pattern--"
         // The context is reached through the WeakReference, which is asserted non-null while this
         // activity is alive.
-        builder.titleColor = reference.get()!!.resources.getColor(2131099779)
+        builder.titleColor = reference.get()!!.resources.getColor(R.color.black)
         builder.message = "Add Custom Pattern from Custom Tab."
         builder.negativeText = "Dismiss"
         builder.negativeColor = Color.parseColor("#E14F61")
         builder.positiveText = "Add Custom"
         builder.positiveColor = Color.parseColor("#FFA9A7A8")
         builder.cancelable = true
-        builder.iconRes = 2131230960
+        builder.iconRes = R.drawable.ic_dialog_alert
         builder.iconTint = 0
-        builder.onPositiveClick = DialogAction(onAddCustom, 2)
-        builder.onNegativeClick = DialogCallback(4)
+        builder.onPositiveClick = PremiumAction(onAddCustom, 2)
+        builder.onNegativeClick = ClickAction(4)
         (builder.build().dialog as Dialog).show()
     }
 
@@ -857,7 +857,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
                 // The flag is flipped and the matching font resource is chosen before setFont
                 // applies it.
                 c_2.a = !c_2.a
-                c_2.b = if (c_2.a) 2131296259 else 2131296258
+                c_2.b = if (c_2.a) R.font.hindi1 else R.font.font
                 setFont()
             }
 

@@ -3,7 +3,7 @@ package com.lorbedex.sanam.ralrozo.Controller
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import app.music.PatternProcessor as o
+import app.music.PatternProcessor
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -71,7 +71,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     var player: AudioHandler? = null
     var highlightNotes: List<String> = emptyList()
-    var mediaSessionHelper: o? = null;
+    var mediaSessionHelper: PatternProcessor? = null;
     lateinit var swarmandalpattern : List<GeneratedPattern>
 
     // Registered with observeForever in onCreate, so it stays attached until onDestroy removes it;

@@ -35,7 +35,7 @@ import ui.setPlayingState
 import unnamed.TypewriterView
 
 import android.os.Bundle
-import app.music.PatternProcessor as o
+import app.music.PatternProcessor
 import androidx.lifecycle.ViewModelProvider
 import app.db.model.TablaEntity
 import app.handler.TablaDataSelection
@@ -63,7 +63,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     var tablaPlayer: AudioHandler? = null
     private var counterTextView: TextView? = null
 
-    var mediaController: o? = null
+    var mediaController: PatternProcessor? = null
     private lateinit var swarmandalpattern: List<GeneratedPattern>
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package com.lorbedex.sanam.ralrozo.DbServices
 
-import app.db.model.DaoHolder as ChangeHandler
+import app.db.model.DaoHolder
 import app.db.model.PatternDao
 import app.db.model.ResourceFactory
 import app.db.model.ServiceHolder
@@ -24,7 +24,7 @@ import java.util.HashSet
 @SuppressWarnings("all")
 internal class AppDatabase_Impl : AppDatabase() {
   @Volatile
-  private var _selectionDao: ChangeHandler? = null
+  private var _selectionDao: DaoHolder? = null
 
   @Volatile
   private var _raagDao: ResourceFactory? = null
@@ -235,7 +235,7 @@ internal class AppDatabase_Impl : AppDatabase() {
    */
   protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
-    _typeConvertersMap.put(ChangeHandler::class.java, Collections.emptyList())
+    _typeConvertersMap.put(DaoHolder::class.java, Collections.emptyList())
     _typeConvertersMap.put(ResourceFactory::class.java, Collections.emptyList())
     _typeConvertersMap.put(ServiceHolder::class.java, Collections.emptyList())
     _typeConvertersMap.put(PatternDao::class.java, Collections.emptyList())
@@ -252,7 +252,7 @@ internal class AppDatabase_Impl : AppDatabase() {
         return _autoMigrations
   }
 
-  public override fun selectionDao(): ChangeHandler {
+  public override fun selectionDao(): DaoHolder {
     // Double-checked lazy creation. The volatile field lets the fast path skip the lock, and the
     // check inside the lock makes sure only one instance is ever built per database object.
     if (_selectionDao != null) {
@@ -260,7 +260,7 @@ internal class AppDatabase_Impl : AppDatabase() {
     } else {
       synchronized(this) {
         if(_selectionDao == null) {
-          _selectionDao = ChangeHandler(this)
+          _selectionDao = DaoHolder(this)
         }
         return _selectionDao!!
       }
