@@ -10,7 +10,7 @@ class PlaylistLoadedCallback(
     override fun invoke(it: Any?) {
         // Unchecked cast: a non-list result throws here; the list holds the note labels.
         val loadedList = it as List<String>
-        activity.tanpuraSubIndex = loadedList
+        activity.highlightNotes = loadedList
         activity.playerTextView?.text = loadedList.joinToString("")
         activity.setFont()
 
@@ -26,7 +26,7 @@ class PlaylistLoadedCallback(
                 activity.syncPlaybackState()
             }
             if (activity.sharedAudioViewModel.showTaan) {
-                activity.toggleSwarMandalPlayback()
+                activity.restartSwarMandal()
             }
         }
     }

@@ -123,14 +123,14 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                         // All seven inputs must be present; if any is missing, pattern and note
                         // lists keep their previous contents and only an error line is printed.
                         if (thaatDetails != null && master != null && glide != null && details2 != null && taala != null && anTxt != null && glide2 != null) {
-                            selection.mediaSessionHelper = o(selection, glide2, glide.getMusicText())
+                            selection.patternBuilder = o(selection, glide2, glide.getMusicText())
 
                             //calculated data
-                            val taan = selection.mediaSessionHelper!!.d(details2, thaatDetails, master, taala.beat!!.toInt(), false)
+                            val taan = selection.patternBuilder!!.d(details2, thaatDetails, master, taala.beat!!.toInt(), false)
                             selection.pattern = taan.first as List<GeneratedPattern>
 
                             //tabla beat
-                            selection.tablafilterNotes = selection.mediaSessionHelper!!.j(
+                            selection.tablafilterNotes = selection.patternBuilder!!.j(
                                 taala.tablaPattern[selection.viewModel.selectionLiveData.value?.baseMusicEntity?.tablaPosition
                                     ?: 0].patternList!!, anTxt, master.tabla ?: "C"
                             )
@@ -145,7 +145,7 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                                 val thaatDetails1 = selection.sharedAudioViewModel.findThaatEntry("Universal")
                                 if (thaatDetails1 != null) {
                                     selection.tanpurafilterNotes =
-                                        selection.mediaSessionHelper!!.k(thoka, thaatDetails1, master)
+                                        selection.patternBuilder!!.k(thoka, thaatDetails1, master)
 
                                     selection.loadSwarMandalPattern()
                                     // The cast requires map to return an ArrayList; it throws
@@ -180,7 +180,7 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                             selection.togglePlayback()
                         }
                         if (selection.sharedAudioViewModel.showTaan) {
-                            selection.playTaan()
+                            selection.restartSwarMandal()
                         }
                     }
                 }
@@ -219,19 +219,19 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
 
                     val glide2 = selection.sharedAudioViewModel.loadNotes()
                     if (thaatDetails != null && master != null && glide != null && details2 != null && taala != null && anTxt != null && glide2 != null) {
-                        // The tabla screen keeps its helper in mediaController and its tabla notes
+                        // The tabla screen keeps its helper in patternBuilder and its tabla notes
                         // in tablafilterNotes, not in the fields used on the raag screen.
-                        selection.mediaController = o(selection, glide2, glide.getMusicText())
+                        selection.patternBuilder = o(selection, glide2, glide.getMusicText())
 
                         //calculated data
-                        selection.pattern = selection.mediaController!!.d(details2, thaatDetails, master, taala.beat!!.toInt(), false).first as List<GeneratedPattern>
+                        selection.pattern = selection.patternBuilder!!.d(details2, thaatDetails, master, taala.beat!!.toInt(), false).first as List<GeneratedPattern>
                         for (i in selection.pattern) {
                             println("lehra data ${i.note} ${i.gapTime}")
 
                         }
 
 
-                        selection.tablafilterNotes = selection.mediaController!!.j(
+                        selection.tablafilterNotes = selection.patternBuilder!!.j(
                             taala.tablaPattern[selection.viewModel.selectionLiveData.value?.baseMusicEntity?.tablaPosition
                                 ?: 0].patternList!!, anTxt, master.tabla ?: "C"
                         )
@@ -245,7 +245,7 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                             val thaatDetails1 = selection.sharedAudioViewModel.findThaatEntry("Universal")
                             if (thaatDetails1 != null) {
                                 selection.tanpurafilterNotes =
-                                    selection.mediaController!!.k(thoka, thaatDetails1, master)
+                                    selection.patternBuilder!!.k(thoka, thaatDetails1, master)
                                 Log.d("tanpura name tabla ", selection.tanpurafilterNotes.toString())
 
                                 val tApitu: ArrayList<GeneratedTablaPattern> = ArrayList()
@@ -335,7 +335,7 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                             selection.syncPlayerState()
                         }
                         if (selection.sharedAudioViewModel.showTaan) {
-                            selection.playTaan()
+                            selection.restartSwarMandal()
                         }
                     }
                 }

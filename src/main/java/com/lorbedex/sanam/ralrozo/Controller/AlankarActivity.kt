@@ -72,7 +72,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         lateinit var viewModel: RaagViewModel2
         lateinit var customviewModel: PatternViewModel
         lateinit var sharedAudioViewModel: RaagRepository
-        var tanpuraSubIndex: List<String>? = null
+        var highlightNotes: List<String>? = null
         var actionButton: Button? = null
 
         var audioPlayer: AudioHandler? = null
@@ -189,11 +189,11 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             handler.stop()
             timeHandle.stopTimer()
 
-            // Stopping playback also stops the swar mandal if it is on, because stopSwarmandal
+            // Stopping playback also stops the swar mandal if it is on, because onSwarMandalToggle
             // turns it off when isSwarMandalOn is true.
             if (sharedAudioViewModel.isSwarMandalOn) {
                 // SwarMandal stop
-                stopSwarmandal()
+                onSwarMandalToggle()
             }
         }
         println("Recorded time after new day check: ${timeHandle.getRecordedTime()}")
@@ -239,13 +239,13 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun onPlaybackTimeUpdate(
         position: Long,
-        tabla: Long
+        totalTime: Long
     ) {
         val highlighter = textHighlighter
         val localPattern = pattern
-        // Nothing is highlighted until onWorkerCallback has filled tanpuraSubIndex; its size is
+        // Nothing is highlighted until onWorkerCallback has filled highlightNotes; its size is
         // passed to the highlighter.
-        val tanpuraIndex = tanpuraSubIndex ?: return
+        val notes = highlightNotes ?: return
 
         try {
             // Highlighting advances only once the playback position passes the scheduled time, so
@@ -263,9 +263,9 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
                     val increment = (player.scaleDuration(duration, player.speedFactor) * BigDecimal("1000")).toLong()
                     highlighter.nextHighlightTime += increment
                     highlighter.highlight(
-                        HighlightShiftAction(highlighter, tabla, 0),
+                        HighlightShiftAction(highlighter, totalTime, 0),
                         currentPattern.patternText,
-                        tanpuraIndex.size
+                        notes.size
                     )
                 } ?: Log.e("Playback", "Audio player not initialized")
 
@@ -303,11 +303,11 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun thaatDataSelected(data: Thaat, position: Int) {
-        val raagNaam: String = data.getThaatName()!!
+        val thaatName: String = data.getThaatName()!!
         sharedAudioViewModel.needsDataReload = true
         sharedAudioViewModel.needsRestart = true
         viewModel.state.value?.let {
-            it.thaatName = raagNaam
+            it.thaatName = thaatName
             viewModel.updateState(it)
         }
     }
@@ -369,16 +369,16 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         position: Int,
         shouldRemove: Boolean
     ) {
-        val patternName = PatternViewModel.toEntity(data)
+        val entity = PatternViewModel.toEntity(data)
 
         if (shouldRemove) {
-            customviewModel.deletePattern("Favourite", patternName)
+            customviewModel.deletePattern("Favourite", entity)
             Toast.makeText(this, "Pattern Deleted", Toast.LENGTH_SHORT).show()
         } else {
             // Only the insert runs on Dispatchers.IO here. The toast shows right away and does not
             // wait for the insert to finish.
             customviewModel.viewModelScope.launch(Dispatchers.IO) {
-                customviewModel.insertPattern("Favourite", patternName)
+                customviewModel.insertPattern("Favourite", entity)
             }
             Toast.makeText(this, "Added to Favourite", Toast.LENGTH_SHORT).show()
         }
@@ -389,10 +389,10 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         position: Int,
         shouldRemove: Boolean
     ) {
-        val patternName = PatternViewModel.toEntity(data)
+        val entity = PatternViewModel.toEntity(data)
 
         if (shouldRemove) {
-            customviewModel.deletePattern("Custom", patternName)
+            customviewModel.deletePattern("Custom", entity)
             Toast.makeText(this, "Pattern Deleted", Toast.LENGTH_SHORT).show()
         } else {
 
@@ -419,7 +419,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     fun onWorkerCallback() {
         lifecycleScope.launch {
             loadSelectionData { items ->
-                tanpuraSubIndex = items
+                highlightNotes = items
             }
         }
     }
@@ -429,7 +429,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     suspend fun loadSelectionData(
         onPlaylistLoaded: (List<String>) -> Unit
     ) {
-        val raagNaam = viewModel.state.value?.settings?.scale ?: "C"
+        val scaleName = viewModel.state.value?.settings?.scale ?: "C"
         val patternName = viewModel.getPatternName()
         val position = viewModel.getPatternPosition()
         val thaatName = viewModel.state.value?.thaatName ?: "Bilawal"
@@ -437,7 +437,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val tablaPosition = viewModel.state.value?.settings?.tablaPatternIndex ?: 0
         val tanpuraName = viewModel.state.value?.settings?.tanpuraName ?: "Sa"
         val tanpuraSubPosition = viewModel.state.value?.settings?.tanpuraSubPosition ?: 0
-        val scaleData = sharedAudioViewModel.findScale(raagNaam)
+        val scaleData = sharedAudioViewModel.findScale(scaleName)
         val soundBank = sharedAudioViewModel.loadMusicText()
         var selectedPattern: Pattern? = null
 
@@ -452,7 +452,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             val group = customviewModel.fetchPattern(patternName)
             if (group != null) {
                 // If the group is empty, this returns without calling onPlaylistLoaded, so
-                // tanpuraSubIndex keeps its previous value.
+                // highlightNotes keeps its previous value.
                 if (group.pattern.isEmpty() || c_2.B(group).pattern.isNullOrEmpty()) {
                     return
                 }
@@ -655,10 +655,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         swarMandalPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
-    fun stopSwarmandal() = onSwarMandalToggle()
-
     /** Restarts a playing swar-mandal with the pattern the last reload rebuilt. */
-    fun toggleSwarMandalPlayback() {
+    fun restartSwarMandal() {
         audioPlayer?.let {
             it.stopSwarMandal()
             it.releaseSwarMandal()
@@ -669,9 +667,9 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun onSwarmandalTimeSelected(data: Swarmandaltime) {
         sharedAudioViewModel.needsRestart = false
-        val speed = data.time!!.toDouble()
+        val interval = data.time!!.toDouble()
         viewModel.state.value?.let {
-            it.settings.swarMandalInterval = speed
+            it.settings.swarMandalInterval = interval
             viewModel.updateState(it)
         }
         // Rescheduling a playing swar mandal applies the new interval right away.
@@ -699,8 +697,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     fun refreshSwarMandalPattern() {
-        val raagNaam = viewModel.state.value?.settings?.scale ?: "C"
-        val filterNotes = sharedAudioViewModel.findScale(raagNaam)
+        val scaleName = viewModel.state.value?.settings?.scale ?: "C"
+        val filterNotes = sharedAudioViewModel.findScale(scaleName)
         val modeValue = viewModel.state.value?.settings?.swarMandalMode ?: 1
         // swarMandalMode defaults to 1 and must map to a SwarMandalMode, or the assertion throws.
         val swarMandalMode = SwarMandalMode.fromValue(modeValue)!!
@@ -772,10 +770,10 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     fun scheduleRepeatingTask() {
         val handler = audioPlayer ?: return
-        val swarweight = viewModel.state.value?.settings?.swarMandalInterval ?: 5.0
+        val interval = viewModel.state.value?.settings?.swarMandalInterval ?: 5.0
         // The repeat interval is the gap plus the swar mandal duration, both in seconds, converted
         // to milliseconds. For example, 5.0 s + 2 s gives 7000 ms.
-        val intervalMs = (swarweight * 1000).toLong() + (handler.swarMandalDuration * 1000).toLong()
+        val intervalMs = (interval * 1000).toLong() + (handler.swarMandalDuration * 1000).toLong()
 
         // Any running task is stopped first so only one repeating task exists at a time.
         stopRepeatingTaskIfNeeded()

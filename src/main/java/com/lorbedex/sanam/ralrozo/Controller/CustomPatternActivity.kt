@@ -59,8 +59,8 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
     private var textSelectionIndex = 0
     lateinit var customPatternViewModel: PatternViewModel
     private lateinit var layoutManager: GridLayoutManager
-    private lateinit var customViewModel: NotesRepository
-    private lateinit var sharedAudioViewModel: RaagRepository
+    private lateinit var notesRepository: NotesRepository
+    private lateinit var raagRepository: RaagRepository
 
 
     /** Initializes all UI elements by finding them in the layout inflated earlier. */
@@ -97,7 +97,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
     private fun addText() {
         // The text is rebuilt from items each time, so the shown text always follows the list and
         // never the reverse.
-        customTextView?.setText(customViewModel.items.joinToString("") { it.name.toString() })
+        customTextView?.setText(notesRepository.items.joinToString("") { it.name.toString() })
     }
 
     private fun updateSpanCount(spanCount: Int) {
@@ -106,8 +106,8 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
         // each select their own list of notes.
         val index = patternType.ordinal
         // The asset is decoded again on every call, and a null result leaves the grid unchanged.
-        val musicText = DataDecoder.decode(
-            sharedAudioViewModel.context,
+        val musicText = DataDecoder.loadModel(
+            raagRepository.context,
             "Custom/custompattern",
             CustomMusicData::class.java
         )?.musicTextList?.get(index)
@@ -156,8 +156,8 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
         setupButtonListeners()
         initRecyclerView()
 
-        customViewModel = NotesRepository(this)
-        sharedAudioViewModel = RaagRepository(this)
+        notesRepository = NotesRepository(this)
+        raagRepository = RaagRepository(this)
 
         // c_2.b holds the current font resource and is also switched by the language menu.
         val typeface = ResourcesCompat.getFont(this, c_2.b)
@@ -233,7 +233,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
 
     fun clearAll() {
         // reset textview
-        customViewModel.items.clear()
+        notesRepository.items.clear()
         textSelectionIndex = 0
         cursorTouched = false
         addText()
@@ -242,7 +242,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
     private fun deleteSelectedNote() {
         try {
             // Check if the list has items to delete
-            if (customViewModel.items.isEmpty()) {
+            if (notesRepository.items.isEmpty()) {
                 return
             }
 
@@ -253,8 +253,8 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
                     var wordLength = 0
                     // Defaults to the last item, so a cursor at or past the end of the text
                     // deletes the final note.
-                    var index = customViewModel.items.size - 1
-                    for ((i, musicText) in customViewModel.items.withIndex()) {
+                    var index = notesRepository.items.size - 1
+                    for ((i, musicText) in notesRepository.items.withIndex()) {
                         wordLength += musicText.name?.length ?: 0
                         // Reading the loop: wordLength is the running length of the joined note
                         // names, so the first item that reaches the cursor holds the character
@@ -266,26 +266,26 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
                         }
                     }
                     // If index is valid, remove the item from the list
-                    if (index != -1 && index < customViewModel.items.size) {
+                    if (index != -1 && index < notesRepository.items.size) {
                         // The cursor moves back to where the removed note began.
-                        textSelectionIndex = wordLength - (customViewModel.items.removeAt(index).name?.length ?: 0)
+                        textSelectionIndex = wordLength - (notesRepository.items.removeAt(index).name?.length ?: 0)
                         addText()
                     }
                 }
             } else {
                 // If no valid cursor position exists, remove the item from the current selection
-                if (textSelectionIndex < customViewModel.items.size && cursorTouched) {
-                    customViewModel.items.removeAt(textSelectionIndex)
+                if (textSelectionIndex < notesRepository.items.size && cursorTouched) {
+                    notesRepository.items.removeAt(textSelectionIndex)
                     addText()
                 } else {
                     // Otherwise remove the last item
-                    customViewModel.items.removeLastOrNull()
+                    notesRepository.items.removeLastOrNull()
                     addText()
                 }
             }
 
             // Ensure pattern is cleared if the list is empty after deletion
-            if (customViewModel.items.isEmpty()) {
+            if (notesRepository.items.isEmpty()) {
                 clearAll()
             }
 
@@ -296,14 +296,14 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
 
 
     private fun generatePreview() {
-        if (customViewModel.items.isNotEmpty()) {
+        if (notesRepository.items.isNotEmpty()) {
             try {
                 // The summary and the type are handed to the viewer through static fields in
                 // PremiumPrefs, not through intent extras, so they must be set before
                 // startActivity.
                 PremiumPrefs.pattern =
                     NotesRepository.buildSummary(
-                        customViewModel.items,
+                        notesRepository.items,
                         patternType.ordinal != 0
                     )
                 PremiumPrefs.count = patternType.ordinal
@@ -320,8 +320,8 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_pattern_action, menu)
-        val item_raag = menu?.findItem(R.id.fav_menu)
-        item_raag?.isVisible = false
+        val favItem = menu?.findItem(R.id.fav_menu)
+        favItem?.isVisible = false
         return true
     }
 
@@ -356,8 +356,8 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
 
     override fun onItemClick(position: Int) {
         val index = patternType.ordinal
-        val musicText = DataDecoder.decode(
-            sharedAudioViewModel.context,
+        val musicText = DataDecoder.loadModel(
+            raagRepository.context,
             "Custom/custompattern",
             CustomMusicData::class.java
         )?.musicTextList?.get(index)
@@ -369,16 +369,16 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
             // With no tap yet, notes are appended. After a tap, the note goes in after the notes
             // that end at or before the cursor's character offset.
             if (textSelectionIndex == 0 && !cursorTouched) {
-                customViewModel.items.add(it)
+                notesRepository.items.add(it)
             } else {
                 val noteIndex = noteIndexAt(textSelectionIndex)
-                if (noteIndex < customViewModel.items.size) {
-                    customViewModel.items.add(noteIndex, it)
+                if (noteIndex < notesRepository.items.size) {
+                    notesRepository.items.add(noteIndex, it)
                     // Moves the insert point past the new note, so consecutive taps keep their
                     // order.
                     textSelectionIndex += it.name?.length ?: 0
                 } else {
-                    customViewModel.items.add(it)
+                    notesRepository.items.add(it)
                     textSelectionIndex += it.name?.length ?: 0
                 }
             }
@@ -389,7 +389,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
     /** The number of notes whose text ends at or before the character [offset]. */
     private fun noteIndexAt(offset: Int): Int {
         var end = 0
-        return customViewModel.items.takeWhile { end += it.name?.length ?: 0; end <= offset }.size
+        return notesRepository.items.takeWhile { end += it.name?.length ?: 0; end <= offset }.size
     }
 
     override fun scaleDataSelected(data: Scale, position: Int) {
@@ -411,14 +411,14 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
     override fun tablaPatternDataSelected(data: TablaPattern, index: Int) {
     }
 
-    override fun favDataSelected(data: Pattern, index: Int, isfav: Boolean) {
+    override fun favDataSelected(data: Pattern, index: Int, shouldRemove: Boolean) {
     }
 
     override fun customDataDeleteEdit(data: Pattern, position: Int, isDelete: Boolean) {
         // The pattern is converted to its table form before being removed from the "Custom" group.
-        val patterndata = PatternViewModel.toEntity(data)
+        val entity = PatternViewModel.toEntity(data)
         if (isDelete) {
-            customPatternViewModel.deletePattern("Custom", patterndata)
+            customPatternViewModel.deletePattern("Custom", entity)
             Toast.makeText(this, "Pattern Deleted", Toast.LENGTH_SHORT).show()
         } else {
             Log.d(
@@ -426,26 +426,26 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
                 data.toString()
             )
             // Items are replaced, not merged, and the screen goes back to Palta with the cursor reset.
-            customViewModel.items.clear()
+            notesRepository.items.clear()
             selectPalta()
-            val trimmed = data.patterncode
+            val patternCode = data.patterncode
 
             // patternCode is a comma-separated list of positions, and the token "x" maps to
             // position 200.
-            trimmed?.split(",")?.forEach { noteStr ->
+            patternCode?.split(",")?.forEach { noteStr ->
                 val note = when (noteStr) {
                     "x" -> 200
                     else -> noteStr.toIntOrNull()
                 }
 
                 if (note != null) {
-                    val patternitem = DataDecoder.decode(
-                        customViewModel.context,
+                    val patternItem = DataDecoder.loadModel(
+                        notesRepository.context,
                         "Custom/custompattern",
                         CustomMusicData::class.java
                     )?.musicTextList?.getOrNull(0)?.pattern?.find { it.position == note }
-                    if (patternitem != null) {
-                        customViewModel.items.add(patternitem)
+                    if (patternItem != null) {
+                        notesRepository.items.add(patternItem)
 
 
                     } else {
@@ -454,7 +454,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
 
                     Log.w(
                         "editPatternData",
-                        customViewModel.items.toString()
+                        notesRepository.items.toString()
                     )
 
                 } else {

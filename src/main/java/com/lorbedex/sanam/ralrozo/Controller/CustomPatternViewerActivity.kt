@@ -46,20 +46,20 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
     private var aarohContainerView: LinearLayout? = null
     private var aarohTitle: TextView? = null
     private var thaatButton: Button? = null
-    private var play_Button: Button? = null
-    private var save_Button: Button? = null
+    private var playPatternButton: Button? = null
+    private var saveButton: Button? = null
     private var mpattern: Pattern? = null
-    private lateinit var sharedAudioViewModel: NotesRepository
+    private lateinit var notesRepository: NotesRepository
     private var generatedPatterns: List<GeneratedPattern>? = null
     private var thaatName: String = "Bilawal"
     private lateinit var viewModel: PatternViewModel
-    private var isFullNotation: Int? = 0
+    private var notationType: Int? = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // viewModel and sharedAudioViewModel are assigned before super.onCreate, so both are
+        // viewModel and notesRepository are assigned before super.onCreate, so both are
         // already set if anything in the superclass setup reaches them.
         viewModel = ViewModelProvider(this).get(PatternViewModel::class.java)
-        sharedAudioViewModel = NotesRepository(this)
+        notesRepository = NotesRepository(this)
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
@@ -72,12 +72,12 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
 
         val pattern: Pattern? = PremiumPrefs.pattern
         mpattern = pattern
-        isFullNotation = PremiumPrefs.count
+        notationType = PremiumPrefs.count
         observeViewModel()
-        // A null or non-zero retry count selects full notation: one forward column titled
+        // A null or non-zero notation type selects full notation: one forward column titled
         // "Notation", the thaat picker disabled, and no backward text. Zero shows both columns,
         // starting with the Bilawal thaat.
-        setData(thaatName, isFullNotation == null || isFullNotation != 0)
+        setData(thaatName, notationType == null || notationType != 0)
     }
 
     override fun initializeViews() {
@@ -87,8 +87,8 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
         aarohContainerView = findViewById(R.id.aaroh_container_view)
         aarohTitle = findViewById(R.id.aaroh_title)
         thaatButton = findViewById(R.id.Thaat_Button)
-        play_Button = findViewById(R.id.play_button)
-        save_Button = findViewById(R.id.save_button)
+        playPatternButton = findViewById(R.id.play_button)
+        saveButton = findViewById(R.id.save_button)
 
         fwdTextView?.movementMethod = ScrollingMovementMethod()
         bwdTextView?.movementMethod = ScrollingMovementMethod()
@@ -96,8 +96,8 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
 
     private fun setupButtonListeners() {
         thaatButton?.setOnClickListener(onThaatButtonClicked(this))
-        play_Button?.setOnClickListener(onPlayButtonClicked(this))
-        this.save_Button?.setOnClickListener(onSaveButtonClicked(this))
+        playPatternButton?.setOnClickListener(onPlayButtonClicked(this))
+        this.saveButton?.setOnClickListener(onSaveButtonClicked(this))
     }
 
     override fun setFont() {
@@ -115,17 +115,17 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
 
         Log.d("thaat name $bwdmusicTextifEnabled ", thaatName)
 
-        val thaat = sharedAudioViewModel.findThaatEntry(thaatName)
-        val scale = sharedAudioViewModel.findScale("C")
-        val music_text_data = sharedAudioViewModel.loadMusicText()
-        val assetmanager = sharedAudioViewModel.loadNotes()
+        val thaat = notesRepository.findThaatEntry(thaatName)
+        val scale = notesRepository.findScale("C")
+        val musicTextData = notesRepository.loadMusicText()
+        val frequencies = notesRepository.loadNotes()
 
-        // The !! here throws if the repository returns no asset manager or no text data. The same
+        // The !! here throws if the repository returns no note frequencies or no text data. The same
         // holds for thaat and scale below. The scale is always "C".
-        val mpatternProcessor = app.music.PatternProcessor(this, assetmanager!!, music_text_data!!.getMusicText())
+        val patternProcessor = app.music.PatternProcessor(this, frequencies!!, musicTextData!!.getMusicText())
 
         // 16 = total beats
-        val patterns = mpatternProcessor.d(mpattern, thaat!!, scale!!, 16, bwdmusicTextifEnabled)
+        val patterns = patternProcessor.d(mpattern, thaat!!, scale!!, 16, bwdmusicTextifEnabled)
 
         // Forward patterns come first. Backward ones are appended only when backward text is
         // enabled; otherwise the second list is dropped even if it is not empty.
@@ -219,7 +219,7 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
     private fun onThaatButtonClicked(context: CustomPatternViewerActivity): (View) -> Unit {
         return { view ->
             ViewClicks.handleClick(view) {
-                val thaatList = context.sharedAudioViewModel.loadThaat()
+                val thaatList = context.notesRepository.loadThaat()
                 // When no thaat list is loaded, the click does nothing.
                 if (thaatList != null) {
                     context.showBottomSheet(
@@ -238,48 +238,48 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
         }
     }
 
-    override fun customDataDeleteEdit(data: Pattern, nextModuleItem: Int, delete: Boolean) {
+    override fun customDataDeleteEdit(data: Pattern, position: Int, shouldRemove: Boolean) {
     }
 
     override fun patternDataSelected(
         patternLevel: PatternLevel,
         data: Pattern,
-        nextModuleItem: Int
+        position: Int
     ) {
     }
 
-    override fun favDataSelected(data: Pattern, nextModuleItem: Int, fromFavActivity: Boolean) {
+    override fun favDataSelected(data: Pattern, position: Int, shouldRemove: Boolean) {
     }
 
-    override fun tablaDataSelected(data: Tabla, nextModuleItem: Int) {
+    override fun tablaDataSelected(data: Tabla, position: Int) {
     }
 
-    override fun tanpuraDataSelected(data: Tanpura, nextModuleItem: Int) {
+    override fun tanpuraDataSelected(data: Tanpura, position: Int) {
     }
 
-    override fun tanpuraSubDataSelected(data: TanpuraSubPattern, nextModuleItem: Int) {
+    override fun tanpuraSubDataSelected(data: TanpuraSubPattern, position: Int) {
     }
 
-    override fun tablaPatternDataSelected(data: TablaPattern, nextModuleItem: Int) {
+    override fun tablaPatternDataSelected(data: TablaPattern, position: Int) {
     }
 
-    override fun scaleDataSelected(data: Scale, nextModuleItem: Int) {
+    override fun scaleDataSelected(data: Scale, position: Int) {
     }
 
-    override fun thaatDataSelected(data: Thaat, nextModuleItem: Int) {
+    override fun thaatDataSelected(data: Thaat, position: Int) {
         // A thaat with no name falls back to "Bilawal" for both the button label and the
         // generation.
         thaatButton?.setText(data.getThaatName() ?: "Bilawal")
-        // A null retry count skips the redraw here, although onCreate treats null as full
+        // A null notation type skips the redraw here, although onCreate treats null as full
         // notation.
-        isFullNotation?.let { setData(data.getThaatName() ?: "Bilawal", it != 0) }
+        notationType?.let { setData(data.getThaatName() ?: "Bilawal", it != 0) }
     }
 
-    override fun handleBPMChanged(displayFlatAndSa: Int) {
+    override fun handleBPMChanged(bpm: Int) {
         TODO("Not yet implemented")
     }
 
-    override fun onTanpuraBpmChanged(displayFlatAndSa: Int) {
+    override fun onTanpuraBpmChanged(bpm: Int) {
         TODO("Not yet implemented")
     }
 

@@ -71,7 +71,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     var player: AudioHandler? = null
     var highlightNotes: List<String> = emptyList()
-    var mediaSessionHelper: PatternProcessor? = null;
+    var patternBuilder: PatternProcessor? = null;
     lateinit var swarmandalpattern : List<GeneratedPattern>
 
     // Registered with observeForever in onCreate, so it stays attached until onDestroy removes it;
@@ -239,7 +239,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
 
     // showAalap is true while playback runs. It is set in onPlaybackStarted and cleared in
-    // alap_button, so false here means start and true means stop.
+    // onPlaybackStopped, so false here means start and true means stop.
     fun togglePlayback(){
         player?.let {
             if(!sharedAudioViewModel.showAalap){
@@ -247,19 +247,19 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 it.buildStringTrack(pattern)
                 it.buildTabla(tablafilterNotes)
                 it.buildTanpura(tanpurafilterNotes)
-                val matra8 = if(sharedAudioViewModel.showMatra8) viewModel.getMusicOffset() else 0f;
-                it.setStringVolume(matra8);
-                val matra16 = if(sharedAudioViewModel.showMatra16) viewModel.getMusicRatio() else 0f;
-                it.setTablaVolume(matra16);
-                val swar = if(sharedAudioViewModel.showSwar) viewModel.getMusicPitch() else 0f;
-                it.setTanpuraVolume(swar);
+                val stringVolume = if(sharedAudioViewModel.showMatra8) viewModel.getMusicOffset() else 0f;
+                it.setStringVolume(stringVolume);
+                val tablaVolume = if(sharedAudioViewModel.showMatra16) viewModel.getMusicRatio() else 0f;
+                it.setTablaVolume(tablaVolume);
+                val tanpuraVolume = if(sharedAudioViewModel.showSwar) viewModel.getMusicPitch() else 0f;
+                it.setTanpuraVolume(tanpuraVolume);
                 it.playAll();
                 getTimeHandle().start();
             }else{
                 // A running swarmandal is stopped through its own toggle, which also flips
                 // showTaan and the button icon.
                 if(sharedAudioViewModel.showTaan)
-                    cool_swar_play_button()
+                    onSwarMandalToggle()
                 it.stopAll()
                 getTimeHandle().stop();
             }
@@ -290,8 +290,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
             SwarmandalLevel.fromValue(viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalLevel ?: 1)!!
         val swarmandalPatterns = sharedAudioViewModel.getSwarmandalPattern(swarmandalLevel, viewModel.getRaagName())
 
-        // Generate the pattern using the mediaSessionHelper, thaat, and scale
-        val helper = mediaSessionHelper!!
+        // Generate the pattern using the patternBuilder, thaat, and scale
+        val helper = patternBuilder!!
         val thaat = sharedAudioViewModel.findThaatEntry("Universal")!!
         val (swarmandalPattern, _) = helper.d(
             swarmandalPatterns,
@@ -316,28 +316,28 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         player?.let {
             // The volume is picked from the old flag before it is flipped. Off means turning on at
             // the saved level, and on means muting to 0.
-            val matra8 = if(sharedAudioViewModel.showMatra8) 0f else viewModel.getMusicOffset();
-            it.setStringVolume(matra8)
+            val stringVolume = if(sharedAudioViewModel.showMatra8) 0f else viewModel.getMusicOffset();
+            it.setStringVolume(stringVolume)
             sharedAudioViewModel.showMatra8 = !sharedAudioViewModel.showMatra8;
             getStringPlayButton()?.setImageResource(if (sharedAudioViewModel.showMatra8) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         }
     }
 
-    // Same flag-then-flip order as cool_string_button, for the tabla track.
+    // Same flag-then-flip order as toggleStringPlayback, for the tabla track.
     override fun toggleTablaPlayback() {
         player?.let {
-            val matra16 = if(sharedAudioViewModel.showMatra16) 0f else viewModel.getMusicRatio();
-            it.setTablaVolume(matra16)
+            val tablaVolume = if(sharedAudioViewModel.showMatra16) 0f else viewModel.getMusicRatio();
+            it.setTablaVolume(tablaVolume)
             sharedAudioViewModel.showMatra16 = !sharedAudioViewModel.showMatra16;
             getTablaPlayButton()?.setImageResource(if (sharedAudioViewModel.showMatra16) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         }
     }
 
-    // Same flag-then-flip order as cool_string_button, for the tanpura track.
+    // Same flag-then-flip order as toggleStringPlayback, for the tanpura track.
     override fun toggleTanpuraPlayback() {
         player?.let {
-            val swar = if(sharedAudioViewModel.showSwar) 0f else viewModel.getMusicPitch();
-            it.setTanpuraVolume(swar)
+            val tanpuraVolume = if(sharedAudioViewModel.showSwar) 0f else viewModel.getMusicPitch();
+            it.setTanpuraVolume(tanpuraVolume)
             sharedAudioViewModel.showSwar = !sharedAudioViewModel.showSwar;
             getTanpuraPlayButton()?.setImageResource(if (sharedAudioViewModel.showSwar) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         }
@@ -369,10 +369,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         }
     }
 
-    fun cool_swar_play_button() = onSwarMandalToggle()
-
     /** Restarts a playing swar-mandal with the pattern the last reload rebuilt. */
-    fun playTaan() {
+    fun restartSwarMandal() {
         player?.let {
             it.stopSwarmandal()
             it.releaseSwarmandal()
@@ -414,7 +412,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         }
     }
 
-    // Same as taan_button, but stores swarmandal level 1.
+    // Same as resetSwarMandalPlayback, but stores swarmandal level 1.
     override fun selectAlternateSwarMandalMode() {
         if (sharedAudioViewModel.showTaan) {
             sharedAudioViewModel.showMatraLabel = false
@@ -492,8 +490,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun swarmandalVolumeChanged(volume: Int) {
-        val v = player
-        if (v != null) {
+        val audio = player
+        if (audio != null) {
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.swarmandalVolume = volume
@@ -501,49 +499,49 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
             }
             if (sharedAudioViewModel.showTaan) {
                 val swarmandalVolume = viewModel.selectionLiveData.value?.baseMusicEntity?.let { it.swarmandalVolume / 100.0f } ?: 10.0f
-                v.swarmandalTrack?.setVolume(swarmandalVolume)
+                audio.swarmandalTrack?.setVolume(swarmandalVolume)
             }
         }
     }
 
     override fun tanpuraVolumeChanged(volume: Int) {
-        val v = player
-        if (v != null) {
+        val audio = player
+        if (audio != null) {
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.tanpuraVolume = volume
                 viewModel.updateSelection(data)
             }
             if (sharedAudioViewModel.showSwar) {
-                v.setTanpuraVolume(viewModel.getMusicPitch())
+                audio.setTanpuraVolume(viewModel.getMusicPitch())
             }
         }
     }
 
     override fun tablaVolumeChanged(volume: Int) {
-        val v = player
-        if (v != null) {
+        val audio = player
+        if (audio != null) {
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.tablaVolume = volume
                 viewModel.updateSelection(data)
             }
             if (sharedAudioViewModel.showMatra16) {
-                v.setTablaVolume(viewModel.getMusicRatio())
+                audio.setTablaVolume(viewModel.getMusicRatio())
             }
         }
     }
 
     override fun stringVolumeChanged(volume: Int) {
-        val v = player
-        if (v != null) {
+        val audio = player
+        if (audio != null) {
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.stringVolume = volume
                 viewModel.updateSelection(data)
             }
             if (sharedAudioViewModel.showMatra8) {
-                v.setStringVolume(viewModel.getMusicOffset())
+                audio.setStringVolume(viewModel.getMusicOffset())
             }
         }
     }
@@ -732,8 +730,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         sharedAudioViewModel.showAalap = true
         Log.d("tanpura data ", true.toString());
         player?.let { it.mainHandler.post(it.updateTask) }
-        val play_text_view = getPlayerTextView()!!;
-        textHighlighter.bind(play_text_view);
+        val textView = getPlayerTextView()!!;
+        textHighlighter.bind(textView);
         CursorCloser.setPlayState(getPlayButton()!!, true)
         CursorCloser.setPlayState(getStringPlayButton()!!, sharedAudioViewModel.showMatra8)
         CursorCloser.setPlayState(getTablaPlayButton()!!, sharedAudioViewModel.showMatra16)

@@ -63,7 +63,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     var tablaPlayer: AudioHandler? = null
     private var counterTextView: TextView? = null
 
-    var mediaController: PatternProcessor? = null
+    var patternBuilder: PatternProcessor? = null
     private lateinit var swarmandalpattern: List<GeneratedPattern>
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -211,17 +211,17 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     fun buildSwarMandalPattern() {
         val selection = viewModel.selectionLiveData.value
         val scaleName = selection?.baseMusicEntity?.scale ?: "C"
-        val swarMandalKey =
+        val swarMandalMode =
             ColorValue.fromValue(selection?.baseMusicEntity?.swarmandalMode ?: 1)!!
-        val swarMandalOctave = sharedAudioViewModel.findScale(scaleName)
+        val scale = sharedAudioViewModel.findScale(scaleName)
         val swarmandalPatterns: Pattern =
-            sharedAudioViewModel.getSwarmandalPattern(swarMandalKey, viewModel.getRaagName())
-        // mediaController must be assigned before this method runs, otherwise the !! throws. The
+            sharedAudioViewModel.getSwarmandalPattern(swarMandalMode, viewModel.getRaagName())
+        // patternBuilder must be assigned before this method runs, otherwise the !! throws. The
         // "Universal" thaat entry and the scale found for scaleName must also exist.
-        swarmandalpattern = mediaController!!.d(
+        swarmandalpattern = patternBuilder!!.d(
             swarmandalPatterns,
             sharedAudioViewModel.findThaatEntry("Universal")!!,
-            swarMandalOctave!!,
+            scale!!,
             16,
             false
         ).first
@@ -618,8 +618,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         val patternList = sharedAudioViewModel.loadLehra(viewModel.getRaagName())
         // The last valid pattern index is size minus 1, so with 4 items the position can be raised
         // only while it is below 3. With no items the limit is 0 and the position never advances.
-        val localVariable = if (patternList?.items != null) patternList?.items?.size?.minus(1) else 0
-        localVariable?.let {
+        val lastIndex = if (patternList?.items != null) patternList?.items?.size?.minus(1) else 0
+        lastIndex?.let {
             if (viewModel.getPatternPosition() < it) {
                 sharedAudioViewModel.showMatraLabel = true
                 val name = viewModel.selectionLiveData.value?.patternName ?: "Lehra"
@@ -647,13 +647,13 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             // swarmandalDuration is in seconds and is scaled to milliseconds here to match
             // delayTime. With the default 5.0 s interval and a 2.5 s pass, the task repeats every
             // 5000 + 2500 = 7500 ms.
-            val matraTime = (player.swarmandalDuration * 1000.0).toLong()
-            val runnabletime = delayTime + matraTime
+            val durationMillis = (player.swarmandalDuration * 1000.0).toLong()
+            val intervalMillis = delayTime + durationMillis
 
             // Any earlier repeating task is cancelled first, so that each reschedule leaves only
             // one pending task instead of two running side by side.
             stopRepeatingTaskIfNeeded()
-            startRepeatingTask(runnabletime, TablaClickAction(this, 4))
+            startRepeatingTask(intervalMillis, TablaClickAction(this, 4))
         }
     }
 
@@ -662,7 +662,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
 
-    override fun onPlaybackTimeUpdate(millisUntilFinished: Long, timeDiffSeconds: Long) {
+    override fun onPlaybackTimeUpdate(current: Long, totalTime: Long) {
         var preTempoMillis: Double = 0.0
 
         // notes is indexed by highlightCount with no bounds check, so processtablanotes must be
@@ -670,7 +670,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         val notes = processtablanotes
         // Highlighting advances only once the elapsed time reaches startTime. startTime then moves
         // forward by one note's gap, so each tick moves on at most one note.
-        if (textHighlighter.startTime <= millisUntilFinished) {
+        if (textHighlighter.startTime <= current) {
 
             // highlightCount is zero-based, while the label shown to the user counts from 1.
             counterTextView?.text = (textHighlighter.highlightCount + 1).toString()
@@ -678,11 +678,11 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             val note = notes[textHighlighter.highlightCount]
 
             tablaPlayer?.let { player ->
-                val baseTempoMillis = note.gapTime
-                val baseScale = player.tablaBpm
+                val gapTime = note.gapTime
+                val bpm = player.tablaBpm
                 val tempo = AudioHandler.tempoScale(
-                    baseTempoMillis,
-                    baseScale
+                    gapTime,
+                    bpm
                 )
 
 
@@ -695,13 +695,13 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 val name = note.tablaScreenName
                 // highlightNotes must be set before playback ticks start, otherwise the !! throws
                 // here.
-                val pivotIndex = highlightNotes!!.size
+                val noteCount = highlightNotes!!.size
 
                 // highlight the current note
                 textHighlighter.appendHighlight(
-                    HighlightShiftAction(this, timeDiffSeconds, 2),
+                    HighlightShiftAction(this, totalTime, 2),
                     name,
-                    pivotIndex
+                    noteCount
                 )
             }
 
@@ -722,7 +722,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
 
     /** Restarts a playing swar-mandal with the pattern the last reload rebuilt. */
-    fun playTaan() {
+    fun restartSwarMandal() {
         tablaPlayer?.let {
             it.stopSwarmandal()
             it.releaseSwarmandal()

@@ -92,8 +92,5 @@ class DataDecoder {
             }
         }
 
-        /** The custom pattern and sheet callers' name for loadModel. */
-        fun <T> decode(context: Context?, folderPath: String?, kClass: Class<T>): T? = loadModel(context, folderPath, kClass)
-
     }
 }
