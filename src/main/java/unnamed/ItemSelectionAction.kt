@@ -38,7 +38,7 @@ class ItemSelectionAction private constructor(
                     val raag = sheet.raagName.split(" ").joinToString("")
                     Log.d("raag name ${dataModel.fileName} ", raag)
                     val root = dataModel.fileName
-                    val taan = DataDecoder.loadNewsAlt(view.context, "raag/taan/$root/${raag}_${dataModel.fileName}")
+                    val taan = DataDecoder.loadPatternDataAlt(view.context, "raag/taan/$root/${raag}_${dataModel.fileName}")
                     // When no taan asset exists, the list is left unchanged and the selection is
                     // not forwarded; the user only sees a toast.
                     if (taan != null) {

@@ -68,7 +68,7 @@ open class RaagRepository(
         // positions do not map to levels.
         for (type in listOf("basic", "Intermediate", "Advance", "Special")) {
             val path = "patterns/" + type
-            DataDecoder.loadNewsAlt(appContext, path)?.let { results.add(it) }
+            DataDecoder.loadPatternDataAlt(appContext, path)?.let { results.add(it) }
         }
         return results
     }
@@ -95,7 +95,7 @@ open class RaagRepository(
         val safe = raagName.split(" ").joinToString("")
         val base = "Lehra/"
         val path = base + safe + "/" + safe + "Lehra"
-        return DataDecoder.loadNews(appContext, path)
+        return DataDecoder.loadPatternData(appContext, path)
     }
 
     fun getLehraPattern(index: Int, raagName: String): Pattern? {
@@ -103,20 +103,20 @@ open class RaagRepository(
         val base = "Lehra/"
         val path = base + safe + "/" + safe + "Lehra"
         // Throws when index is outside the item list; a non-Pattern item gives null.
-        return DataDecoder.loadNews(appContext, path)?.items?.get(index) as? Pattern
+        return DataDecoder.loadPatternData(appContext, path)?.items?.get(index) as? Pattern
     }
 
     fun getSwarmandalPattern(type: AudioConstants, name: String?): Pattern {
         Log.d("Stype ", type.name)
         return when (type) {
             AudioConstants.Aroha -> {
-                val list = DataDecoder.loadNewsAlt(appContext, "Swarmandal/SwarmandalAroha")?.pattern
+                val list = DataDecoder.loadPatternDataAlt(appContext, "Swarmandal/SwarmandalAroha")?.pattern
                 // The cast throws when the file is missing or no item has this name, so the return
                 // value is never null.
                 list?.find { it.name == name } as Pattern
             }
             AudioConstants.Avaroha -> {
-                val list = DataDecoder.loadNewsAlt(appContext, "Swarmandal/SwarmandalAvaroha")?.pattern
+                val list = DataDecoder.loadPatternDataAlt(appContext, "Swarmandal/SwarmandalAvaroha")?.pattern
                 list?.find { it.name == name } as Pattern
             }
         }
@@ -140,21 +140,21 @@ open class RaagRepository(
         val safe = safeRaag.split(" ").joinToString("")
         val rootDir = "raag/aalap/"
         val path = rootDir + safe + "/" + safe + "Aalap"
-        return DataDecoder.loadNews(appContext, path)
+        return DataDecoder.loadPatternData(appContext, path)
     }
 
     fun loadSargamGeet(safeRaag: String): PatternData? {
         val safe = safeRaag.split(" ").joinToString("")
         val rootDir = "raag/sargamGeet/"
         val path = rootDir + safe + "/" + safe + "Sargam"
-        return DataDecoder.loadNews(appContext, path)
+        return DataDecoder.loadPatternData(appContext, path)
     }
 
     fun loadTaan(taanType: String, raagName: String): PatternData? {
         val safe = raagName.split(" ").joinToString("")
         val rootDir = "raag/taan/"
         val path = rootDir + taanType + "/" + safe + "_" + taanType
-        return DataDecoder.loadNewsAlt(appContext, path)
+        return DataDecoder.loadPatternDataAlt(appContext, path)
     }
 
     /**

@@ -28,7 +28,7 @@ class AlankarMenuAction(
                 }
             }
             1 -> { // Basic
-                val patternData = DataDecoder.loadNewsAlt(activity.sharedAudioViewModel.context, "patterns/basic")
+                val patternData = DataDecoder.loadPatternDataAlt(activity.sharedAudioViewModel.context, "patterns/basic")
                 if (patternData != null) {
                     // Basic, Advanced and Intermediate pass true and the custom view model;
                     // Special and the scale and thaat sheets do not.
@@ -50,7 +50,7 @@ class AlankarMenuAction(
                 }
             }
             4 -> { // Advanced
-                val advanceData = DataDecoder.loadNewsAlt(activity.sharedAudioViewModel.context, "patterns/Advance")
+                val advanceData = DataDecoder.loadPatternDataAlt(activity.sharedAudioViewModel.context, "patterns/Advance")
                 if (advanceData != null) {
                     activity.showBottomSheet(advanceData, PatternLevel.ADVANCE, AdConfig.patternOptions, true, activity.customviewModel)
                 }
@@ -70,13 +70,13 @@ class AlankarMenuAction(
                 activity.showBpmDialog()
             }
             8 -> { // Special
-                val specialData = DataDecoder.loadNewsAlt(activity.sharedAudioViewModel.context, "patterns/Special")
+                val specialData = DataDecoder.loadPatternDataAlt(activity.sharedAudioViewModel.context, "patterns/Special")
                 if (specialData != null) {
                     activity.showBottomSheet(specialData, PatternLevel.SPECIAL, AdConfig.specialOptions)
                 }
             }
             9 -> { // Intermediate
-                val intermediateData = DataDecoder.loadNewsAlt(activity.sharedAudioViewModel.context, "patterns/Intermediate")
+                val intermediateData = DataDecoder.loadPatternDataAlt(activity.sharedAudioViewModel.context, "patterns/Intermediate")
                 if (intermediateData != null) {
                     activity.showBottomSheet(intermediateData, PatternLevel.INTERMEDIATE, AdConfig.patternOptions, true, activity.customviewModel)
                 }

@@ -19,7 +19,7 @@ import java.io.InputStream
 
 class FaqActivity : g.i() {
 
-  lateinit var pdfImageView: PdfRendererView
+  lateinit var pdfView: PdfRendererView
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -39,7 +39,7 @@ class FaqActivity : g.i() {
         actionBar?.p()
 
 
-        pdfImageView = findViewById(R.id.pdfRendererView)
+        pdfView = findViewById(R.id.pdfRendererView)
 
         val assetManager = this.assets
         var inputStream: InputStream? = null
@@ -72,8 +72,8 @@ class FaqActivity : g.i() {
         // After any IOException fileUri stays null, and the viewer is never initialised.
         if (fileUri != null) {
 
-            // PDF rendering with pdfImageView
-            pdfImageView.initWithUri(fileUri)
+            // PDF rendering with pdfView
+            pdfView.initWithUri(fileUri)
 
         }
 

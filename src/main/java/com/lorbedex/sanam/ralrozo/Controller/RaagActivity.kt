@@ -272,10 +272,9 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         player?.let {
             val swarLoopTime = viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalTime ?: 5.0;
             Log.d("swarmandl Time ", swarLoopTime.toString());
-            val loopTime = viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalTime ?: 5.0
             // Period in ms is the gap plus the sound length. For example, a 5.0 s gap and a 2.5 s
             // swarmandal give 5000 + 2500 = 7500 ms.
-            val delay = (loopTime * 1000).toLong() + (it.swarmandalDuration * 1000).toLong()
+            val delay = (swarLoopTime * 1000).toLong() + (it.swarmandalDuration * 1000).toLong()
             stopRepeatingTaskIfNeeded() // Stop any existing repeating task
             startRepeatingTask(delay, RaagClickAction(this, 0))
         }

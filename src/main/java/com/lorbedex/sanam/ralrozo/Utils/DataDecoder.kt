@@ -58,14 +58,14 @@ class DataDecoder {
             }
         }
 
-        fun loadNews(context: Context,folderPath: String): PatternData? {
+        fun loadPatternData(context: Context,folderPath: String): PatternData? {
             // Both loaders share the same path, so they return the same result for the same
             // folderPath.
-            return loadModel(context, folderPath, PatternData::class.java) as PatternData?
+            return loadModel(context, folderPath, PatternData::class.java)
         }
 
-        fun loadNewsAlt(context: Context,folderPath: String): PatternData? {
-            return loadModel(context, folderPath, PatternData::class.java) as PatternData?
+        fun loadPatternDataAlt(context: Context,folderPath: String): PatternData? {
+            return loadModel(context, folderPath, PatternData::class.java)
         }
 
 

@@ -51,6 +51,6 @@ class FaqTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertArrayEquals(app.assets.open("faq/faq.pdf").readBytes(), given)
-        assertEquals(0, faq.pdfImageView.recyclerView.adapter!!.itemCount)
+        assertEquals(0, faq.pdfView.recyclerView.adapter!!.itemCount)
     }
 }
