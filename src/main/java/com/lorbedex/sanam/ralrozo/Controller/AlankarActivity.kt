@@ -293,11 +293,11 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun scaleDataSelected(data: Scale, position: Int) {
-        val basePitch = data.name
+        val scaleName = data.name
         sharedAudioViewModel.needsDataReload = true
         sharedAudioViewModel.needsRestart = true
         viewModel.state.value?.let {
-            it.settings.scale = basePitch
+            it.settings.scale = scaleName
             viewModel.updateState(it)
         }
     }

@@ -111,9 +111,9 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
 
     }
 
-    fun initData(mpattern: Pattern, bwdmusicTextifEnabled: Boolean, thaatName: String, fwdmusicText: (List<String>) -> Unit, bwdmusicText: (List<String>) -> Unit) {
+    fun initData(mpattern: Pattern, backwardEnabled: Boolean, thaatName: String, fwdmusicText: (List<String>) -> Unit, bwdmusicText: (List<String>) -> Unit) {
 
-        Log.d("thaat name $bwdmusicTextifEnabled ", thaatName)
+        Log.d("thaat name $backwardEnabled ", thaatName)
 
         val thaat = notesRepository.findThaatEntry(thaatName)
         val scale = notesRepository.findScale("C")
@@ -125,18 +125,18 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
         val patternProcessor = app.music.PatternProcessor(this, frequencies!!, musicTextData!!.getMusicText())
 
         // 16 = total beats
-        val patterns = patternProcessor.d(mpattern, thaat!!, scale!!, 16, bwdmusicTextifEnabled)
+        val patterns = patternProcessor.d(mpattern, thaat!!, scale!!, 16, backwardEnabled)
 
         // Forward patterns come first. Backward ones are appended only when backward text is
         // enabled; otherwise the second list is dropped even if it is not empty.
-        this.generatedPatterns = if (bwdmusicTextifEnabled) patterns.first + patterns.second else patterns.first
+        this.generatedPatterns = if (backwardEnabled) patterns.first + patterns.second else patterns.first
 
         // patternText is asserted non-null for every generated pattern, so a single null entry
         // throws before any text is shown.
         val mlist = patterns.first.map { it.patternText!! }
         fwdmusicText(mlist)
 
-        if (bwdmusicTextifEnabled) {
+        if (backwardEnabled) {
             val bwdmlist = patterns.second.map { it.patternText!! }
             bwdmusicText(bwdmlist)
         }
@@ -148,12 +148,10 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
         }
     }
 
-    fun setData(thaatName : String, mfullnotation: Boolean = true) {
-        val desiredPattern = mpattern
-        desiredPattern?.let {
+    fun setData(thaatName : String, fullNotation: Boolean = true) {
+        mpattern?.let {
 
-            val conditionmet = mfullnotation
-            if(conditionmet) {
+            if(fullNotation) {
 
                 aarohTitle?.setText("Notation")
                 avrohContainerView?.visibility = View.GONE
@@ -172,10 +170,10 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
 
             // Full notation always generates against "Universal", whatever thaat name was passed
             // in.
-            val fwdThaatName = if(conditionmet) "Universal" else thaatName
+            val fwdThaatName = if(fullNotation) "Universal" else thaatName
             initData(
                 mpattern = it,
-                bwdmusicTextifEnabled = !conditionmet,
+                backwardEnabled = !fullNotation,
                 thaatName = fwdThaatName,
                 fwdmusicText = ::setForwardText,
                 bwdmusicText = ::setBackwardText
