@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import app.music.PatternProcessor as o
+import app.music.PatternProcessor
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -18,14 +18,14 @@ import app.audio.AudioHandler
 import com.bumptech.glide.c_2
 import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
 import com.lorbedex.sanam.ralrozo.R
-import actions.ClickAction as DialogCallback
+import actions.ClickAction
 import dialog.DialogBuilder
 import files.FileNames
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.ui.home.PremiumAction as DialogAction
+import app.ui.home.PremiumAction
 import config.PatternLevel
 import app.music.data.GeneratedPattern
 import app.music.data.Pattern
@@ -41,7 +41,7 @@ import playback.PlaybackSpeed
 import playback.SwarMandalMode
 import app.ralrozo.pattern.AlankarClickListener
 import app.ralrozo.pattern.AlankarMenuAction
-import app.ralrozo.pattern.HighlightShiftAction as HighlightCallback
+import app.ralrozo.pattern.HighlightShiftAction
 import app.ralrozo.pattern.MusicPlayerActivity
 import app.ralrozo.pattern.NextPatternCoroutine
 import app.ralrozo.pattern.PatternClickListener
@@ -72,11 +72,11 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         lateinit var viewModel: RaagViewModel2
         lateinit var customviewModel: PatternViewModel
         lateinit var sharedAudioViewModel: RaagRepository
-        var tanpuraSubIndex: List<String>? = null
+        var highlightNotes: List<String>? = null
         var actionButton: Button? = null
 
         var audioPlayer: AudioHandler? = null
-        var patternBuilder: o? = null
+        var patternBuilder: PatternProcessor? = null
 
         private val observer = SelectionObserver<AlankarSelection>(this, 0)
 
@@ -109,7 +109,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         findViewById<Button>(R.id.btn_view).setOnClickListener(AlankarClickListener(this, 9))
         findViewById<Button>(R.id.btn_Raag).setOnClickListener(AlankarClickListener(this, 0))
         findViewById<Button>(R.id.btn_matra).setOnClickListener(AlankarClickListener(this, 1))
-        findViewById<Button>(2131361915).setOnClickListener(AlankarClickListener(this, 2))
+        findViewById<Button>(R.id.btn_bpm).setOnClickListener(AlankarClickListener(this, 2))
         findViewById<Button>(R.id.btn_favourite).setOnClickListener { ViewClicks.handleClick(it, AlankarMenuAction(this, 13)) }
         
 
@@ -189,11 +189,11 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             handler.stop()
             timeHandle.stopTimer()
 
-            // Stopping playback also stops the swar mandal if it is on, because stopSwarmandal
+            // Stopping playback also stops the swar mandal if it is on, because onSwarMandalToggle
             // turns it off when isSwarMandalOn is true.
             if (sharedAudioViewModel.isSwarMandalOn) {
                 // SwarMandal stop
-                stopSwarmandal()
+                onSwarMandalToggle()
             }
         }
         println("Recorded time after new day check: ${timeHandle.getRecordedTime()}")
@@ -239,13 +239,13 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun onPlaybackTimeUpdate(
         position: Long,
-        tabla: Long
+        totalTime: Long
     ) {
         val highlighter = textHighlighter
         val localPattern = pattern
-        // Nothing is highlighted until onWorkerCallback has filled tanpuraSubIndex; its size is
+        // Nothing is highlighted until onWorkerCallback has filled highlightNotes; its size is
         // passed to the highlighter.
-        val tanpuraIndex = tanpuraSubIndex ?: return
+        val notes = highlightNotes ?: return
 
         try {
             // Highlighting advances only once the playback position passes the scheduled time, so
@@ -263,9 +263,9 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
                     val increment = (player.scaleDuration(duration, player.speedFactor) * BigDecimal("1000")).toLong()
                     highlighter.nextHighlightTime += increment
                     highlighter.highlight(
-                        HighlightCallback(highlighter, tabla, 0),
+                        HighlightShiftAction(highlighter, totalTime, 0),
                         currentPattern.patternText,
-                        tanpuraIndex.size
+                        notes.size
                     )
                 } ?: Log.e("Playback", "Audio player not initialized")
 
@@ -293,21 +293,21 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun scaleDataSelected(data: Scale, position: Int) {
-        val basePitch = data.name
+        val scaleName = data.name
         sharedAudioViewModel.needsDataReload = true
         sharedAudioViewModel.needsRestart = true
         viewModel.state.value?.let {
-            it.settings.scale = basePitch
+            it.settings.scale = scaleName
             viewModel.updateState(it)
         }
     }
 
     override fun thaatDataSelected(data: Thaat, position: Int) {
-        val raagNaam: String = data.getThaatName()!!
+        val thaatName: String = data.getThaatName()!!
         sharedAudioViewModel.needsDataReload = true
         sharedAudioViewModel.needsRestart = true
         viewModel.state.value?.let {
-            it.thaatName = raagNaam
+            it.thaatName = thaatName
             viewModel.updateState(it)
         }
     }
@@ -369,16 +369,16 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         position: Int,
         shouldRemove: Boolean
     ) {
-        val patternName = PatternViewModel.toEntity(data)
+        val entity = PatternViewModel.toEntity(data)
 
         if (shouldRemove) {
-            customviewModel.deletePattern("Favourite", patternName)
+            customviewModel.deletePattern("Favourite", entity)
             Toast.makeText(this, "Pattern Deleted", Toast.LENGTH_SHORT).show()
         } else {
             // Only the insert runs on Dispatchers.IO here. The toast shows right away and does not
             // wait for the insert to finish.
             customviewModel.viewModelScope.launch(Dispatchers.IO) {
-                customviewModel.insertPattern("Favourite", patternName)
+                customviewModel.insertPattern("Favourite", entity)
             }
             Toast.makeText(this, "Added to Favourite", Toast.LENGTH_SHORT).show()
         }
@@ -389,10 +389,10 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         position: Int,
         shouldRemove: Boolean
     ) {
-        val patternName = PatternViewModel.toEntity(data)
+        val entity = PatternViewModel.toEntity(data)
 
         if (shouldRemove) {
-            customviewModel.deletePattern("Custom", patternName)
+            customviewModel.deletePattern("Custom", entity)
             Toast.makeText(this, "Pattern Deleted", Toast.LENGTH_SHORT).show()
         } else {
 
@@ -419,7 +419,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     fun onWorkerCallback() {
         lifecycleScope.launch {
             loadSelectionData { items ->
-                tanpuraSubIndex = items
+                highlightNotes = items
             }
         }
     }
@@ -429,7 +429,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     suspend fun loadSelectionData(
         onPlaylistLoaded: (List<String>) -> Unit
     ) {
-        val raagNaam = viewModel.state.value?.settings?.scale ?: "C"
+        val scaleName = viewModel.state.value?.settings?.scale ?: "C"
         val patternName = viewModel.getPatternName()
         val position = viewModel.getPatternPosition()
         val thaatName = viewModel.state.value?.thaatName ?: "Bilawal"
@@ -437,7 +437,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val tablaPosition = viewModel.state.value?.settings?.tablaPatternIndex ?: 0
         val tanpuraName = viewModel.state.value?.settings?.tanpuraName ?: "Sa"
         val tanpuraSubPosition = viewModel.state.value?.settings?.tanpuraSubPosition ?: 0
-        val scaleData = sharedAudioViewModel.findScale(raagNaam)
+        val scaleData = sharedAudioViewModel.findScale(scaleName)
         val soundBank = sharedAudioViewModel.loadMusicText()
         var selectedPattern: Pattern? = null
 
@@ -452,7 +452,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             val group = customviewModel.fetchPattern(patternName)
             if (group != null) {
                 // If the group is empty, this returns without calling onPlaylistLoaded, so
-                // tanpuraSubIndex keeps its previous value.
+                // highlightNotes keeps its previous value.
                 if (group.pattern.isEmpty() || c_2.B(group).pattern.isNullOrEmpty()) {
                     return
                 }
@@ -488,7 +488,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         if (selectedPattern != null && thaatData != null && scaleData != null && soundBank != null &&
             tablaData != null && noteEntries != null && frequencies != null
         ) {
-            patternBuilder = o(this, frequencies, soundBank.getMusicText())
+            patternBuilder = PatternProcessor(this, frequencies, soundBank.getMusicText())
             setTablaBeat(tablaData.beat!!.toInt())
             val builder = patternBuilder!!
             // Only the special pattern keeps the full sequence for type-1 patterns
@@ -610,7 +610,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         sharedAudioViewModel.isStringOn = !isOn
         // The icon reflects the new state: it shows the first resource when the string layer has
         // just been turned on.
-        stringPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+        stringPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
     override fun toggleTablaPlayback() {
@@ -618,7 +618,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val isOn = sharedAudioViewModel.isTablaOn
         handler.setTablaGain(if (isOn) 0.0f else viewModel.getGainSecond())
         sharedAudioViewModel.isTablaOn = !isOn
-        tablaPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+        tablaPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
     override fun toggleTanpuraPlayback() {
@@ -626,7 +626,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val isOn = sharedAudioViewModel.isTanpuraOn
         handler.setTanpuraGain(if (isOn) 0.0f else viewModel.getGainThird())
         sharedAudioViewModel.isTanpuraOn = !isOn
-        tanpuraPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+        tanpuraPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
     /**
@@ -652,13 +652,11 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
         handler.swarMandalTrack?.setVolume(volume)
         sharedAudioViewModel.isSwarMandalOn = !isOn
-        swarMandalPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
+        swarMandalPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
-    fun stopSwarmandal() = onSwarMandalToggle()
-
     /** Restarts a playing swar-mandal with the pattern the last reload rebuilt. */
-    fun toggleSwarMandalPlayback() {
+    fun restartSwarMandal() {
         audioPlayer?.let {
             it.stopSwarMandal()
             it.releaseSwarMandal()
@@ -669,9 +667,9 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun onSwarmandalTimeSelected(data: Swarmandaltime) {
         sharedAudioViewModel.needsRestart = false
-        val speed = data.time!!.toDouble()
+        val interval = data.time!!.toDouble()
         viewModel.state.value?.let {
-            it.settings.swarMandalInterval = speed
+            it.settings.swarMandalInterval = interval
             viewModel.updateState(it)
         }
         // Rescheduling a playing swar mandal applies the new interval right away.
@@ -699,8 +697,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     fun refreshSwarMandalPattern() {
-        val raagNaam = viewModel.state.value?.settings?.scale ?: "C"
-        val filterNotes = sharedAudioViewModel.findScale(raagNaam)
+        val scaleName = viewModel.state.value?.settings?.scale ?: "C"
+        val filterNotes = sharedAudioViewModel.findScale(scaleName)
         val modeValue = viewModel.state.value?.settings?.swarMandalMode ?: 1
         // swarMandalMode defaults to 1 and must map to a SwarMandalMode, or the assertion throws.
         val swarMandalMode = SwarMandalMode.fromValue(modeValue)!!
@@ -756,26 +754,26 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         builder.title = "--Add Custom Pattern--"
         // The context is reached through the WeakReference, which is asserted non-null while this
         // activity is alive.
-        builder.titleColor = reference.get()!!.resources.getColor(2131099779)
+        builder.titleColor = reference.get()!!.resources.getColor(R.color.black)
         builder.message = "Add Custom Pattern from Custom Tab."
         builder.negativeText = "Dismiss"
         builder.negativeColor = Color.parseColor("#E14F61")
         builder.positiveText = "Add Custom"
         builder.positiveColor = Color.parseColor("#FFA9A7A8")
         builder.cancelable = true
-        builder.iconRes = 2131230960
+        builder.iconRes = R.drawable.ic_dialog_alert
         builder.iconTint = 0
-        builder.onPositiveClick = DialogAction(onAddCustom, 2)
-        builder.onNegativeClick = DialogCallback(4)
+        builder.onPositiveClick = PremiumAction(onAddCustom, 2)
+        builder.onNegativeClick = ClickAction(4)
         (builder.build().dialog as Dialog).show()
     }
 
     fun scheduleRepeatingTask() {
         val handler = audioPlayer ?: return
-        val swarweight = viewModel.state.value?.settings?.swarMandalInterval ?: 5.0
+        val interval = viewModel.state.value?.settings?.swarMandalInterval ?: 5.0
         // The repeat interval is the gap plus the swar mandal duration, both in seconds, converted
         // to milliseconds. For example, 5.0 s + 2 s gives 7000 ms.
-        val intervalMs = (swarweight * 1000).toLong() + (handler.swarMandalDuration * 1000).toLong()
+        val intervalMs = (interval * 1000).toLong() + (handler.swarMandalDuration * 1000).toLong()
 
         // Any running task is stopped first so only one repeating task exists at a time.
         stopRepeatingTaskIfNeeded()
@@ -857,7 +855,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
                 // The flag is flipped and the matching font resource is chosen before setFont
                 // applies it.
                 c_2.a = !c_2.a
-                c_2.b = if (c_2.a) 2131296259 else 2131296258
+                c_2.b = if (c_2.a) R.font.hindi1 else R.font.font
                 setFont()
             }
 

@@ -18,7 +18,7 @@ import java.io.InputStream
 
 class FaqActivity : AppCompatActivity() {
 
-  lateinit var pdfImageView: PdfRendererView
+  lateinit var pdfView: PdfRendererView
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -38,7 +38,7 @@ class FaqActivity : AppCompatActivity() {
         actionBar?.setDisplayShowHomeEnabled(true)
 
 
-        pdfImageView = findViewById(R.id.pdfRendererView)
+        pdfView = findViewById(R.id.pdfRendererView)
 
         val assetManager = this.assets
         var inputStream: InputStream? = null
@@ -71,8 +71,8 @@ class FaqActivity : AppCompatActivity() {
         // After any IOException fileUri stays null, and the viewer is never initialised.
         if (fileUri != null) {
 
-            // PDF rendering with pdfImageView
-            pdfImageView.initWithUri(fileUri)
+            // PDF rendering with pdfView
+            pdfView.initWithUri(fileUri)
 
         }
 
