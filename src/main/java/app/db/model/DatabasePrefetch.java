@@ -10,16 +10,16 @@ import u5.ColorValue;
  * Coroutine body that touches every DAO once for the given context so each is built before first
  * use.
  */
-public final class DatabasePrefetch extends s6.i implements A6.e_2 {
+public final class DatabasePrefetch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context $context;
 
-    public DatabasePrefetch(Context context, q6.d_2 continuation) {
+    public DatabasePrefetch(Context context, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
     }
 
     @Override
-    public final q6.d_2 create(Object obj, q6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new DatabasePrefetch(this.$context, continuation);
     }
 
@@ -27,16 +27,16 @@ public final class DatabasePrefetch extends s6.i implements A6.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // invoke runs the body directly and always returns Unit; any suspension result is
         // discarded.
-        DatabasePrefetch databasePrefetch = (DatabasePrefetch) create((K6.D_2) obj, (q6.d_2) obj2);
-        m6.v_2 unit = m6.v_2.a;
+        DatabasePrefetch databasePrefetch = (DatabasePrefetch) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         databasePrefetch.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        r6.a_2 coroutineSuspendState = r6.a_2.COROUTINE_SUSPENDED;
-        q6.g_2.F(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendState = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ColorValue colorValue = AppDatabase.instance;
         Context context = this.$context;
         // Touches each DAO once for this context.
@@ -44,6 +44,6 @@ public final class DatabasePrefetch extends s6.i implements A6.e_2 {
         colorValue.patternDao(context).prefetch();
         colorValue.raagDao(context).prefetch();
         colorValue.tablaDao(context).prefetch();
-        return m6.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
