@@ -20,7 +20,6 @@ import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
 import com.lorbedex.sanam.ralrozo.R
 import actions.ClickAction as DialogCallback
 import dialog.DialogBuilder
-import files.FileNames
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
@@ -714,7 +713,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         // Each file name gets the "S" prefix so swar mandal notes resolve to their own sound
         // files.
         swarmandalpattern.forEach { note ->
-            note.note = FileNames.withPrefix("S", note.note)
+            note.note = "S" + note.note
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.widget.Toolbar
 import com.lorbedex.sanam.ralrozo.R
 import com.rajat.pdfviewer.PdfRendererView
-import streams.IoUtils
 import g.n
 import g.p
 import java.io.File
@@ -53,7 +52,7 @@ class FaqActivity : g.i() {
             // viewer can open it through a file Uri.
             tempFile = File(this.cacheDir, "faq.pdf")
             outputStream = FileOutputStream(tempFile)
-            IoUtils.copyStream(inputStream, outputStream)
+            inputStream.copyTo(outputStream)
             fileUri = Uri.fromFile(tempFile)
 
         } catch (e: IOException) {

@@ -41,7 +41,6 @@ import app.timer.PlaybackControlListener
 import app.timer.SeekListener
 import ui.CursorCloser
 import unnamed.TypewriterView
-import util.SystemUtils
 import app.db.model.RaagViewModel
 import viewmodel.ViewModelFactory
 import viewmodel.create
@@ -301,7 +300,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         // Store the generated pattern for Swarmandal
         this.swarmandalpattern = swarmandalPattern
         // Prefix every note with "S"
-        this.swarmandalpattern.forEach { it.note = SystemUtils.concat("S",it.note); }
+        this.swarmandalpattern.forEach { it.note = "S" + it.note; }
 
     }
 

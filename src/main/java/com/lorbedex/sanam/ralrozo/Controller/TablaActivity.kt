@@ -18,7 +18,6 @@ import app.music.data.Tabla
 import app.music.data.TablaPattern
 import app.music.data.Tanpura
 import app.music.data.TanpuraSubPattern
-import notes.formatNote
 import playback.AudioStateListener
 import playback.ColorValue
 import playback.PlaybackSpeed
@@ -226,10 +225,10 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             false
         ).first
 
-        // Every generated note is rewritten through formatNote against "S" in place, after it is
+        // Every generated note is rewritten with "S" in front, in place, after it is
         // generated and before it reaches the player.
         swarmandalpattern.forEach { item ->
-            item.note = formatNote("S", item.note)
+            item.note = "S" + item.note
         }
     }
 
