@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
 import com.lorbedex.sanam.ralrozo.R
-import dialog.AlertBuilder
+import dialogs.DialogBuilder
 import actions.ClickAction as CancelHandler
 import menu.SettingsSection
 import unnamed.ActionCallback
@@ -68,24 +68,24 @@ class SettingsFragment : w_2(), OnItemClickListener {
                 var dataReset = g()
                 if (dataReset != null) {
                     val callback = ActionCallback(this, 10)
-                    val builder = AlertBuilder()
+                    val builder = DialogBuilder()
                     // The builder receives only a weak reference to the context.
                     val reference = WeakReference(dataReset)
                     builder.contextRef = reference
                     builder.title = "--Reset Data--"
-                    builder.titleColor = (reference.get() as Context).resources.getColor(2131099779)
+                    builder.textColor = (reference.get() as Context).resources.getColor(2131099779)
                     builder.message = "Do you want to delete all data!"
-                    builder.cancelText = "Dismiss"
-                    builder.cancelColor = Color.parseColor("#E14F61")
-                    builder.confirmText = "Reset"
-                    builder.confirmColor = Color.parseColor("#FFA9A7A8")
+                    builder.dismissText = "Dismiss"
+                    builder.dismissColor = Color.parseColor("#E14F61")
+                    builder.header = "Reset"
+                    builder.buttonColor = Color.parseColor("#FFA9A7A8")
                     builder.cancelable = true
-                    builder.iconRes = 2131230960
-                    builder.dialogType = 0
+                    builder.imageRes = 2131230960
+                    builder.imageType = 0
                     // Reset runs only through the confirm action; cancel goes to a separate
                     // handler.
-                    builder.confirmListener = DialogAction(callback, 1)
-                    builder.cancelListener = CancelHandler(4)
+                    builder.positiveListener = DialogAction(callback, 1)
+                    builder.negativeListener = CancelHandler(4)
                     (builder.build().dialog as Dialog).show()
                 }
             }

@@ -19,7 +19,7 @@ import com.bumptech.glide.c_2
 import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
 import com.lorbedex.sanam.ralrozo.R
 import actions.ClickAction as DialogCallback
-import dialog.DialogBuilder
+import dialogs.DialogBuilder
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
@@ -755,17 +755,17 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         builder.title = "--Add Custom Pattern--"
         // The context is reached through the WeakReference, which is asserted non-null while this
         // activity is alive.
-        builder.titleColor = reference.get()!!.resources.getColor(2131099779)
+        builder.textColor = reference.get()!!.resources.getColor(2131099779)
         builder.message = "Add Custom Pattern from Custom Tab."
-        builder.negativeText = "Dismiss"
-        builder.negativeColor = Color.parseColor("#E14F61")
-        builder.positiveText = "Add Custom"
-        builder.positiveColor = Color.parseColor("#FFA9A7A8")
+        builder.dismissText = "Dismiss"
+        builder.dismissColor = Color.parseColor("#E14F61")
+        builder.header = "Add Custom"
+        builder.buttonColor = Color.parseColor("#FFA9A7A8")
         builder.cancelable = true
-        builder.iconRes = 2131230960
-        builder.iconTint = 0
-        builder.onPositiveClick = DialogAction(onAddCustom, 2)
-        builder.onNegativeClick = DialogCallback(4)
+        builder.imageRes = 2131230960
+        builder.imageType = 0
+        builder.positiveListener = DialogAction(onAddCustom, 2)
+        builder.negativeListener = DialogCallback(4)
         (builder.build().dialog as Dialog).show()
     }
 
