@@ -1,6 +1,5 @@
 package app.color
 
-import mathutils.MathUtils
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -12,8 +11,8 @@ class ModelMapper(val owner: Rgb, private val kind: Int) : Lambda<Any>(1), (Any?
     override fun invoke(p1: Any?): Any {
 
         when(kind){
-            0 -> return  owner.rawEotf.transfer(MathUtils.clamp((p1 as Number).toDouble(),owner.minValue.toDouble(),owner.maxValue.toDouble()))
-            else -> return MathUtils.clamp(owner.rawOetf.transfer((p1 as Number).toDouble()), owner.minValue.toDouble(),owner.maxValue.toDouble())
+            0 -> return  owner.rawEotf.transfer((p1 as Number).toDouble().coerceIn(owner.minValue.toDouble(),owner.maxValue.toDouble()))
+            else -> return owner.rawOetf.transfer((p1 as Number).toDouble()).coerceIn(owner.minValue.toDouble(),owner.maxValue.toDouble())
         }
     }
 

@@ -8,7 +8,7 @@ import app.geometry.PackedDimension
 import app.util.MathUtils
 
 /**
- * Routes Drawable callbacks by kind: 0 sends them to a ClickAction owner, any other value to a
+ * Routes Drawable callbacks by kind: 0 sends them to a Drawable owner, any other value to a
  * PainterState owner; the cast fails if owner does not match kind.
  */
 class DrawableCallbackAdapter(
@@ -19,7 +19,7 @@ class DrawableCallbackAdapter(
     override fun invalidateDrawable(d: Drawable) {
         when (kind) {
             0 -> {
-                val clickAction = owner as ClickAction
+                val clickAction = owner as Drawable
                 clickAction.invalidateSelf()
             }
             else -> {
@@ -56,7 +56,7 @@ class DrawableCallbackAdapter(
     override fun scheduleDrawable(d: Drawable, what: Runnable, time: Long) {
         when (kind) {
             0 -> {
-                (owner as ClickAction).scheduleSelf(what, time)
+                (owner as Drawable).scheduleSelf(what, time)
             }
             else -> {
                 (MainHandlerHolder.handler.value as Handler).postAtTime(what, time)
@@ -71,7 +71,7 @@ class DrawableCallbackAdapter(
     override fun unscheduleDrawable(d: Drawable, what: Runnable) {
         when (kind) {
             0 -> {
-                (owner as ClickAction).unscheduleSelf(what)
+                (owner as Drawable).unscheduleSelf(what)
             }
             else -> {
                 (MainHandlerHolder.handler.value as Handler).removeCallbacks(what)

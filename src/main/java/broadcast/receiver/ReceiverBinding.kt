@@ -10,10 +10,10 @@ import android.net.Uri
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.b0_2
-import d1.ActionMenuItem
-import f1.Signal
+import androidx.core.internal.view.SupportMenuItem
+import androidx.core.os.CancellationSignal
 import g.ContextHolder
-import k.WrappedMenuItem
+import androidx.appcompat.view.menu.MenuItemWrapperICS
 import q6.ResultUtils
 import r.ItemMap
 import java.io.File
@@ -60,18 +60,18 @@ public abstract class ReceiverBinding : FactoryProvider {
     public abstract fun getBounds(outRange: Int): IntArray
 
     /**
-     * wrap [ActionMenuItem] to [WrappedMenuItem]
+     * wrap [SupportMenuItem] to [MenuItemWrapperICS]
      */
     public fun wrapMenuItem(item: MenuItem): MenuItem {
-        // Only ActionMenuItem instances are wrapped; every other item is returned unchanged.
-        return if (item is ActionMenuItem) {
+        // Only SupportMenuItem instances are wrapped; every other item is returned unchanged.
+        return if (item is SupportMenuItem) {
             // The wrapper cache is created lazily, so one item always maps to the same wrapper.
             if (receiverHolder == null)
                 receiverHolder = ItemMap<MenuItem, MenuItem>()
 
-            val batchItemContent = (receiverHolder as ItemMap<ActionMenuItem, MenuItem>)[item]
-                ?: WrappedMenuItem(context as Context, item).also {
-                    (receiverHolder as ItemMap<ActionMenuItem, MenuItem>)[item] = it
+            val batchItemContent = (receiverHolder as ItemMap<SupportMenuItem, MenuItem>)[item]
+                ?: MenuItemWrapperICS(context as Context, item).also {
+                    (receiverHolder as ItemMap<SupportMenuItem, MenuItem>)[item] = it
                 }
             batchItemContent
         } else item
@@ -144,7 +144,7 @@ public abstract class ReceiverBinding : FactoryProvider {
     public fun removeSignal() {
         val operation = context as b0_2
 
-        val item = receiverHolder as Signal
+        val item = receiverHolder as CancellationSignal
         val pending = operation.e
         val wasRemoved = pending.remove(item)
         // Completion runs only when this call removed the signal and left the set empty, so a

@@ -50,10 +50,10 @@ import font.FontLoadBlock
 import font.FontSourceLoader
 import font.TypefaceQuery
 
-import gif.AnimatedGifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
-import graphics.GlyphSupport
-import graphics.PlatformLevel
+import androidx.core.graphics.PaintCompat
+import android.os.Build
 
 import inject.CachedProvider
 import inject.InstanceProvider
@@ -218,7 +218,7 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
 
             return (secondary as ResourceConverter)
                 .transcodeDrawable(bitmapResource, options)
-        } else if (drawable is AnimatedGifDrawable) {
+        } else if (drawable is GifDrawable) {
             return (tertiary as ResourceConverter)
                 .transcodeDrawable(original, options)
         }
@@ -284,8 +284,8 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
             }
             val paint: TextPaint = glyphChecker.a
             val text = sb.toString()
-            val platformLevel = PlatformLevel.current
-            val hasGlyph = GlyphSupport.hasGlyph(paint, text)
+            val platformLevel = Build.VERSION.SDK_INT
+            val hasGlyph = PaintCompat.hasGlyph(paint, text)
             val keptBits = metadata.c and 4
             metadata.c = if (hasGlyph) keptBits or 2 else keptBits or 1
         }

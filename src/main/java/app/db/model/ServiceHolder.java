@@ -137,7 +137,7 @@ public final class ServiceHolder implements supply.ValueSource, pools.ObjectPool
         // Flag bits map to builder options: 2 is ongoing, 8 only-alert-once, 16 auto-cancel and
         // 128 full-screen.
         builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView).setTicker(notification.tickerText, null).setVibrate(notification.vibrate).setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS).setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0).setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults).setContentTitle(spec.contentTitle).setContentText(spec.contentText).setContentInfo(null).setContentIntent(spec.contentIntent).setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 128) != 0).setNumber(0).setProgress(0, 0, false);
-        notifications.NotificationApi23.setLargeIcon((Notification.Builder) this.primary, spec.largeIcon == null ? null : graphics.IconConverter.toIcon(spec.largeIcon, spec.context));
+        notifications.NotificationApi23.setLargeIcon((Notification.Builder) this.primary, spec.largeIcon == null ? null : spec.largeIcon.toIcon(spec.context));
         notifications.NotificationApi16.setPriority(notifications.NotificationApi16.setUsesChronometer(notifications.NotificationApi16.setSubText((Notification.Builder) this.primary, null), false), spec.priority);
         Iterator it = spec.actions.iterator();
         while (it.hasNext()) {
@@ -148,7 +148,7 @@ public final class ServiceHolder implements supply.ValueSource, pools.ObjectPool
                 action.icon = IconCompat.createWithResource(null, "", iconResId);
             }
             IconCompat icon = action.icon;
-            Notification.Action.Builder actionBuilder = notifications.NotificationApi23.createActionBuilder(icon != null ? graphics.IconConverter.toIcon(icon, null) : null, action.title, action.actionIntent);
+            Notification.Action.Builder actionBuilder = notifications.NotificationApi23.createActionBuilder(icon != null ? icon.toIcon(null) : null, action.title, action.actionIntent);
             Bundle actionExtras = action.extras;
             if (actionExtras != null) {
                 bundle = new Bundle(actionExtras);

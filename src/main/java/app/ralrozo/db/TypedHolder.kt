@@ -1,16 +1,16 @@
 package app.ralrozo.db
 
 import A.m_2
-import F5.JsonIOException
-import G3.ValidationResult
-import H5.ObjectConstructor
-import H5.UnsafeAllocator
+import com.google.gson.JsonIOException
+import androidx.room.RoomOpenHelper.ValidationResult
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
 import K5.ReflectionHelper
-import N6.Flow
-import N6.FlowCollector
-import N6.SharingCommand
-import S1.Column
-import S1.TableInfo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo
 import S4.C_2
 import S4.F_2
 import S4.N_2
@@ -20,7 +20,7 @@ import S4.n_2
 import S4.q_2
 import S4.u0_2
 import S4.v0_2
-import V1.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import Y2.E_2
 import Y2.s_2
 import Y2.t_2

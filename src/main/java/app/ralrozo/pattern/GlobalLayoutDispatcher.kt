@@ -2,7 +2,7 @@ package app.ralrozo.pattern
 
 import android.view.ViewTreeObserver
 import com.lorbedex.sanam.ralrozo.Controller.CustomPatternActivity
-import j1.L_2
+import androidx.core.view.ViewCompat
 import j1.a0_2
 import k.C_2
 import k.d_2
@@ -95,9 +95,9 @@ class GlobalLayoutDispatcher(private val target: Any, private val kind: Int) :
                 target as N_2
                 val decorView = target.O
                 val weakViewStore = a0_2.a
-                // The dropdown is refreshed only while the decor view passes L_2.b and some part
+                // The dropdown is refreshed only while the decor view passes ViewCompat.isAttachedToWindow and some part
                 // of it is on screen. The visible area is written into M.
-                if (L_2.b(decorView) &&
+                if (ViewCompat.isAttachedToWindow(decorView) &&
                     decorView.getGlobalVisibleRect(target.M)
                 ) {
                     target.s()
