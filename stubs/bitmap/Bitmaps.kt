@@ -6,9 +6,9 @@ package bitmap
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.bumptech.glide.load.ImageHeaderParser
-import engine.HeldResource
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.io.InputStream
-import pool.BitmapStore
 
 abstract class RewindableBufferedStream : InputStream() {
     var markLimit = 0
@@ -23,5 +23,5 @@ interface BitmapImageReader {
 }
 
 object BitmapHolder {
-    fun wrap(pool: BitmapStore, bitmap: Bitmap): HeldResource = TODO()
+    fun wrap(pool: BitmapPool, bitmap: Bitmap): Resource<*> = TODO()
 }

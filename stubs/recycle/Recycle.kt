@@ -1,4 +1,4 @@
-// Stands in for Glide's FactoryPools.Poolable, Resetter, Factory and StateVerifier as the merged
+// Stands in for Glide's FactoryPools.Poolable and StateVerifier (whose setRecycled is package-private) as the merged
 // ServiceHolder (Glide's FactoryPool) calls them; nothing in the app reaches that part.
 package recycle
 
@@ -8,12 +8,4 @@ interface Recyclable {
 
 class StateVerifier {
     @JvmField var released = false
-}
-
-interface StateResetter {
-    fun reset(instance: Any)
-}
-
-interface ObjectCreator {
-    fun create(): Any
 }

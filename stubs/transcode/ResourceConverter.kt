@@ -2,9 +2,9 @@
 // implements and calls it; nothing in the app reaches that part.
 package transcode
 
-import engine.HeldResource
-import options.LoadOptions
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
 
 interface ResourceConverter {
-    fun transcodeDrawable(original: HeldResource, options: LoadOptions): HeldResource?
+    fun transcodeDrawable(original: Resource<*>, options: Options): Resource<*>?
 }

@@ -15,7 +15,7 @@ import androidx.core.os.CancellationSignal
 import g.ContextHolder
 import androidx.appcompat.view.menu.MenuItemWrapperICS
 import q6.ResultUtils
-import r.ItemMap
+import androidx.collection.SimpleArrayMap
 import java.io.File
 
 /**
@@ -67,11 +67,11 @@ public abstract class ReceiverBinding : FactoryProvider {
         return if (item is SupportMenuItem) {
             // The wrapper cache is created lazily, so one item always maps to the same wrapper.
             if (receiverHolder == null)
-                receiverHolder = ItemMap<MenuItem, MenuItem>()
+                receiverHolder = SimpleArrayMap<MenuItem, MenuItem>()
 
-            val batchItemContent = (receiverHolder as ItemMap<SupportMenuItem, MenuItem>)[item]
+            val batchItemContent = (receiverHolder as SimpleArrayMap<SupportMenuItem, MenuItem>)[item]
                 ?: MenuItemWrapperICS(context as Context, item).also {
-                    (receiverHolder as ItemMap<SupportMenuItem, MenuItem>)[item] = it
+                    (receiverHolder as SimpleArrayMap<SupportMenuItem, MenuItem>).put(item, it)
                 }
             batchItemContent
         } else item

@@ -1,6 +1,5 @@
 package graphics.shape
 
-import A6.ListenerFunction
 import c0.BorderDefaults
 import c0.BorderSpec
 import c0.RoundedSize
@@ -11,7 +10,7 @@ internal class ShapeSizeLambda(
     val heightDp: Float,
     val cornerRadius: Int,
     val enabled: Boolean,
-) : ListenerFunction<ShapeScope> {
+) : (ShapeScope) -> Unit {
     val stroke: BorderSpec? = null
 
     override fun invoke(scope: ShapeScope) =

@@ -38,9 +38,9 @@ import delivery.DeliveryPriority
 
 import emoji.MetadataRepository
 
-import engine.BitmapPoolHandle
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import engine.GifResourceTranscoder
-import engine.HeldResource
+import com.bumptech.glide.load.engine.Resource
 
 import flat.MetadataEntry
 
@@ -64,10 +64,9 @@ import measuring.MeasureRequest
 
 import modifier.LocalReader
 
-import options.LoadOptions
+import com.bumptech.glide.load.Options
 
-import pool.BitmapStore
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 
 import scroll.ScrollConnection
 import scroll.ScrollLocals
@@ -133,7 +132,7 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
      * Slots are filled in the order transcodeDrawable reads them: pool in primary, bitmap
      * transcoder in secondary, gif transcoder in tertiary.
      */
-    constructor(gifTranscoder: GifResourceTranscoder, bitmapTranscoder: BitmapResourceTranscoder, bitmapPool: BitmapPoolHandle) {
+    constructor(gifTranscoder: GifResourceTranscoder, bitmapTranscoder: BitmapResourceTranscoder, bitmapPool: BitmapPool) {
         tertiary = gifTranscoder
         secondary = bitmapTranscoder
         primary = bitmapPool
@@ -177,7 +176,7 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
         // Each reader resets the stream first, so header parsers and the decoder all start from
         // the same position whatever an earlier read consumed.
         byteBufPointer.reset()
-        val options = secondary as ByteArrayPool
+        val options = secondary as ArrayPool
         val list = tertiary as List<ImageHeaderParser>
         return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(
             list, byteBufPointer, options
@@ -190,7 +189,7 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
         val byteBufPointer: RewindableBufferedStream =
             (primary as com.bumptech.glide.load.data.h).b as RewindableBufferedStream
         byteBufPointer.reset()
-        val options = secondary as ByteArrayPool
+        val options = secondary as ArrayPool
         val list = tertiary as List<ImageHeaderParser>
         return com.bumptech.glide.load.ImageHeaderParserUtils.getType(
             list, byteBufPointer, options
@@ -206,13 +205,13 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
     /**
      * A null drawable, or any type other than the two handled, yields null.
      */
-    override fun transcodeDrawable(original: HeldResource, options: LoadOptions): HeldResource? {
+    override fun transcodeDrawable(original: Resource<*>, options: Options): Resource<*>? {
         val drawable = original.get() as Drawable?
         if (drawable is BitmapDrawable) {
             val bitmapBitmap = drawable.bitmap
             val bitmapResource =
                 BitmapHolder.wrap(
-                    primary as BitmapStore,
+                    primary as BitmapPool,
                     bitmapBitmap
                 )
 

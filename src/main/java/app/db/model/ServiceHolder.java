@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One class serving several unrelated roles; kind picks which constructor layout the three slots
  * hold and which branch get() takes, so a slot's type is only meaningful for its matching kind.
  */
-public final class ServiceHolder implements supply.ValueSource, pools.ObjectPool, di.InstanceFactory {
+public final class ServiceHolder implements supply.ValueSource, androidx.core.util.Pools.Pool, di.InstanceFactory {
     // selects which of the merged roles this instance plays
     public int kind;
     public final Object primary;
@@ -281,8 +281,8 @@ public final class ServiceHolder implements supply.ValueSource, pools.ObjectPool
         if (instance instanceof recycle.Recyclable) {
             ((recycle.Recyclable) instance).stateVerifier().released = true;
         }
-        ((recycle.StateResetter) this.secondary).reset(instance);
-        return ((pools.ObjectPool) this.tertiary).release(instance);
+        ((com.bumptech.glide.util.pool.FactoryPools.Resetter) this.secondary).reset(instance);
+        return ((androidx.core.util.Pools.Pool) this.tertiary).release(instance);
     }
 
     @Override
@@ -296,9 +296,9 @@ public final class ServiceHolder implements supply.ValueSource, pools.ObjectPool
      */
     @Override
     public Object acquire() {
-        Object instance = ((pools.ObjectPool) this.tertiary).acquire();
+        Object instance = ((androidx.core.util.Pools.Pool) this.tertiary).acquire();
         if (instance == null) {
-            instance = ((recycle.ObjectCreator) this.primary).create();
+            instance = ((com.bumptech.glide.util.pool.FactoryPools.Factory) this.primary).create();
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new " + instance.getClass());
             }

@@ -18,15 +18,15 @@ import app.db.model.TablaEntity
 import app.db.model.ServiceHolder
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import com.google.gson.Gson as JsonMapper
+import com.google.gson.Gson
 import measurement.ConsentHolder
 import measurement.ConsentState
 import measurement.ConsentType
 import measurement.RequestHolder
 import measurement.ResultHolder
 import measurement.ServiceCall
-import androidx.room.RoomSQLiteQuery as SqlQuery
-import com.google.gson.reflect.TypeToken as TypeReference
+import androidx.room.RoomSQLiteQuery
+import com.google.gson.reflect.TypeToken
 import java.io.StringReader
 import java.util.concurrent.Callable
 
@@ -84,7 +84,7 @@ class QueryCallable(
                 // Kind 1 reads at most one AlankarSelection. It returns null when the query yields
                 // no rows.
                 val database = (target as DaoHolder).primary as AppDatabase
-                val query = argument as SqlQuery
+                val query = argument as RoomSQLiteQuery
                 // The cursor and the query are released in the finally block below, so they are
                 // freed on every path, including a failed read.
                 val cursor: Cursor = query(database, query, false, null)
@@ -189,7 +189,7 @@ class QueryCallable(
             2 -> {
                 val dao = target as PatternDao
                 val database: AppDatabase = dao.database
-                val query = argument as SqlQuery
+                val query = argument as RoomSQLiteQuery
                 val cursor: Cursor = query(database, query, false, null)
                 var result: Any? = null
                 try {
@@ -206,11 +206,11 @@ class QueryCallable(
                         // The entity is never built with a missing pattern.
                         val patternString: String = pattern!!
                         // The stored pattern is a JSON list
-                        val listToken: TypeReference<*> = ListTypeToken()
-                        val mapper = JsonMapper()
+                        val listToken: TypeToken<*> = ListTypeToken()
+                        val mapper = Gson()
                         // The list token's type is passed on so the parser knows the target type
                         // of the list elements, which type erasure would otherwise hide.
-                        val typeReference = TypeReference.get(listToken.type)
+                        val typeReference = TypeToken.get(listToken.type)
                         // Text that is not valid JSON makes this call throw. The finally block
                         // still closes the cursor and releases the query.
                         val parsed: Any = mapper.fromJson(StringReader(patternString), typeReference)
@@ -236,7 +236,7 @@ class QueryCallable(
             // names to the shared settings columns.
             3 -> {
                 val database = (target as ResourceFactory).first as AppDatabase
-                val query = argument as SqlQuery
+                val query = argument as RoomSQLiteQuery
                 val cursor: Cursor = query(database, query, false, null)
                 var result: Any? = null
                 try {
@@ -342,7 +342,7 @@ class QueryCallable(
             // place of thaatName.
             4 -> {
                 val database = (target as ServiceHolder).primary as AppDatabase
-                val query = argument as SqlQuery
+                val query = argument as RoomSQLiteQuery
                 val cursor: Cursor = query(database, query, false, null)
                 var result: Any? = null
                 try {
