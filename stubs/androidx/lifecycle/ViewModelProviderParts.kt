@@ -1,11 +1,9 @@
-// Stands in for lifecycle's ViewModelStore, ViewModelStoreOwner, ViewModelProvider.Factory,
-// NewInstanceFactory, HasDefaultViewModelProviderFactory, SavedStateViewModelFactory and
-// LegacySavedStateHandleController as the merged ResourceFactory (kind 6, a copy of
+// Stands in for lifecycle's ViewModelStore, ViewModelStoreOwner, SavedStateViewModelFactory and
+// LegacySavedStateHandleController (members not public there) as the merged ResourceFactory (kind 6, a copy of
 // ViewModelProvider) calls them by their shrunk names; the app's screens use the real
 // ViewModelProvider.
 package androidx.lifecycle
 
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.savedstate.SavedStateRegistry
 
 class Y_2 {
@@ -26,25 +24,7 @@ interface Z_2 {
     val viewModelStore: Y_2
 }
 
-interface i {
-    val defaultViewModelProviderFactory: V_2
-    val defaultViewModelCreationExtras: CreationExtras
-}
-
-interface V_2 {
-    fun <T : ViewModel> create(modelClass: Class<T>): T
-    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = create(modelClass)
-}
-
-object W_2 {
-    fun a(): V_2 = TODO()
-}
-
-object X_2 {
-    val VIEW_MODEL_KEY = ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY
-}
-
-abstract class Q_2 : V_2 {
+abstract class Q_2 : ViewModelProvider.Factory {
     var d: Lifecycle? = null
     var e: SavedStateRegistry? = null
 }

@@ -10,10 +10,9 @@ import android.net.NetworkRequest
 import android.os.ParcelFileDescriptor
 import androidx.lifecycle.N_2
 import androidx.lifecycle.Q_2
-import androidx.lifecycle.V_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.W_2
-import androidx.lifecycle.X_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Y_2
 import androidx.lifecycle.Z_2
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -77,14 +76,14 @@ class ResourceFactory : InstanceFactory, DependencyProvider, BitmapReader, Conne
         third = SelectionWriteAdapter(application, 4)
     }
 
-    constructor(store: Y_2, factory: V_2, defaultCreationExtras: CreationExtras) : this(
+    constructor(store: Y_2, factory: ViewModelProvider.Factory, defaultCreationExtras: CreationExtras) : this(
         store,
         factory,
         defaultCreationExtras,
         6
     )
 
-    constructor(store: Y_2, factory: V_2) : this(store, factory, CreationExtras.Empty)
+    constructor(store: Y_2, factory: ViewModelProvider.Factory) : this(store, factory, CreationExtras.Empty)
 
     /**
      * The callback must be stored in third before registering, because shutdown unregisters
@@ -101,8 +100,8 @@ class ResourceFactory : InstanceFactory, DependencyProvider, BitmapReader, Conne
 
     constructor(owner: Z_2) : this(
         owner.viewModelStore,
-        if (owner is androidx.lifecycle.i) owner.defaultViewModelProviderFactory else W_2.a(),
-        if (owner is androidx.lifecycle.i) owner.defaultViewModelCreationExtras else CreationExtras.Empty
+        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory else ViewModelProvider.NewInstanceFactory.instance,
+        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     )
 
     /**
@@ -246,7 +245,7 @@ class ResourceFactory : InstanceFactory, DependencyProvider, BitmapReader, Conne
         val store = first as Y_2
         val map = store.a
         val viewModel = map[key]
-        val factory = second as V_2
+        val factory = second as ViewModelProvider.Factory
 
         // A stored model of the right class is reused; it is handed to N_2.a only when the factory
         // is a Q_2 with both a lifecycle and e set.
@@ -264,7 +263,7 @@ class ResourceFactory : InstanceFactory, DependencyProvider, BitmapReader, Conne
         // The key is added to a copy of the default extras, so the shared extras are left
         // unchanged.
         val extras = MutableCreationExtras(third as CreationExtras)
-        extras.set(X_2.VIEW_MODEL_KEY, key)
+        extras.set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, key)
         val newViewModel: T = try {
             factory.create(modelClass, extras)
         } catch (e: AbstractMethodError) {
