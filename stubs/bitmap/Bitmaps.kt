@@ -1,4 +1,4 @@
-// Stands in for Glide's RecyclableBufferedInputStream, ImageReader and BitmapResource as the
+// Stands in for Glide's ImageReader and BitmapResource as the
 // merged DaoHolder (InputStreamImageReader, DrawableBytesTranscoder) calls them; nothing in the
 // app reaches those parts.
 package bitmap
@@ -8,12 +8,6 @@ import android.graphics.BitmapFactory
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import java.io.InputStream
-
-abstract class RewindableBufferedStream : InputStream() {
-    var markLimit = 0
-    val buffer = ByteArray(0)
-}
 
 interface BitmapImageReader {
     fun finishRead()

@@ -21,7 +21,7 @@ import androidx.emoji2.text.v_2
 
 import bitmap.BitmapHolder
 import bitmap.BitmapImageReader
-import bitmap.RewindableBufferedStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 
 import bytes.BitmapResourceTranscoder
 
@@ -165,14 +165,14 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
     }
 
     override fun finishRead() {
-        val byteBufferWrapper = (primary as com.bumptech.glide.load.data.h).b as RewindableBufferedStream
-        synchronized(byteBufferWrapper) { byteBufferWrapper.markLimit = byteBufferWrapper.buffer.size }
+        val byteBufferWrapper = (primary as com.bumptech.glide.load.data.h).b as RecyclableBufferedInputStream
+        byteBufferWrapper.fixMarkLimit()
     }
 
     @Suppress("UNCHECKED_CAST")
     @Throws(IOException::class)
     override fun getOrientation(): Int {
-        val byteBufPointer = (primary as com.bumptech.glide.load.data.h).b as RewindableBufferedStream
+        val byteBufPointer = (primary as com.bumptech.glide.load.data.h).b as RecyclableBufferedInputStream
         // Each reader resets the stream first, so header parsers and the decoder all start from
         // the same position whatever an earlier read consumed.
         byteBufPointer.reset()
@@ -186,8 +186,8 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
     @Suppress("UNCHECKED_CAST")
     @Throws(IOException::class)
     override fun getImageType(): ImageHeaderParser.ImageType {
-        val byteBufPointer: RewindableBufferedStream =
-            (primary as com.bumptech.glide.load.data.h).b as RewindableBufferedStream
+        val byteBufPointer: RecyclableBufferedInputStream =
+            (primary as com.bumptech.glide.load.data.h).b as RecyclableBufferedInputStream
         byteBufPointer.reset()
         val options = secondary as ArrayPool
         val list = tertiary as List<ImageHeaderParser>
@@ -197,7 +197,7 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
     }
 
     override fun decodeBitmap(options: BitmapFactory.Options): Bitmap? {
-        val byteBufferWrapper = (primary as com.bumptech.glide.load.data.h).b as RewindableBufferedStream
+        val byteBufferWrapper = (primary as com.bumptech.glide.load.data.h).b as RecyclableBufferedInputStream
         byteBufferWrapper.reset()
         return BitmapFactory.decodeStream(byteBufferWrapper, null, options)
     }
