@@ -1,4 +1,4 @@
-// Stands in for Glide's RecyclableBufferedInputStream, ImageReader and BitmapResource as the
+// Stands in for Glide's ImageReader and BitmapResource as the
 // merged DaoHolder (InputStreamImageReader, DrawableBytesTranscoder) calls them; nothing in the
 // app reaches those parts.
 package bitmap
@@ -6,14 +6,8 @@ package bitmap
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.bumptech.glide.load.ImageHeaderParser
-import engine.HeldResource
-import java.io.InputStream
-import pool.BitmapStore
-
-abstract class RewindableBufferedStream : InputStream() {
-    var markLimit = 0
-    val buffer = ByteArray(0)
-}
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 interface BitmapImageReader {
     fun finishRead()
@@ -23,5 +17,5 @@ interface BitmapImageReader {
 }
 
 object BitmapHolder {
-    fun wrap(pool: BitmapStore, bitmap: Bitmap): HeldResource = TODO()
+    fun wrap(pool: BitmapPool, bitmap: Bitmap): Resource<*> = TODO()
 }

@@ -21,7 +21,7 @@ import androidx.emoji2.text.v_2
 
 import bitmap.BitmapHolder
 import bitmap.BitmapImageReader
-import bitmap.RewindableBufferedStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 
 import bytes.BitmapResourceTranscoder
 
@@ -38,9 +38,9 @@ import delivery.DeliveryPriority
 
 import emoji.MetadataRepository
 
-import engine.BitmapPoolHandle
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import engine.GifResourceTranscoder
-import engine.HeldResource
+import com.bumptech.glide.load.engine.Resource
 
 import flat.MetadataEntry
 
@@ -50,10 +50,10 @@ import font.FontLoadBlock
 import font.FontSourceLoader
 import font.TypefaceQuery
 
-import gif.AnimatedGifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
-import graphics.GlyphSupport
-import graphics.PlatformLevel
+import androidx.core.graphics.PaintCompat
+import android.os.Build
 
 import inject.CachedProvider
 import inject.InstanceProvider
@@ -64,10 +64,9 @@ import measuring.MeasureRequest
 
 import modifier.LocalReader
 
-import options.LoadOptions
+import com.bumptech.glide.load.Options
 
-import pool.BitmapStore
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 
 import scroll.ScrollConnection
 import scroll.ScrollLocals
@@ -133,7 +132,7 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
      * Slots are filled in the order transcodeDrawable reads them: pool in primary, bitmap
      * transcoder in secondary, gif transcoder in tertiary.
      */
-    constructor(gifTranscoder: GifResourceTranscoder, bitmapTranscoder: BitmapResourceTranscoder, bitmapPool: BitmapPoolHandle) {
+    constructor(gifTranscoder: GifResourceTranscoder, bitmapTranscoder: BitmapResourceTranscoder, bitmapPool: BitmapPool) {
         tertiary = gifTranscoder
         secondary = bitmapTranscoder
         primary = bitmapPool
@@ -166,18 +165,18 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
     }
 
     override fun finishRead() {
-        val byteBufferWrapper = (primary as com.bumptech.glide.load.data.h).b as RewindableBufferedStream
-        synchronized(byteBufferWrapper) { byteBufferWrapper.markLimit = byteBufferWrapper.buffer.size }
+        val byteBufferWrapper = (primary as com.bumptech.glide.load.data.h).b as RecyclableBufferedInputStream
+        byteBufferWrapper.fixMarkLimit()
     }
 
     @Suppress("UNCHECKED_CAST")
     @Throws(IOException::class)
     override fun getOrientation(): Int {
-        val byteBufPointer = (primary as com.bumptech.glide.load.data.h).b as RewindableBufferedStream
+        val byteBufPointer = (primary as com.bumptech.glide.load.data.h).b as RecyclableBufferedInputStream
         // Each reader resets the stream first, so header parsers and the decoder all start from
         // the same position whatever an earlier read consumed.
         byteBufPointer.reset()
-        val options = secondary as ByteArrayPool
+        val options = secondary as ArrayPool
         val list = tertiary as List<ImageHeaderParser>
         return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(
             list, byteBufPointer, options
@@ -187,10 +186,10 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
     @Suppress("UNCHECKED_CAST")
     @Throws(IOException::class)
     override fun getImageType(): ImageHeaderParser.ImageType {
-        val byteBufPointer: RewindableBufferedStream =
-            (primary as com.bumptech.glide.load.data.h).b as RewindableBufferedStream
+        val byteBufPointer: RecyclableBufferedInputStream =
+            (primary as com.bumptech.glide.load.data.h).b as RecyclableBufferedInputStream
         byteBufPointer.reset()
-        val options = secondary as ByteArrayPool
+        val options = secondary as ArrayPool
         val list = tertiary as List<ImageHeaderParser>
         return com.bumptech.glide.load.ImageHeaderParserUtils.getType(
             list, byteBufPointer, options
@@ -198,7 +197,7 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
     }
 
     override fun decodeBitmap(options: BitmapFactory.Options): Bitmap? {
-        val byteBufferWrapper = (primary as com.bumptech.glide.load.data.h).b as RewindableBufferedStream
+        val byteBufferWrapper = (primary as com.bumptech.glide.load.data.h).b as RecyclableBufferedInputStream
         byteBufferWrapper.reset()
         return BitmapFactory.decodeStream(byteBufferWrapper, null, options)
     }
@@ -206,19 +205,19 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
     /**
      * A null drawable, or any type other than the two handled, yields null.
      */
-    override fun transcodeDrawable(original: HeldResource, options: LoadOptions): HeldResource? {
+    override fun transcodeDrawable(original: Resource<*>, options: Options): Resource<*>? {
         val drawable = original.get() as Drawable?
         if (drawable is BitmapDrawable) {
             val bitmapBitmap = drawable.bitmap
             val bitmapResource =
                 BitmapHolder.wrap(
-                    primary as BitmapStore,
+                    primary as BitmapPool,
                     bitmapBitmap
                 )
 
             return (secondary as ResourceConverter)
                 .transcodeDrawable(bitmapResource, options)
-        } else if (drawable is AnimatedGifDrawable) {
+        } else if (drawable is GifDrawable) {
             return (tertiary as ResourceConverter)
                 .transcodeDrawable(original, options)
         }
@@ -284,8 +283,8 @@ class DaoHolder : InstanceProvider, BitmapImageReader, ResourceConverter {
             }
             val paint: TextPaint = glyphChecker.a
             val text = sb.toString()
-            val platformLevel = PlatformLevel.current
-            val hasGlyph = GlyphSupport.hasGlyph(paint, text)
+            val platformLevel = Build.VERSION.SDK_INT
+            val hasGlyph = PaintCompat.hasGlyph(paint, text)
             val keptBits = metadata.c and 4
             metadata.c = if (hasGlyph) keptBits or 2 else keptBits or 1
         }

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One class serving several unrelated roles; kind picks which constructor layout the three slots
  * hold and which branch get() takes, so a slot's type is only meaningful for its matching kind.
  */
-public final class ServiceHolder implements supply.ValueSource, pools.ObjectPool, di.InstanceFactory {
+public final class ServiceHolder implements supply.ValueSource, androidx.core.util.Pools.Pool, di.InstanceFactory {
     // selects which of the merged roles this instance plays
     public int kind;
     public final Object primary;
@@ -137,7 +137,7 @@ public final class ServiceHolder implements supply.ValueSource, pools.ObjectPool
         // Flag bits map to builder options: 2 is ongoing, 8 only-alert-once, 16 auto-cancel and
         // 128 full-screen.
         builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView).setTicker(notification.tickerText, null).setVibrate(notification.vibrate).setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS).setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0).setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults).setContentTitle(spec.contentTitle).setContentText(spec.contentText).setContentInfo(null).setContentIntent(spec.contentIntent).setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 128) != 0).setNumber(0).setProgress(0, 0, false);
-        notifications.NotificationApi23.setLargeIcon((Notification.Builder) this.primary, spec.largeIcon == null ? null : graphics.IconConverter.toIcon(spec.largeIcon, spec.context));
+        notifications.NotificationApi23.setLargeIcon((Notification.Builder) this.primary, spec.largeIcon == null ? null : spec.largeIcon.toIcon(spec.context));
         notifications.NotificationApi16.setPriority(notifications.NotificationApi16.setUsesChronometer(notifications.NotificationApi16.setSubText((Notification.Builder) this.primary, null), false), spec.priority);
         Iterator it = spec.actions.iterator();
         while (it.hasNext()) {
@@ -148,7 +148,7 @@ public final class ServiceHolder implements supply.ValueSource, pools.ObjectPool
                 action.icon = IconCompat.createWithResource(null, "", iconResId);
             }
             IconCompat icon = action.icon;
-            Notification.Action.Builder actionBuilder = notifications.NotificationApi23.createActionBuilder(icon != null ? graphics.IconConverter.toIcon(icon, null) : null, action.title, action.actionIntent);
+            Notification.Action.Builder actionBuilder = notifications.NotificationApi23.createActionBuilder(icon != null ? icon.toIcon(null) : null, action.title, action.actionIntent);
             Bundle actionExtras = action.extras;
             if (actionExtras != null) {
                 bundle = new Bundle(actionExtras);
@@ -281,8 +281,8 @@ public final class ServiceHolder implements supply.ValueSource, pools.ObjectPool
         if (instance instanceof recycle.Recyclable) {
             ((recycle.Recyclable) instance).stateVerifier().released = true;
         }
-        ((recycle.StateResetter) this.secondary).reset(instance);
-        return ((pools.ObjectPool) this.tertiary).release(instance);
+        ((com.bumptech.glide.util.pool.FactoryPools.Resetter) this.secondary).reset(instance);
+        return ((androidx.core.util.Pools.Pool) this.tertiary).release(instance);
     }
 
     @Override
@@ -296,9 +296,9 @@ public final class ServiceHolder implements supply.ValueSource, pools.ObjectPool
      */
     @Override
     public Object acquire() {
-        Object instance = ((pools.ObjectPool) this.tertiary).acquire();
+        Object instance = ((androidx.core.util.Pools.Pool) this.tertiary).acquire();
         if (instance == null) {
-            instance = ((recycle.ObjectCreator) this.primary).create();
+            instance = ((com.bumptech.glide.util.pool.FactoryPools.Factory) this.primary).create();
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new " + instance.getClass());
             }

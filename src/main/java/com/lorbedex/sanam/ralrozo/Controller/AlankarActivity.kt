@@ -19,8 +19,7 @@ import com.bumptech.glide.c_2
 import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
 import com.lorbedex.sanam.ralrozo.R
 import actions.ClickAction
-import dialog.DialogBuilder
-import files.FileNames
+import dialogs.DialogBuilder
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
@@ -712,7 +711,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         // Each file name gets the "S" prefix so swar mandal notes resolve to their own sound
         // files.
         swarmandalpattern.forEach { note ->
-            note.note = FileNames.withPrefix("S", note.note)
+            note.note = "S" + note.note
         }
     }
 
@@ -754,17 +753,17 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         builder.title = "--Add Custom Pattern--"
         // The context is reached through the WeakReference, which is asserted non-null while this
         // activity is alive.
-        builder.titleColor = reference.get()!!.resources.getColor(R.color.black)
+        builder.textColor = reference.get()!!.resources.getColor(R.color.black)
         builder.message = "Add Custom Pattern from Custom Tab."
-        builder.negativeText = "Dismiss"
-        builder.negativeColor = Color.parseColor("#E14F61")
-        builder.positiveText = "Add Custom"
-        builder.positiveColor = Color.parseColor("#FFA9A7A8")
+        builder.dismissText = "Dismiss"
+        builder.dismissColor = Color.parseColor("#E14F61")
+        builder.header = "Add Custom"
+        builder.buttonColor = Color.parseColor("#FFA9A7A8")
         builder.cancelable = true
-        builder.iconRes = R.drawable.ic_dialog_alert
-        builder.iconTint = 0
-        builder.onPositiveClick = PremiumAction(onAddCustom, 2)
-        builder.onNegativeClick = ClickAction(4)
+        builder.imageRes = R.drawable.ic_dialog_alert
+        builder.imageType = 0
+        builder.positiveListener = PremiumAction(onAddCustom, 2)
+        builder.negativeListener = ClickAction(4)
         (builder.build().dialog as Dialog).show()
     }
 

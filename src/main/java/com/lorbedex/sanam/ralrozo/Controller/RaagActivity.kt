@@ -41,7 +41,6 @@ import app.timer.PlaybackControlListener
 import app.timer.SeekListener
 import ui.CursorCloser
 import unnamed.TypewriterView
-import util.SystemUtils
 import app.db.model.RaagViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.db.model.RaagEntity
@@ -299,7 +298,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         // Store the generated pattern for Swarmandal
         this.swarmandalpattern = swarmandalPattern
         // Prefix every note with "S"
-        this.swarmandalpattern.forEach { it.note = SystemUtils.concat("S",it.note); }
+        this.swarmandalpattern.forEach { it.note = "S" + it.note; }
 
     }
 
