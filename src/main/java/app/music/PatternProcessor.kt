@@ -30,7 +30,7 @@ class PatternProcessor(
      * (patternTime 1.0) names chromatic codes, 13 being middle Sa. The last list ends in a rest that
      * fills the pattern up to whole cycles of [beats].
      */
-    fun d(
+    fun generatePattern(
         pattern: Pattern,
         thaat: Thaat,
         scale: Scale,
@@ -64,7 +64,7 @@ class PatternProcessor(
     }
 
     /** The taal's bols in the scale's tabla [key], one beat each. */
-    fun j(bols: List<String>, tablaBol: List<Tablabol>, key: String): ArrayList<GeneratedTablaPattern> {
+    fun generateTabla(bols: List<String>, tablaBol: List<Tablabol>, key: String): ArrayList<GeneratedTablaPattern> {
         val result = ArrayList<GeneratedTablaPattern>()
         bols.forEach { bol ->
             val entry = tablaBol.find { it.name == bol }
@@ -74,7 +74,7 @@ class PatternProcessor(
     }
 
     /** The tanpura's drone notes in full notation, its Sa (code 1) being the scale's tanpura note. */
-    fun k(tanpura: TanpuraSubPattern, thaat: Thaat, scale: Scale): ArrayList<GeneratedTanpuraPattern> {
+    fun generateTanpura(tanpura: TanpuraSubPattern, thaat: Thaat, scale: Scale): ArrayList<GeneratedTanpuraPattern> {
         val gap = BigDecimal.valueOf(tanpura.getGapTime() ?: 1.0)
         val base = notes.indexOfFirst { it.getName() == scale.tanpuracode }
         val degrees = thaat.getThaatIndices()!!

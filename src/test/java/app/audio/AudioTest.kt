@@ -29,8 +29,8 @@ class AudioTest {
     fun paltaFollowsTheThaat() {
         val saReGa = repository.getPattern(PatternLevel.BASIC, 3)
         val scale = repository.findScale("C")!!
-        val (bilawalUp, bilawalDown) = processor().d(saReGa, repository.findThaatEntry("Bilawal")!!, scale, 16, true)
-        val (kafiUp, kafiDown) = processor().d(saReGa, repository.findThaatEntry("Kafi")!!, scale, 16, true)
+        val (bilawalUp, bilawalDown) = processor().generatePattern(saReGa, repository.findThaatEntry("Bilawal")!!, scale, 16, true)
+        val (kafiUp, kafiDown) = processor().generatePattern(saReGa, repository.findThaatEntry("Kafi")!!, scale, 16, true)
 
         assertEquals(24, bilawalUp.size)
         assertEquals("S R G R G m ", bilawalUp.take(6).joinToString("") { it.patternText })
@@ -56,7 +56,7 @@ class AudioTest {
         val written = mutableListOf<Pair<AudioTrack, ByteArray>>()
         ShadowAudioTrack.addAudioDataListener { track, data, _ -> written.add(track to data) }
         val aalap = repository.loadAalap("Yaman")!!.pattern[0]
-        val notes = processor().d(aalap, repository.findThaatEntry("Universal")!!, repository.findScale("D")!!, 16, false).first
+        val notes = processor().generatePattern(aalap, repository.findThaatEntry("Universal")!!, repository.findScale("D")!!, 16, false).first
         assertEquals("N. R G - R S - - - ", notes.joinToString("") { it.patternText })
         assertEquals(listOf("Cs4", "E4", "Fs4", null, "E4", "D4", null, null, null), notes.map { it.note })
 

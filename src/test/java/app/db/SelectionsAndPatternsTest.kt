@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.db.model.RaagViewModel
-import app.db.model.RaagViewModel2
+import app.db.model.AlankarViewModel
 import app.db.model.TablaViewModel
 import app.music.data.Pattern
 import com.bumptech.glide.c_2
@@ -39,13 +39,13 @@ class SelectionsAndPatternsTest {
 
     @Test
     fun alankarSelectionIsKept() {
-        val viewModel = RaagViewModel2(app)
+        val viewModel = AlankarViewModel(app)
         val selection = posted(viewModel.state)
         assertEquals("Bilawal", selection.thaatName)
         selection.baseMusicEntity.swarMandalTime = 7.5
         posted(viewModel.state) { viewModel.updatePattern(2, "Advance Pattern") }
 
-        val stored = posted(RaagViewModel2(app).state)
+        val stored = posted(AlankarViewModel(app).state)
         assertEquals("Advance Pattern", stored.patternName)
         assertEquals(2, stored.patternPosition)
         assertEquals(7.5, stored.baseMusicEntity.swarMandalTime, 0.0)
@@ -71,7 +71,7 @@ class SelectionsAndPatternsTest {
 
         val again = TablaViewModel(app)
         assertEquals("Lehra 2", posted(again.selectionLiveData).patternName)
-        assertEquals(0.4f, again.musicRatio)
+        assertEquals(0.4f, again.tablaGain)
     }
 
     @Test

@@ -14,7 +14,7 @@ import androidx.room.CoroutinesRoom
  * Looks up the row with id 0. When none exists, the default entity is written and posted, so
  * observers always receive a value.
  */
-suspend fun loadAlankarCoroutine(viewModel: RaagViewModel2) {
+suspend fun loadAlankarCoroutine(viewModel: AlankarViewModel) {
     val entity = AlankarSelection(0, "Bilawal", "Basic Pattern", 0, BaseMusicEntity())
     val dao = viewModel.repository.dao as DaoHolder
     val statement = RoomSQLiteQuery.acquire("SELECT * FROM alankar_selection WHERE id = ?", 1)

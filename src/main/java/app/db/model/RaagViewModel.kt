@@ -49,13 +49,13 @@ class RaagViewModel(application: Application) : AndroidViewModel(application) {
     @get:JvmName("patternNameValue") val patternName get() = getPatternName()
     @get:JvmName("patternPositionValue") val patternPosition get() = getPatternPosition()
 
-    fun getMusicOffset():Float {
+    fun getStringGain():Float {
         return selectionLiveData.value?.baseMusicEntity?.stringVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
-    fun getMusicRatio():Float {
+    fun getTablaGain():Float {
         return selectionLiveData.value?.baseMusicEntity?.tablaVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
-    fun getMusicPitch():Float {
+    fun getTanpuraGain():Float {
         return selectionLiveData.value?.baseMusicEntity?.tanpuraVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
 

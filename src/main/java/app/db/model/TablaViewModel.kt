@@ -51,15 +51,15 @@ class TablaViewModel(application: Application) : AndroidViewModel(application) {
     @get:JvmName("raagNameValue") val raagName get() = getRaagName()
     @get:JvmName("patternPositionValue") val patternPosition get() = getPatternPosition()
 
-    val musicOffset: Float get() {
+    val stringGain: Float get() {
         return selectionLiveData.value?.baseMusicEntity?.stringVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
 
-    val musicRatio: Float get() {
+    val tablaGain: Float get() {
         return selectionLiveData.value?.baseMusicEntity?.tablaVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
 
-    val musicPitch: Float get() {
+    val tanpuraGain: Float get() {
         return selectionLiveData.value?.baseMusicEntity?.tanpuraVolume?.toFloat()?.div(100.0f) ?: 10.0f
     }
 

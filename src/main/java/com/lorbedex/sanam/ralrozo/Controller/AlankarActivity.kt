@@ -56,7 +56,7 @@ import ui.ViewUtils
 import unnamed.PatternViewModel
 import unnamed.TypewriterView
 import androidx.lifecycle.ViewModelProvider as AppViewModelProvider
-import app.db.model.RaagViewModel2
+import app.db.model.AlankarViewModel
 import app.db.model.AlankarSelection
 import app.music.data.GeneratedTablaPattern
 import app.music.data.GeneratedTanpuraPattern
@@ -69,7 +69,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         lateinit var swarmandalpattern: List<GeneratedPattern>
         lateinit var tablafilterNotes: ArrayList<GeneratedTablaPattern>
         lateinit var tanpurafilterNotes: ArrayList<GeneratedTanpuraPattern>
-        lateinit var viewModel: RaagViewModel2
+        lateinit var viewModel: AlankarViewModel
         lateinit var customviewModel: PatternViewModel
         lateinit var sharedAudioViewModel: RaagRepository
         var tanpuraSubIndex: List<String>? = null
@@ -113,7 +113,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         findViewById<Button>(R.id.btn_favourite).setOnClickListener { ViewClicks.handleClick(it, AlankarMenuAction(this, 13)) }
         
 
-        viewModel = AppViewModelProvider(this).get(RaagViewModel2::class.java)
+        viewModel = AppViewModelProvider(this).get(AlankarViewModel::class.java)
         customviewModel = AppViewModelProvider(this).get(PatternViewModel::class.java)
         sharedAudioViewModel = RaagRepository(this)
 
@@ -179,9 +179,9 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             handler.setTablaNotes(tablafilterNotes)
             handler.setTanpuraNotes(tanpurafilterNotes)
 
-            handler.setStringGain(if (sharedAudioViewModel.isStringOn) viewModel.getGainFirst() else 0f)
-            handler.setTablaGain(if (sharedAudioViewModel.isTablaOn) viewModel.getGainSecond() else 0f)
-            handler.setTanpuraGain(if (sharedAudioViewModel.isTanpuraOn) viewModel.getGainThird() else 0f)
+            handler.setStringGain(if (sharedAudioViewModel.isStringOn) viewModel.getStringGain() else 0f)
+            handler.setTablaGain(if (sharedAudioViewModel.isTablaOn) viewModel.getTablaGain() else 0f)
+            handler.setTanpuraGain(if (sharedAudioViewModel.isTanpuraOn) viewModel.getTanpuraGain() else 0f)
 
             handler.play()
             timeHandle.startTimer()
@@ -494,14 +494,14 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             // Only the special pattern keeps the full sequence for type-1 patterns
             val useFullPattern = selectedPattern.length != 1 ||
                 viewModel.getPatternName() == "Special Pattern"
-            val generated = builder.d(selectedPattern, thaatData, scaleData, getTablaBeat(), useFullPattern)
+            val generated = builder.generatePattern(selectedPattern, thaatData, scaleData, getTablaBeat(), useFullPattern)
             // Both halves returned by d are joined into one playback list.
             pattern = (generated.first + generated.second) as ArrayList<GeneratedPattern>
 
             // tablaPosition must be a valid index into the tabla's patterns, or get throws. The
             // bols must also be non-null for the call below.
             val tablaBols = tablaData.tablaPattern.get(tablaPosition).patternList
-            tablafilterNotes = patternBuilder!!.j(tablaBols!!, noteEntries, scaleData.tabla)
+            tablafilterNotes = patternBuilder!!.generateTabla(tablaBols!!, noteEntries, scaleData.tabla)
             Log.e("tanpura initData", tanpuraName)
 
             val tanpuraSubPattern = sharedAudioViewModel.getTanpuraItem(
@@ -509,7 +509,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
                 tanpuraName.replace(" ", "")
             )!!
             val universalThaat = sharedAudioViewModel.findThaat("Universal")!!
-            tanpurafilterNotes = patternBuilder!!.k(tanpuraSubPattern, universalThaat, scaleData)
+            tanpurafilterNotes = patternBuilder!!.generateTanpura(tanpuraSubPattern, universalThaat, scaleData)
             // This must run after patternBuilder is assigned above, because
             // refreshSwarMandalPattern asserts it is non-null.
             refreshSwarMandalPattern()
@@ -553,7 +553,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             viewModel.updateState(it)
         }
         if (sharedAudioViewModel.isStringOn) {
-            handler.setStringGain(viewModel.getGainFirst())
+            handler.setStringGain(viewModel.getStringGain())
         }
     }
 
@@ -564,7 +564,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             viewModel.updateState(it)
         }
         if (sharedAudioViewModel.isTablaOn) {
-            handler.setTablaGain(viewModel.getGainSecond())
+            handler.setTablaGain(viewModel.getTablaGain())
         }
     }
 
@@ -575,7 +575,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             viewModel.updateState(it)
         }
         if (sharedAudioViewModel.isTanpuraOn) {
-            handler.setTanpuraGain(viewModel.getGainThird())
+            handler.setTanpuraGain(viewModel.getTanpuraGain())
         }
     }
 
@@ -606,7 +606,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     override fun toggleStringPlayback() {
         val handler = audioPlayer ?: return
         val isOn = sharedAudioViewModel.isStringOn
-        handler.setStringGain(if (isOn) 0.0f else viewModel.getGainFirst())
+        handler.setStringGain(if (isOn) 0.0f else viewModel.getStringGain())
         sharedAudioViewModel.isStringOn = !isOn
         // The icon reflects the new state: it shows the first resource when the string layer has
         // just been turned on.
@@ -616,7 +616,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     override fun toggleTablaPlayback() {
         val handler = audioPlayer ?: return
         val isOn = sharedAudioViewModel.isTablaOn
-        handler.setTablaGain(if (isOn) 0.0f else viewModel.getGainSecond())
+        handler.setTablaGain(if (isOn) 0.0f else viewModel.getTablaGain())
         sharedAudioViewModel.isTablaOn = !isOn
         tablaPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
     }
@@ -624,7 +624,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     override fun toggleTanpuraPlayback() {
         val handler = audioPlayer ?: return
         val isOn = sharedAudioViewModel.isTanpuraOn
-        handler.setTanpuraGain(if (isOn) 0.0f else viewModel.getGainThird())
+        handler.setTanpuraGain(if (isOn) 0.0f else viewModel.getTanpuraGain())
         sharedAudioViewModel.isTanpuraOn = !isOn
         tanpuraPlayButton?.setImageResource(if (!isOn) 2131231100 else 2131231076)
     }
@@ -710,7 +710,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val universalThaat = sharedAudioViewModel.findThaat("Universal")!!
         // Only the first list from d is kept, with 16 passed as the beat count and the
         // full-pattern flag off.
-        swarmandalpattern = builder.d(swarMandalData, universalThaat, filterNotes!!, 16, false).first
+        swarmandalpattern = builder.generatePattern(swarMandalData, universalThaat, filterNotes!!, 16, false).first
         // Each file name gets the "S" prefix so swar mandal notes resolve to their own sound
         // files.
         swarmandalpattern.forEach { note ->

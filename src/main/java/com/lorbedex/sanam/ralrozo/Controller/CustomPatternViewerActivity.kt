@@ -125,7 +125,7 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
         val mpatternProcessor = app.music.PatternProcessor(this, assetmanager!!, music_text_data!!.getMusicText())
 
         // 16 = total beats
-        val patterns = mpatternProcessor.d(mpattern, thaat!!, scale!!, 16, bwdmusicTextifEnabled)
+        val patterns = mpatternProcessor.generatePattern(mpattern, thaat!!, scale!!, 16, bwdmusicTextifEnabled)
 
         // Forward patterns come first. Backward ones are appended only when backward text is
         // enabled; otherwise the second list is dropped even if it is not empty.

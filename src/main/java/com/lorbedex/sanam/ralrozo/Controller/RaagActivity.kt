@@ -247,11 +247,11 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 it.buildStringTrack(pattern)
                 it.buildTabla(tablafilterNotes)
                 it.buildTanpura(tanpurafilterNotes)
-                val matra8 = if(sharedAudioViewModel.showMatra8) viewModel.getMusicOffset() else 0f;
+                val matra8 = if(sharedAudioViewModel.showMatra8) viewModel.getStringGain() else 0f;
                 it.setStringVolume(matra8);
-                val matra16 = if(sharedAudioViewModel.showMatra16) viewModel.getMusicRatio() else 0f;
+                val matra16 = if(sharedAudioViewModel.showMatra16) viewModel.getTablaGain() else 0f;
                 it.setTablaVolume(matra16);
-                val swar = if(sharedAudioViewModel.showSwar) viewModel.getMusicPitch() else 0f;
+                val swar = if(sharedAudioViewModel.showSwar) viewModel.getTanpuraGain() else 0f;
                 it.setTanpuraVolume(swar);
                 it.playAll();
                 getTimeHandle().start();
@@ -293,7 +293,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         // Generate the pattern using the mediaSessionHelper, thaat, and scale
         val helper = mediaSessionHelper!!
         val thaat = sharedAudioViewModel.findThaatEntry("Universal")!!
-        val (swarmandalPattern, _) = helper.d(
+        val (swarmandalPattern, _) = helper.generatePattern(
             swarmandalPatterns,
             thaat,
             scale!!, 16,false
@@ -316,7 +316,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         player?.let {
             // The volume is picked from the old flag before it is flipped. Off means turning on at
             // the saved level, and on means muting to 0.
-            val matra8 = if(sharedAudioViewModel.showMatra8) 0f else viewModel.getMusicOffset();
+            val matra8 = if(sharedAudioViewModel.showMatra8) 0f else viewModel.getStringGain();
             it.setStringVolume(matra8)
             sharedAudioViewModel.showMatra8 = !sharedAudioViewModel.showMatra8;
             getStringPlayButton()?.setImageResource(if (sharedAudioViewModel.showMatra8) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
@@ -326,7 +326,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // Same flag-then-flip order as cool_string_button, for the tabla track.
     override fun toggleTablaPlayback() {
         player?.let {
-            val matra16 = if(sharedAudioViewModel.showMatra16) 0f else viewModel.getMusicRatio();
+            val matra16 = if(sharedAudioViewModel.showMatra16) 0f else viewModel.getTablaGain();
             it.setTablaVolume(matra16)
             sharedAudioViewModel.showMatra16 = !sharedAudioViewModel.showMatra16;
             getTablaPlayButton()?.setImageResource(if (sharedAudioViewModel.showMatra16) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
@@ -336,7 +336,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // Same flag-then-flip order as cool_string_button, for the tanpura track.
     override fun toggleTanpuraPlayback() {
         player?.let {
-            val swar = if(sharedAudioViewModel.showSwar) 0f else viewModel.getMusicPitch();
+            val swar = if(sharedAudioViewModel.showSwar) 0f else viewModel.getTanpuraGain();
             it.setTanpuraVolume(swar)
             sharedAudioViewModel.showSwar = !sharedAudioViewModel.showSwar;
             getTanpuraPlayButton()?.setImageResource(if (sharedAudioViewModel.showSwar) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
@@ -515,7 +515,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 viewModel.updateSelection(data)
             }
             if (sharedAudioViewModel.showSwar) {
-                v.setTanpuraVolume(viewModel.getMusicPitch())
+                v.setTanpuraVolume(viewModel.getTanpuraGain())
             }
         }
     }
@@ -529,7 +529,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 viewModel.updateSelection(data)
             }
             if (sharedAudioViewModel.showMatra16) {
-                v.setTablaVolume(viewModel.getMusicRatio())
+                v.setTablaVolume(viewModel.getTablaGain())
             }
         }
     }
@@ -543,7 +543,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 viewModel.updateSelection(data)
             }
             if (sharedAudioViewModel.showMatra8) {
-                v.setStringVolume(viewModel.getMusicOffset())
+                v.setStringVolume(viewModel.getStringGain())
             }
         }
     }

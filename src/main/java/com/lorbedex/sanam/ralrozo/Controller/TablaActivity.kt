@@ -184,13 +184,13 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 // toggle is off. Toggling it later then only changes the volume and needs no
                 // rebuild.
                 player.setStringVolume(
-                    if (sharedAudioViewModel.showMatra8) viewModel.musicOffset else 0f
+                    if (sharedAudioViewModel.showMatra8) viewModel.stringGain else 0f
                 )
                 player.setTablaVolume(
-                    if (sharedAudioViewModel.showMatra16) viewModel.musicRatio else 0f
+                    if (sharedAudioViewModel.showMatra16) viewModel.tablaGain else 0f
                 )
                 player.setTanpuraVolume(
-                    if (sharedAudioViewModel.showSwar) viewModel.musicPitch else 0f
+                    if (sharedAudioViewModel.showSwar) viewModel.tanpuraGain else 0f
                 )
                 player.playAll()
 
@@ -218,7 +218,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             sharedAudioViewModel.getSwarmandalPattern(swarMandalKey, viewModel.getRaagName())
         // mediaController must be assigned before this method runs, otherwise the !! throws. The
         // "Universal" thaat entry and the scale found for scaleName must also exist.
-        swarmandalpattern = mediaController!!.d(
+        swarmandalpattern = mediaController!!.generatePattern(
             swarmandalPatterns,
             sharedAudioViewModel.findThaatEntry("Universal")!!,
             swarMandalOctave!!,
@@ -386,7 +386,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             // The new state is applied to the volume before the flag is stored. When the toggle is
             // off, volume 0 silences the track but leaves it built.
             val newState = !sharedAudioViewModel.showMatra8
-            it.setStringVolume(if (newState) viewModel.musicOffset else 0f)
+            it.setStringVolume(if (newState) viewModel.stringGain else 0f)
             sharedAudioViewModel.showMatra8 = newState
             if (newState) {
                 getStringPlayButton()?.setImageResource(R.drawable.pause)
@@ -399,7 +399,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     override fun toggleTablaPlayback() {
         tablaPlayer?.let {
             val newState = !sharedAudioViewModel.showMatra16
-            it.setTablaVolume(if (newState) viewModel.musicRatio else 0f)
+            it.setTablaVolume(if (newState) viewModel.tablaGain else 0f)
             sharedAudioViewModel.showMatra16 = newState
             if (newState) {
                 getTablaPlayButton()?.setImageResource(R.drawable.pause)
@@ -412,7 +412,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     override fun toggleTanpuraPlayback() {
         tablaPlayer?.let {
             val newState = !sharedAudioViewModel.showSwar
-            it.setTanpuraVolume(if (newState) viewModel.musicPitch else 0f)
+            it.setTanpuraVolume(if (newState) viewModel.tanpuraGain else 0f)
             sharedAudioViewModel.showSwar = newState
             if (newState) {
                 getTanpuraPlayButton()?.setImageResource(R.drawable.pause)
@@ -430,7 +430,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             }
 
             if (sharedAudioViewModel.showMatra8) {
-                it.setStringVolume(viewModel.musicOffset)
+                it.setStringVolume(viewModel.stringGain)
             }
         }
     }
@@ -443,7 +443,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 viewModel.saveSelection(it)
             }
             if (sharedAudioViewModel.showSwar) {
-                player.setTanpuraVolume(viewModel.musicPitch)
+                player.setTanpuraVolume(viewModel.tanpuraGain)
             }
         }
     }
@@ -481,7 +481,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 viewModel.saveSelection(it)
             }
             if (sharedAudioViewModel.showMatra16) {
-                it.setTablaVolume(viewModel.musicRatio)
+                it.setTablaVolume(viewModel.tablaGain)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.db.model.RaagViewModel2
+import app.db.model.AlankarViewModel
 import app.music.data.Pattern
 import com.lorbedex.sanam.ralrozo.R
 import kotlinx.coroutines.runBlocking
@@ -79,7 +79,7 @@ class AboutTest {
         val viewModel = PatternViewModel(app)
         viewModel.insertPattern("Custom", PatternViewModel.toEntity(Pattern("Mine", "1,2,3")))
         eventually(::customPatterns, 1)
-        val selection = RaagViewModel2(app)
+        val selection = AlankarViewModel(app)
         eventually({ selection.state.value?.thaatName }, "Bilawal")
         selection.updatePattern(2, "Advance Pattern")
         eventually({ selection.state.value?.patternName }, "Advance Pattern")
@@ -98,7 +98,7 @@ class AboutTest {
         idle()
         assertEquals("Data has been successfully reset.", ShadowToast.getTextOfLatestToast())
         eventually(::customPatterns, 0)
-        val after = RaagViewModel2(app)
+        val after = AlankarViewModel(app)
         eventually({ after.state.value?.patternName }, "Basic Pattern")
     }
 }

@@ -112,7 +112,7 @@ class AlankarTest {
         eventually { assertEquals(200f, screen.audioPlayer!!.stringBpm) }
         screen.findViewById<SeekBar>(R.id.seekBar_strings).progress = 40
         settle()
-        eventually { assertEquals(0.4f, screen.viewModel.getGainFirst()) }
+        eventually { assertEquals(0.4f, screen.viewModel.getStringGain()) }
         screen.tap(R.id.playButton)
         assertFalse(screen.sharedAudioViewModel.isPlaying)
 

@@ -4,24 +4,24 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.db.repository.RaagRepository
+import app.db.repository.AlankarRepository
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 import kotlinx.coroutines.launch
 
-class RaagViewModel2(application: Application) : AndroidViewModel(application) {
-    val repository: RaagRepository
+class AlankarViewModel(application: Application) : AndroidViewModel(application) {
+    val repository: AlankarRepository
     val state = MutableLiveData<AlankarSelection>()
 
     init {
         val db = AppDatabase.getDatabase(application)
-        repository = RaagRepository(db.selectionDao())
+        repository = AlankarRepository(db.selectionDao())
         // The stored selection is loaded once, off the main thread, so state stays null until the
         // first post arrives and getters return their defaults until then.
-        viewModelScope.launch { loadAlankarCoroutine(this@RaagViewModel2) }
+        viewModelScope.launch { loadAlankarCoroutine(this@AlankarViewModel) }
     }
 
-    fun updateState(raag: AlankarSelection) {
-        viewModelScope.launch { storeAlankarCoroutine(this@RaagViewModel2, raag) }
+    fun updateState(selection: AlankarSelection) {
+        viewModelScope.launch { storeAlankarCoroutine(this@AlankarViewModel, selection) }
     }
 
     fun updatePattern(position: Int, newPatternName: String) {
@@ -48,9 +48,9 @@ class RaagViewModel2(application: Application) : AndroidViewModel(application) {
      * Stored gains are divided by 100, so a stored 250 gives 2.5; 10 is used only when no settings
      * are loaded.
      */
-    fun getGainFirst() = state.value?.baseMusicEntity?.stringVolume?.div(100f) ?: 10f
+    fun getStringGain() = state.value?.baseMusicEntity?.stringVolume?.div(100f) ?: 10f
 
-    fun getGainSecond() = state.value?.baseMusicEntity?.tablaVolume?.div(100f) ?: 10f
+    fun getTablaGain() = state.value?.baseMusicEntity?.tablaVolume?.div(100f) ?: 10f
 
-    fun getGainThird() = state.value?.baseMusicEntity?.tanpuraVolume?.div(100f) ?: 10f
+    fun getTanpuraGain() = state.value?.baseMusicEntity?.tanpuraVolume?.div(100f) ?: 10f
 }

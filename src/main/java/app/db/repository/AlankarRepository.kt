@@ -5,4 +5,4 @@ import app.db.model.DaoHolder
 /**
  * Holds the alankar screen's selection DAO; the view model's coroutines read and write through it.
  */
-class RaagRepository(val dao: DaoHolder)
+class AlankarRepository(val dao: DaoHolder)
