@@ -7,7 +7,7 @@ import android.view.View
 import app.db.model.PatternEntity
 import app.music.data.Displayable
 
-// ✅ Custom listener for favorite button click
+// The click listener of a row's favourite button
 class FavouriteClickListener(
     private val favourites:PatternEntity?,
     private val holder: LockableViewHolder,
@@ -32,11 +32,11 @@ class FavouriteClickListener(
 
 
         // The icon shows the new state: a heart after adding, the empty icon after removing.
-        val toggleFn = !isFavourite
+        val favouriteNow = !isFavourite
 
         // Update icon manually
         holder.lockIcon.setImageResource(
-            if (toggleFn) R.drawable.heart else R.drawable.not_film
+            if (favouriteNow) R.drawable.heart else R.drawable.not_film
         )
 
         // Call the appropriate function

@@ -16,8 +16,8 @@ class LockableViewHolder(
     view: View
 ) : d0_2(view) {
     val title: TextView = view.findViewById(R.id.title)
-    val subtitle: TextView = view.findViewById(R.id.number)
-    val number  : TextView = view.findViewById(R.id.matra)
+    val number: TextView = view.findViewById(R.id.number)
+    val matra  : TextView = view.findViewById(R.id.matra)
     val lockIcon: ImageView = view.findViewById(R.id.favourite)
 
      fun updateLockState() {

@@ -52,13 +52,12 @@ class MixedItemAdapter(
     }
 
     override fun g(holder: LockableViewHolder, position: Int) {
-        val current_position = selectedPosition
         val layout = holder.a
         val adapter = holder.adapter
 
 
         // Tanpura rows are never highlighted, even when selected.
-        if (position == current_position && items[position] !is Tanpura)  {
+        if (position == selectedPosition && items[position] !is Tanpura)  {
             layout.setBackgroundColor(layout.resources.getColor(R.color.hi));
         } else {
             layout.setBackgroundColor(Color.TRANSPARENT)
@@ -76,7 +75,7 @@ class MixedItemAdapter(
         fun setupItemDetails() {
             holder.title.text = model.label
 
-            holder.number.apply {
+            holder.matra.apply {
                 if (model.subtitle?.isNotEmpty() == true) {
                     visibility = View.VISIBLE
                     // Shown only for a non-empty subtitle; GONE collapses the line when it is
@@ -87,7 +86,7 @@ class MixedItemAdapter(
                 }
             }
             // 1-based row number, taken from the holder's position.
-            holder.subtitle.text = (holder.c() + 1).toString()
+            holder.number.text = (holder.c() + 1).toString()
 
             if (adapter.useCustomFont) {
                 holder.title.typeface = ResourcesCompat.getFont(layout.context, com.bumptech.glide.c_2.b)

@@ -37,11 +37,10 @@ class SelectableAdapter(
 
     override fun g(holder: SelectableViewHolder, position: Int) {
         // Every bind recolours the row, so a recycled view cannot keep an old highlight.
-        val current_position = selectedPosition
         val layout = holder.a
 
 
-        if (position == current_position) {
+        if (position == selectedPosition) {
             layout.setBackgroundColor(layout.resources.getColor(R.color.hi));
         } else {
             layout.setBackgroundColor(Color.TRANSPARENT)
@@ -61,7 +60,7 @@ class SelectableAdapter(
         holder.disableButton.setOnClickListener(disableListener)
         holder.title.text=model.label
         // For example position 0 shows "1".
-        holder.subtitle.text=(holder.c() + 1).toString()
+        holder.number.text=(holder.c() + 1).toString()
         if (holder.adapter.useCustomFont) {
             holder.title.typeface = ResourcesCompat.getFont(layout.context, com.bumptech.glide.c_2.b)
         } else {

@@ -17,9 +17,9 @@ class SelectableViewHolder(
 ) : d0_2(view) {
     val title: TextView = view.findViewById(R.id.title)
     /**
-     * The subtitle shows the 1-based row number, not model data.
+     * The 1-based row number, not model data.
      */
-    val subtitle: TextView = view.findViewById(R.id.number)
+    val number: TextView = view.findViewById(R.id.number)
 
     val enableButton: ImageView = view.findViewById(R.id.enableButton)
     val disableButton: ImageView = view.findViewById(R.id.disableButton)

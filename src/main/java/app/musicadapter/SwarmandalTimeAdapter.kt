@@ -33,9 +33,8 @@ class SwarmandalTimeAdapter(
         holder.title.text = item.name
         // 1-based number, for example the first entry shows "1".
         holder.number.text=(holder.c()+1).toString()
-        val current_position = selectedPosition
         val layout = holder.a
-        if (position == current_position) {
+        if (position == selectedPosition) {
             layout.setBackgroundColor(layout.resources.getColor(R.color.hi));
         } else {
             layout.setBackgroundColor(Color.TRANSPARENT)

@@ -32,10 +32,9 @@ class TaanAdapter(
     }
 
     override fun g(holder: TaanViewHolder, position: Int) {
-        val current_position = selectedPosition
         val layout = holder.a
         // Taan rows are never highlighted, even when selected.
-        if (position == current_position && items[position] !is Taan) {
+        if (position == selectedPosition && items[position] !is Taan) {
             layout.setBackgroundColor(layout.resources.getColor(R.color.hi));
         } else {
             layout.setBackgroundColor(Color.TRANSPARENT)

@@ -37,10 +37,9 @@ class VariationAdapter(
     }
 
     override fun g(holder: VariationViewHolder, position: Int) {
-        val current_position = selectedPosition
         val layout = holder.a
         // Tabla rows are never highlighted, even when selected.
-        if (position == current_position && items[position] !is Tabla) {
+        if (position == selectedPosition && items[position] !is Tabla) {
             layout.setBackgroundColor(layout.resources.getColor(R.color.hi));
         } else {
             layout.setBackgroundColor(Color.TRANSPARENT)
@@ -66,8 +65,8 @@ class VariationAdapter(
             title.text= model.label
             // A null items list counts as 0 and shows "0 Variations"; only exactly 1 uses the
             // singular.
-            val n =model.items?.count() ?:0
-            subtitle.text = n.toString()+" "+(if (n==1) "Variation" else "Variations")
+            val variationCount =model.items?.count() ?:0
+            subtitle.text = variationCount.toString()+" "+(if (variationCount==1) "Variation" else "Variations")
         }
 
 

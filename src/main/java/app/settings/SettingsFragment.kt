@@ -1,7 +1,6 @@
 package app.settings
 
-import app.ui.home.AdConfig
-import app.ui.home.PremiumAction as DialogAction
+import app.ui.home.PremiumAction
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -17,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
 import com.lorbedex.sanam.ralrozo.R
 import dialog.AlertBuilder
-import actions.ClickAction as CancelHandler
+import actions.ClickAction
 import menu.SettingsSection
 import unnamed.ActionCallback
 import java.lang.ref.WeakReference
@@ -65,27 +64,27 @@ class SettingsFragment : w_2(), OnItemClickListener {
     override fun onItemClick(position: Int) {
         when (position) {
             1 -> {
-                var dataReset = g()
-                if (dataReset != null) {
+                var context = g()
+                if (context != null) {
                     val callback = ActionCallback(this, 10)
                     val builder = AlertBuilder()
                     // The builder receives only a weak reference to the context.
-                    val reference = WeakReference(dataReset)
+                    val reference = WeakReference(context)
                     builder.contextRef = reference
                     builder.title = "--Reset Data--"
-                    builder.titleColor = (reference.get() as Context).resources.getColor(2131099779)
+                    builder.titleColor = (reference.get() as Context).resources.getColor(R.color.black)
                     builder.message = "Do you want to delete all data!"
                     builder.cancelText = "Dismiss"
                     builder.cancelColor = Color.parseColor("#E14F61")
                     builder.confirmText = "Reset"
                     builder.confirmColor = Color.parseColor("#FFA9A7A8")
                     builder.cancelable = true
-                    builder.iconRes = 2131230960
+                    builder.iconRes = R.drawable.ic_dialog_alert
                     builder.dialogType = 0
                     // Reset runs only through the confirm action; cancel goes to a separate
                     // handler.
-                    builder.confirmListener = DialogAction(callback, 1)
-                    builder.cancelListener = CancelHandler(4)
+                    builder.confirmListener = PremiumAction(callback, 1)
+                    builder.cancelListener = ClickAction(4)
                     (builder.build().dialog as Dialog).show()
                 }
             }
@@ -109,10 +108,9 @@ class SettingsFragment : w_2(), OnItemClickListener {
             5 -> {
                 val sendIntent: Intent = Intent().apply {
                     action = Intent.ACTION_SEND
-                    val type = "text/plain"
-                    setType(type)
+                    setType("text/plain")
                     val packageName: String = I().packageName
-                    val appName: String = l().getString(2131951649)
+                    val appName: String = l().getString(R.string.app_name)
                     // The share link is built from the running package name, so it points at
                     // whichever build is installed.
                     putExtra(Intent.EXTRA_TEXT, "Check out the $appName app on Google Play: https://play.google.com/store/apps/details?id=$packageName")

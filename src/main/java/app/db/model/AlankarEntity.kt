@@ -13,6 +13,4 @@ data class AlankarSelection(
 {
     // The screens' names for the tempo and mixer settings.
     val settings: BaseMusicEntity get() = baseMusicEntity
-    val tempo: BaseMusicEntity get() = baseMusicEntity
-    val index: Int get() = patternPosition
 }

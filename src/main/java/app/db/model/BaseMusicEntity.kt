@@ -23,10 +23,8 @@ data class BaseMusicEntity(
 ) {
     // The screens' names for the same columns.
     var scale: String get() = scaleName; set(value) { scaleName = value }
-    var tonicName: String get() = tanpuraName; set(value) { tanpuraName = value }
     var tanpura: String get() = tanpuraName; set(value) { tanpuraName = value }
     var tanpuraSubPosition: Int get() = tanpuraPosition; set(value) { tanpuraPosition = value }
-    var tablaPosition: Int get() = taalPosition; set(value) { taalPosition = value }
     var tablaPatternPosition: Int get() = taalPosition; set(value) { taalPosition = value }
     var tablaPatternIndex: Int get() = taalPosition; set(value) { taalPosition = value }
     var swarmandalTime: Double get() = swarMandalTime; set(value) { swarMandalTime = value }
@@ -38,8 +36,5 @@ data class BaseMusicEntity(
     var swarMandalMode: Int get() = swarmandaType; set(value) { swarmandaType = value }
     var swarmandalBpm: Int get() = swarMandalBpm; set(value) { swarMandalBpm = value }
     var swarmandalSpeed: Int get() = swarMandalBpm; set(value) { swarMandalBpm = value }
-    var swarmandalTempo: Int get() = swarMandalBpm; set(value) { swarMandalBpm = value }
     var swarMandalLength: Int get() = swarMandalBpm; set(value) { swarMandalBpm = value }
-    var tanpuraTempo: Int get() = tanpuraBpm; set(value) { tanpuraBpm = value }
-    var unitSeconds: Int get() = tanpuraBpm; set(value) { tanpuraBpm = value }
 }

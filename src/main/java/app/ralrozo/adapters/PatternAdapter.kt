@@ -36,12 +36,11 @@ class PatternAdapter(
         holder as TextItemHolder
 
         Log.d("custom ", "called")
-        val width = containerWidth
         val label = holder.label
         val context = holder.itemView
         // Sizing is skipped until both container sizes are nonzero; the text size is left
         // unchanged in that case.
-        if (width != 0 && containerHeight != 0) {
+        if (containerWidth != 0 && containerHeight != 0) {
             val lp = context.layoutParams
             // Example: containerWidth 1000 with 4 columns gives 1000 / 4.4 = 227, leaving slack
             // beside the cells.

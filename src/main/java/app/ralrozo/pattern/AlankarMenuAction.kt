@@ -8,7 +8,6 @@ import com.lorbedex.sanam.ralrozo.Utils.DataDecoder
 import config.AdConfig
 import config.PatternLevel
 import kotlinx.coroutines.launch
-import app.db.model.AlankarSelection
 import app.music.data.ScaleData
 
 class AlankarMenuAction(
@@ -38,9 +37,8 @@ class AlankarMenuAction(
             2 -> { // Tanpura
                 val tanpuraData = activity.sharedAudioViewModel.loadTanpura()
                 if (tanpuraData != null) {
-                    // Falls back to 100 BPM when the view model state is null or is not an
-                    // AlankarSelection.
-                    activity.showTanpuraBottomSheet(tanpuraData, true, (activity.viewModel.state.value as AlankarSelection?)?.tempo?.tanpuraBpm ?: 100)
+                    // Falls back to 100 BPM when the view model state is null.
+                    activity.showTanpuraBottomSheet(tanpuraData, true, activity.viewModel.state.value?.baseMusicEntity?.tanpuraBpm ?: 100)
                 }
             }
             3 -> { // Tabla

@@ -24,6 +24,3 @@ class ClickAction(private val code: Int) : () -> Unit {
         }
     }
 }
-
-/** The tabla screen's play and lehra buttons name it so. */
-typealias ViewClickAction = ClickAction

@@ -122,7 +122,6 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
      * handles the "Playing" action. Calling with no argument marks playback as stopped.
      */
     fun checkPlayingservice(playing: Boolean = false) {
-        val previousValue = MediaPlaybackService.isPlaying
         MediaPlaybackService.isPlaying = playing
         this.startForegroundService(Intent(this,
             MediaPlaybackService::class.java).setAction("com.lorbedex.sanam.ralrozo.Playing"))
@@ -167,9 +166,9 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
     ): SeekBarListener = SeekBarListener({ onProgressChanged(it as Int) }, { onStopTrackingTouch(it as Int) })
 
     fun setupSeekBarListeners() {
-        val onBeatSeekBar = findViewById<SeekBar>(R.id.seekBar_progress)
+        val tempoSeekBar = findViewById<SeekBar>(R.id.seekBar_progress)
         // The tempo bar hands its value on when the drag ends; the other bars on every step.
-        onBeatSeekBar.setOnSeekBarChangeListener(SeekBarListener({},
+        tempoSeekBar.setOnSeekBarChangeListener(SeekBarListener({},
             { (this as PlaybackEventListener).bpmChanged(it as Int) }))
 
         val stringSeekBar = findViewById<SeekBar>(R.id.seekBar_strings)
@@ -196,7 +195,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
     // Custom bottom sheet functions
     fun showCustomBottomSheet(
         dataModelList: Displayable,
-        patterLevel: PatternLevel,
+        patternLevel: PatternLevel,
         patternIdList: List<Int>?,
         dataCheck: Boolean = false,
         viewModel: PatternViewModel? = null,
@@ -205,7 +204,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
         // The sheet is shown under the tag "CustomPatternBottomSheet". A missing viewModel leaves
         // the repository null.
         val bottomSheet = CustomSheet(
-            dataModelList, patterLevel, dataCheck, patternIdList
+            dataModelList, patternLevel, dataCheck, patternIdList
         )
 
         bottomSheet.repository = viewModel
@@ -215,13 +214,13 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
 
     fun showBottomSheet(
         dataModelList: Displayable,
-        patterLevel: PatternLevel,
+        patternLevel: PatternLevel,
         patternIdList: List<Int>?,
         dataCheck: Boolean = false,
         viewModel: PatternViewModel? = null
     ) {
         val bottomSheet = FavouriteSheet(
-            dataModelList, patterLevel, dataCheck, patternIdList
+            dataModelList, patternLevel, dataCheck, patternIdList
         )
         bottomSheet.repository = viewModel
         // showTablaSheet uses the same tag "CustomBottomSheet", so finding a fragment by that tag
@@ -253,13 +252,13 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
      */
     fun showTaanBottomSheet(
         dataModelList: Displayable,
-        patterLevel: PatternLevel,
+        patternLevel: PatternLevel,
         raagName: String,
         flag: Boolean = false,
         dataCheck: Boolean = false,
     ) {
         val bottomSheet = RaagSelectionSheet(
-            dataModelList, patterLevel, raagName
+            dataModelList, patternLevel, raagName
         )
         bottomSheet.R(supportFragmentManager, "CustomTaanBottomSheet")
     }

@@ -20,10 +20,10 @@ class PatternLabelCoroutine(
             if (entity.pattern.isNotEmpty()) {
                 val patternList = com.bumptech.glide.c_2.B(entity).pattern
                 // Guards against a stale selection index pointing past the stored list.
-                if (selection.index < patternList.size) {
-                    val pattern = patternList[selection.index]
+                if (selection.patternPosition < patternList.size) {
+                    val pattern = patternList[selection.patternPosition]
                     activity.findViewById<TextView>(R.id.pattern_name).setText(
-                        "${selection.index + 1}: ${selection.patternName} | ${pattern.name}"
+                        "${selection.patternPosition + 1}: ${selection.patternName} | ${pattern.name}"
                     )
                 } else {
                     activity.findViewById<TextView>(R.id.pattern_name).setText("Pattern not found.")

@@ -16,9 +16,9 @@ class PlaylistLoadedCallback(
 
         activity.audioPlayer?.let { player ->
             player.fixedLength = false
-            player.tablaBpm = state.tempo.bpm.toFloat()
-            player.swarmandalBpm = state.tempo.swarmandalBpm
-            player.tanpuraBpm = state.tempo.tanpuraBpm
+            player.tablaBpm = state.baseMusicEntity.bpm.toFloat()
+            player.swarmandalBpm = state.baseMusicEntity.swarMandalBpm
+            player.tanpuraBpm = state.baseMusicEntity.tanpuraBpm
             player.stringBpm = player.tablaBpm * activity.sharedAudioViewModel.speed.factor
             // With sargam shown, all playback stops and the playback state is resynced.
             if (activity.sharedAudioViewModel.showSargam) {

@@ -130,14 +130,14 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
 
                             //tabla beat
                             screen.tablafilterNotes = screen.mediaSessionHelper!!.generateTabla(
-                                tabla.tablaPattern[screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tablaPosition
+                                tabla.tablaPattern[screen.viewModel.selectionLiveData.value?.baseMusicEntity?.taalPosition
                                     ?: 0].patternList!!, tablaBols, scale.tabla ?: "C"
                             )
 
                             //tanpura data
                             val tanpuraPattern = screen.sharedAudioViewModel.getTanpuraItem(
                                 screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tanpuraPosition ?: 0,
-                                screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tonicName ?: "Sa"
+                                screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tanpuraName ?: "Sa"
                             )
 
                             if (tanpuraPattern !== null) {
@@ -166,8 +166,8 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                         fixedLength = false
                         tablaBpm = (value.baseMusicEntity.bpm.toFloat())
                         stringBpm = (tablaBpm * screen.sharedAudioViewModel.speed.factor)
-                        swarmandalBpm = (value.baseMusicEntity.swarmandalTempo)
-                        tanpuraBpm = (value.baseMusicEntity.tanpuraTempo)
+                        swarmandalBpm = (value.baseMusicEntity.swarMandalBpm)
+                        tanpuraBpm = (value.baseMusicEntity.tanpuraBpm)
 
                         // When showSargam is set, playback is stopped and toggled so it restarts
                         // with the freshly built notes and tempos.
@@ -229,13 +229,13 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
 
 
                         screen.tablafilterNotes = screen.mediaController!!.generateTabla(
-                            tabla.tablaPattern[screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tablaPosition
+                            tabla.tablaPattern[screen.viewModel.selectionLiveData.value?.baseMusicEntity?.taalPosition
                                 ?: 0].patternList!!, tablaBols, scale.tabla ?: "C"
                         )
 
                         val tanpuraPattern = screen.sharedAudioViewModel.getTanpuraItem(
                             screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tanpuraPosition ?: 0,
-                            screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tonicName ?: "Sa"
+                            screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tanpuraName ?: "Sa"
                         )
 
                         if (tanpuraPattern !== null) {
@@ -324,8 +324,8 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                         fixedLength = true
                         tablaBpm = value.baseMusicEntity.bpm.toFloat()
                         stringBpm = tablaBpm * screen.sharedAudioViewModel.speed.factor
-                        swarmandalBpm = value.baseMusicEntity.swarmandalTempo
-                        tanpuraBpm = value.baseMusicEntity.tanpuraTempo
+                        swarmandalBpm = value.baseMusicEntity.swarMandalBpm
+                        tanpuraBpm = value.baseMusicEntity.tanpuraBpm
 
                         if (screen.sharedAudioViewModel.showSargam) {
                             stopAll()

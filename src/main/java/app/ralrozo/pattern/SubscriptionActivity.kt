@@ -65,7 +65,6 @@ abstract class SubscriptionActivity:AppCompatActivity(){
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val window=window
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         enableEdgeToEdge()
     }

@@ -16,8 +16,8 @@ class TablaClickAction(
             0 -> {
 
                 activity.sharedAudioViewModel.loadTanpura()?.let {
-                    val unitSeconds = activity.viewModel.selectionLiveData.value?.baseMusicEntity?.unitSeconds ?: 100
-                    activity.showTanpuraBottomSheet(it, true, unitSeconds)
+                    val tanpuraBpm = activity.viewModel.selectionLiveData.value?.baseMusicEntity?.tanpuraBpm ?: 100
+                    activity.showTanpuraBottomSheet(it, true, tanpuraBpm)
 
 
                 }

@@ -11,11 +11,11 @@ class TablaSimpleClickListener(
         ViewClicks.handleClick(
             view, when (index) {
                 0 -> {
-                    ViewClickAction(25)
+                    ClickAction(25)
                 }
 
                 else -> {
-                    ViewClickAction(23)
+                    ClickAction(23)
 
                 }
             }

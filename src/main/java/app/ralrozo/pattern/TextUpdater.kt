@@ -5,13 +5,13 @@ import com.lorbedex.sanam.ralrozo.R
 import app.music.data.Pattern
 
 // Shared listener: kind 0 shows a number on the sheet, any other kind tests a pattern against the target
-class TextUpdater(private val target: Any, private val what: Int) :
+class TextUpdater(private val target: Any, private val kind: Int) :
     Function1<Any?, Any?> {
     /**
      * The cast on target and arg depends on kind; a mismatched pair throws ClassCastException.
      */
     override fun invoke(arg: Any?): Any? {
-        when (what) {
+        when (kind) {
             0 -> {
                 (target as MusicPlayerActivity).findViewById<TextView>(R.id.txtCurrentPito).text =
                     (arg as Int)
