@@ -30,25 +30,17 @@ open class RaagRepository(
 
     var listener: PlaybackSpeedListener? = null
 
-    var showMatraLabel = true
-    var showSwar = true
-    var showMatra8 = true
-    var showMatra16 = true
-    var showAalap = false
-    var showSargam = false
-    var showTaan = false
+    var needsRestart = true
+    var isTanpuraOn = true
+    var isStringOn = true
+    var isTablaOn = true
+    var isPlaying = false
+    var needsDataReload = false
+    var isSwarMandalOn = false
 
     var speed: PlaybackSpeed = PlaybackSpeed.ONE_X
 
-    // The Alankar screen's names for the same flags and members.
-    var isPlaying: Boolean get() = showAalap; set(value) { showAalap = value }
-    var isStringOn: Boolean get() = showMatra8; set(value) { showMatra8 = value }
-    var isTablaOn: Boolean get() = showMatra16; set(value) { showMatra16 = value }
-    var isTanpuraOn: Boolean get() = showSwar; set(value) { showSwar = value }
-    var isSwarMandalOn: Boolean get() = showTaan; set(value) { showTaan = value }
-    var needsRestart: Boolean get() = showMatraLabel; set(value) { showMatraLabel = value }
-    var needsDataReload: Boolean get() = showSargam; set(value) { showSargam = value }
-    var raagChanged: Boolean get() = showMatraLabel; set(value) { showMatraLabel = value }
+    // The Alankar screen's names for the same members.
     var playbackSpeed: PlaybackSpeed get() = speed; set(value) { speed = value }
     val context: Context get() = appContext
     fun findThaat(name: String) = findThaatEntry(name)

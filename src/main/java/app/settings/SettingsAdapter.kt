@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
 import com.lorbedex.sanam.ralrozo.R
-import menu.SettingsItem
 import menu.SettingsSection
 import recycler.RecyclerAdapter
 import recycler.RecyclerHolder
@@ -74,17 +73,17 @@ class SettingsAdapter(
                 relativePosition--
                 val categorySize = category.items.size
                 if (relativePosition < categorySize) {
-                    val id = category.items[relativePosition]!!
-                    (id as SettingsItem).let {
+                    val item = category.items[relativePosition]
+                    item.let {
                         holder.itemView.setOnClickListener(ItemClickListener(this, position))
                         if (listener != null) {
-                            holder.titleView.text = id.title
+                            holder.titleView.text = item.title
                             val itemView = holder.itemView
                             val requestManager = Glide.with(itemView.context)
                             val context = itemView.context
                             // The icon is looked up by its drawable name at runtime; an unknown
                             // name gives 0.
-                            val resourceId = context.resources.getIdentifier(id.iconName!!, "drawable", context.packageName)
+                            val resourceId = context.resources.getIdentifier(item.iconName!!, "drawable", context.packageName)
                             requestManager.load(resourceId).into(holder.iconView)
                         }
                     }

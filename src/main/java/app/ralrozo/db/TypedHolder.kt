@@ -25,11 +25,9 @@ import Y2.E_2
 import Y2.s_2
 import Y2.t_2
 import Y2.z_2
-import app.db.model.RaagEntity
 import app.db.model.ResourceFactory
 import app.db.model.ServiceHolder
 import app.db.model.ServiceHolder as TablaDao
-import app.db.model.TablaEntity
 import app.music.data.Displayable
 import app.handler.DataSelectionListener
 import app.handler.RaagDataSelection
@@ -546,34 +544,32 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
                 // A raag or taan without a name throws here.
                 val raagName = dataModel.name!!
                 val viewModel = activity.viewModel
-                val current = viewModel.selection.value as RaagEntity?
+                val current = viewModel.selection.value
                 if (current != null) {
                     current.patternPosition = 0
                     viewModel.updateSelection(current)
                 }
-                activity.sharedAudioViewModel.raagChanged = true
-                val nameViewModel = activity.viewModel
-                val updated = nameViewModel.selection.value as RaagEntity?
+                activity.sharedAudioViewModel.needsRestart = true
+                val updated = viewModel.selection.value
                 if (updated != null) {
                     updated.raagName = raagName
-                    nameViewModel.updateSelection(updated)
+                    viewModel.updateSelection(updated)
                 }
                 activity.sharedAudioViewModel.updateAvailability(raagName)
             } else if (listener is TablaDataSelection) {
                 val activity = listener as TablaActivity
                 val raagName = dataModel.name!!
                 val viewModel = activity.viewModel
-                val current = viewModel.selection.value as TablaEntity?
+                val current = viewModel.selection.value
                 if (current != null) {
                     current.patternPosition = 0
                     viewModel.saveSelection(current)
                 }
-                activity.sharedAudioViewModel.raagChanged = true
-                val nameViewModel = activity.viewModel
-                val updated = nameViewModel.selection.value as TablaEntity?
+                activity.sharedAudioViewModel.needsRestart = true
+                val updated = viewModel.selection.value
                 if (updated != null) {
                     updated.raagName = raagName
-                    nameViewModel.saveSelection(updated)
+                    viewModel.saveSelection(updated)
                 }
             }
         } else if (dataModel is Taan) {
@@ -582,11 +578,10 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
                 val activity = raagListener as RaagActivity
                 val taanName = dataModel.title!!
                 // Picking a taan clears the raag-changed flag that a raag selection sets.
-                activity.sharedAudioViewModel.raagChanged = false
-                val message = "taaan 2 $taanName "
-                println(message)
+                activity.sharedAudioViewModel.needsRestart = false
+                println("taaan 2 $taanName ")
                 val viewModel = activity.viewModel
-                val current = viewModel.selection.value as RaagEntity?
+                val current = viewModel.selection.value
                 if (current != null) {
                     current.taanName = taanName
                     viewModel.updateSelection(current)

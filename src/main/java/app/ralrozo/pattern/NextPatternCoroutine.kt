@@ -31,7 +31,7 @@ class NextPatternCoroutine(private val activity: AlankarActivity) {
                 activity, AlankarMenuAction(activity, 12)
             )
         } else if (activity.viewModel.patternPosition < (patternList?.size ?: 0) - 1) {
-            activity.sharedAudioViewModel.showMatraLabel = true
+            activity.sharedAudioViewModel.needsRestart = true
             activity.viewModel.updatePattern(
                 activity.viewModel.patternPosition + 1,
                 activity.viewModel.patternName

@@ -21,11 +21,11 @@ class PlaylistLoadedCallback(
             player.tanpuraBpm = state.baseMusicEntity.tanpuraBpm
             player.stringBpm = player.tablaBpm * activity.sharedAudioViewModel.speed.factor
             // With sargam shown, all playback stops and the playback state is resynced.
-            if (activity.sharedAudioViewModel.showSargam) {
+            if (activity.sharedAudioViewModel.needsDataReload) {
                 player.stopAll()
                 activity.syncPlaybackState()
             }
-            if (activity.sharedAudioViewModel.showTaan) {
+            if (activity.sharedAudioViewModel.isSwarMandalOn) {
                 activity.toggleSwarMandalPlayback()
             }
         }

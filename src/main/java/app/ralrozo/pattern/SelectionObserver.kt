@@ -65,10 +65,10 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                 screen.findViewById<TextView>(R.id.swarmandel_volume_text).text = "${value.baseMusicEntity.swarmandalVolume / 10}"
 
 
-                // showMatraLabel is cleared before the load is launched, so later emissions only
+                // needsRestart is cleared before the load is launched, so later emissions only
                 // refresh the controls and the heavy load runs once per time the flag is set.
-                if (screen.sharedAudioViewModel.showMatraLabel) {
-                    screen.sharedAudioViewModel.showMatraLabel = false
+                if (screen.sharedAudioViewModel.needsRestart) {
+                    screen.sharedAudioViewModel.needsRestart = false
                     screen.lifecycleScope.launch(block = AlankarLoadCoroutine(screen, value))
                 }
             }
@@ -105,8 +105,8 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
 
                 // The flag is reset first so the expensive rebuild below runs once per time it is
                 // set, even if a required value turns out null.
-                if (screen.sharedAudioViewModel.showMatraLabel) {
-                    screen.sharedAudioViewModel.showMatraLabel = false
+                if (screen.sharedAudioViewModel.needsRestart) {
+                    screen.sharedAudioViewModel.needsRestart = false
                     val thaatDetails = screen.sharedAudioViewModel.findThaatEntry("Universal")
                     val scale = screen.sharedAudioViewModel.findScale(screen.viewModel.selectionLiveData.value?.baseMusicEntity?.scaleName ?: "C")
                     val musicText = screen.sharedAudioViewModel.loadMusicText()
@@ -169,14 +169,14 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                         swarmandalBpm = (value.baseMusicEntity.swarMandalBpm)
                         tanpuraBpm = (value.baseMusicEntity.tanpuraBpm)
 
-                        // When showSargam is set, playback is stopped and toggled so it restarts
+                        // When needsDataReload is set, playback is stopped and toggled so it restarts
                         // with the freshly built notes and tempos.
-                        if (screen.sharedAudioViewModel.showSargam) {
-                            Log.d("tanpura data", screen.sharedAudioViewModel.showSargam.toString())
+                        if (screen.sharedAudioViewModel.needsDataReload) {
+                            Log.d("tanpura data", screen.sharedAudioViewModel.needsDataReload.toString())
                             stopAll()
                             screen.togglePlayback()
                         }
-                        if (screen.sharedAudioViewModel.showTaan) {
+                        if (screen.sharedAudioViewModel.isSwarMandalOn) {
                             screen.playTaan()
                         }
                     }
@@ -205,8 +205,8 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                 screen.findViewById<TextView>(R.id.swarmandel_volume_text).text = "${value.baseMusicEntity.swarmandalVolume / 10}"
 
 
-                if (screen.sharedAudioViewModel.showMatraLabel) {
-                    screen.sharedAudioViewModel.showMatraLabel = false
+                if (screen.sharedAudioViewModel.needsRestart) {
+                    screen.sharedAudioViewModel.needsRestart = false
                     val thaatDetails = screen.sharedAudioViewModel.findThaatEntry("Universal")
                     val scale = screen.sharedAudioViewModel.findScale(screen.viewModel.selectionLiveData.value?.baseMusicEntity?.scaleName ?: "C")
                     val musicText = screen.sharedAudioViewModel.loadMusicText()
@@ -327,11 +327,11 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                         swarmandalBpm = value.baseMusicEntity.swarMandalBpm
                         tanpuraBpm = value.baseMusicEntity.tanpuraBpm
 
-                        if (screen.sharedAudioViewModel.showSargam) {
+                        if (screen.sharedAudioViewModel.needsDataReload) {
                             stopAll()
                             screen.syncPlayerState()
                         }
-                        if (screen.sharedAudioViewModel.showTaan) {
+                        if (screen.sharedAudioViewModel.isSwarMandalOn) {
                             screen.playTaan()
                         }
                     }

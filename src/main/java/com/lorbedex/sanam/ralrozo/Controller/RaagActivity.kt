@@ -238,27 +238,27 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
 
-    // showAalap is true while playback runs. It is set in onPlaybackStarted and cleared in
+    // isPlaying is true while playback runs. It is set in onPlaybackStarted and cleared in
     // alap_button, so false here means start and true means stop.
     fun togglePlayback(){
         player?.let {
-            if(!sharedAudioViewModel.showAalap){
+            if(!sharedAudioViewModel.isPlaying){
                 //start playing
                 it.buildStringTrack(pattern)
                 it.buildTabla(tablafilterNotes)
                 it.buildTanpura(tanpurafilterNotes)
-                val matra8 = if(sharedAudioViewModel.showMatra8) viewModel.getStringGain() else 0f;
+                val matra8 = if(sharedAudioViewModel.isStringOn) viewModel.getStringGain() else 0f;
                 it.setStringVolume(matra8);
-                val matra16 = if(sharedAudioViewModel.showMatra16) viewModel.getTablaGain() else 0f;
+                val matra16 = if(sharedAudioViewModel.isTablaOn) viewModel.getTablaGain() else 0f;
                 it.setTablaVolume(matra16);
-                val swar = if(sharedAudioViewModel.showSwar) viewModel.getTanpuraGain() else 0f;
+                val swar = if(sharedAudioViewModel.isTanpuraOn) viewModel.getTanpuraGain() else 0f;
                 it.setTanpuraVolume(swar);
                 it.playAll();
                 getTimeHandle().start();
             }else{
                 // A running swarmandal is stopped through its own toggle, which also flips
-                // showTaan and the button icon.
-                if(sharedAudioViewModel.showTaan)
+                // isSwarMandalOn and the button icon.
+                if(sharedAudioViewModel.isSwarMandalOn)
                     cool_swar_play_button()
                 it.stopAll()
                 getTimeHandle().stop();
@@ -307,39 +307,39 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
 
     override fun onPlayClicked(){
-        sharedAudioViewModel.showSargam = true;
+        sharedAudioViewModel.needsDataReload = true;
         togglePlayback();
-        checkPlayingservice(sharedAudioViewModel.showAalap);
+        checkPlayingservice(sharedAudioViewModel.isPlaying);
     }
 
     override fun toggleStringPlayback() {
         player?.let {
             // The volume is picked from the old flag before it is flipped. Off means turning on at
             // the saved level, and on means muting to 0.
-            val matra8 = if(sharedAudioViewModel.showMatra8) 0f else viewModel.getStringGain();
+            val matra8 = if(sharedAudioViewModel.isStringOn) 0f else viewModel.getStringGain();
             it.setStringVolume(matra8)
-            sharedAudioViewModel.showMatra8 = !sharedAudioViewModel.showMatra8;
-            getStringPlayButton()?.setImageResource(if (sharedAudioViewModel.showMatra8) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+            sharedAudioViewModel.isStringOn = !sharedAudioViewModel.isStringOn;
+            getStringPlayButton()?.setImageResource(if (sharedAudioViewModel.isStringOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         }
     }
 
     // Same flag-then-flip order as cool_string_button, for the tabla track.
     override fun toggleTablaPlayback() {
         player?.let {
-            val matra16 = if(sharedAudioViewModel.showMatra16) 0f else viewModel.getTablaGain();
+            val matra16 = if(sharedAudioViewModel.isTablaOn) 0f else viewModel.getTablaGain();
             it.setTablaVolume(matra16)
-            sharedAudioViewModel.showMatra16 = !sharedAudioViewModel.showMatra16;
-            getTablaPlayButton()?.setImageResource(if (sharedAudioViewModel.showMatra16) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+            sharedAudioViewModel.isTablaOn = !sharedAudioViewModel.isTablaOn;
+            getTablaPlayButton()?.setImageResource(if (sharedAudioViewModel.isTablaOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         }
     }
 
     // Same flag-then-flip order as cool_string_button, for the tanpura track.
     override fun toggleTanpuraPlayback() {
         player?.let {
-            val swar = if(sharedAudioViewModel.showSwar) 0f else viewModel.getTanpuraGain();
+            val swar = if(sharedAudioViewModel.isTanpuraOn) 0f else viewModel.getTanpuraGain();
             it.setTanpuraVolume(swar)
-            sharedAudioViewModel.showSwar = !sharedAudioViewModel.showSwar;
-            getTanpuraPlayButton()?.setImageResource(if (sharedAudioViewModel.showSwar) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+            sharedAudioViewModel.isTanpuraOn = !sharedAudioViewModel.isTanpuraOn;
+            getTanpuraPlayButton()?.setImageResource(if (sharedAudioViewModel.isTanpuraOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         }
     }
 
@@ -350,22 +350,22 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         }
     }
 
-    // showTaan is true while the swarmandal plays. The branch follows the state before the flip at
+    // isSwarMandalOn is true while the swarmandal plays. The branch follows the state before the flip at
     // the end.
     override fun onSwarMandalToggle() {
         player?.let { audio ->
-            if (!sharedAudioViewModel.showTaan) {
+            if (!sharedAudioViewModel.isSwarMandalOn) {
                 audio.buildSwarmandal(swarmandalpattern)
                 startSwarMandalTimer()
             } else {
                 stopRepeatingTaskIfNeeded()
                 audio.stopSwarmandal()
             }
-            val volume = if (sharedAudioViewModel.showTaan) 0f
+            val volume = if (sharedAudioViewModel.isSwarMandalOn) 0f
                 else viewModel.selectionLiveData.value?.baseMusicEntity?.let { it.swarmandalVolume / 100.0f } ?: 10.0f
             audio.swarmandalTrack?.setVolume(volume)
-            sharedAudioViewModel.showTaan = !sharedAudioViewModel.showTaan;
-            getSwarMandalPlayButton()?.setImageResource(if (sharedAudioViewModel.showTaan) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+            sharedAudioViewModel.isSwarMandalOn = !sharedAudioViewModel.isSwarMandalOn;
+            getSwarMandalPlayButton()?.setImageResource(if (sharedAudioViewModel.isSwarMandalOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         }
     }
 
@@ -385,7 +385,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // off state.
     override fun onPlaybackStopped(){
         player?.let { it.mainHandler.removeCallbacks(it.updateTask) }
-        sharedAudioViewModel.showAalap = false;
+        sharedAudioViewModel.isPlaying = false;
         CursorCloser.setPlayState(getPlayButton()!!, false)
         CursorCloser.setPlayState(getStringPlayButton()!!, false)
         CursorCloser.setPlayState(getTablaPlayButton()!!, false)
@@ -395,8 +395,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // Only acts while the swarmandal plays. It stores level 0 and then rebuilds the track so the
     // new level is heard at once.
     override fun resetSwarMandalPlayback(){
-        if (sharedAudioViewModel.showTaan) {
-            sharedAudioViewModel.showMatraLabel = false
+        if (sharedAudioViewModel.isSwarMandalOn) {
+            sharedAudioViewModel.needsRestart = false
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.swarmandalLevel = 0;
@@ -416,8 +416,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     // Same as taan_button, but stores swarmandal level 1.
     override fun selectAlternateSwarMandalMode() {
-        if (sharedAudioViewModel.showTaan) {
-            sharedAudioViewModel.showMatraLabel = false
+        if (sharedAudioViewModel.isSwarMandalOn) {
+            sharedAudioViewModel.needsRestart = false
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.swarmandalLevel = 1;
@@ -454,7 +454,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // Position 0 is the lower bound. Nothing happens on the first item.
     override fun previousPattern() {
         if (viewModel.getPatternPosition() != 0) {
-            sharedAudioViewModel.showMatraLabel = true;
+            sharedAudioViewModel.needsRestart = true;
             val patternName = viewModel.getPatternName();
             viewModel.updatePattern(viewModel.getPatternPosition() - 1, patternName) // Decrement the position
         }
@@ -485,7 +485,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         }!!
         // Stops at the last item, items.size - 1. An empty list never advances.
         if (viewModel.getPatternPosition() < items.size-1) {
-            sharedAudioViewModel.showMatraLabel = true;
+            sharedAudioViewModel.needsRestart = true;
             val currentName = viewModel.getPatternName()
             viewModel.updatePattern(viewModel.getPatternPosition() + 1, currentName) // Increment the position
         }
@@ -499,7 +499,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 data.baseMusicEntity.swarmandalVolume = volume
                 viewModel.updateSelection(data)
             }
-            if (sharedAudioViewModel.showTaan) {
+            if (sharedAudioViewModel.isSwarMandalOn) {
                 val swarmandalVolume = viewModel.selectionLiveData.value?.baseMusicEntity?.let { it.swarmandalVolume / 100.0f } ?: 10.0f
                 v.swarmandalTrack?.setVolume(swarmandalVolume)
             }
@@ -514,7 +514,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 data.baseMusicEntity.tanpuraVolume = volume
                 viewModel.updateSelection(data)
             }
-            if (sharedAudioViewModel.showSwar) {
+            if (sharedAudioViewModel.isTanpuraOn) {
                 v.setTanpuraVolume(viewModel.getTanpuraGain())
             }
         }
@@ -528,7 +528,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 data.baseMusicEntity.tablaVolume = volume
                 viewModel.updateSelection(data)
             }
-            if (sharedAudioViewModel.showMatra16) {
+            if (sharedAudioViewModel.isTablaOn) {
                 v.setTablaVolume(viewModel.getTablaGain())
             }
         }
@@ -542,7 +542,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 data.baseMusicEntity.stringVolume = volume
                 viewModel.updateSelection(data)
             }
-            if (sharedAudioViewModel.showMatra8) {
+            if (sharedAudioViewModel.isStringOn) {
                 v.setStringVolume(viewModel.getStringGain())
             }
         }
@@ -550,7 +550,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     override fun onSpeedChanged(speed: PlaybackSpeed) {
         Log.d("playback speed ", speed.value.toString())
-        sharedAudioViewModel.showMatraLabel = true
+        sharedAudioViewModel.needsRestart = true
         sharedAudioViewModel.speed = speed
         viewModel.selectionLiveData.value?.let {
             viewModel.updateSelection(it)
@@ -585,8 +585,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         position: Int
     ) {
         Log.d("taan name", patternLevel.toString())
-        sharedAudioViewModel.showMatraLabel  = true;
-        sharedAudioViewModel.showSargam  = true;
+        sharedAudioViewModel.needsRestart  = true;
+        sharedAudioViewModel.needsDataReload  = true;
         viewModel.updatePattern(position, patternLevel.title)
     }
 
@@ -596,8 +596,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     override fun scaleDataSelected(data: Scale, position: Int) {
         val scaleName = data.name
-        sharedAudioViewModel.showMatraLabel = true;
-        sharedAudioViewModel.showSargam  = true;
+        sharedAudioViewModel.needsRestart = true;
+        sharedAudioViewModel.needsDataReload  = true;
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
             entry.baseMusicEntity.scaleName = scaleName
@@ -609,15 +609,15 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // Uses tablaName, the value stored by the last tablaDataSelected call, not anything taken from
     // data. The taal and the pattern position are saved in two separate updates.
     override fun tablaPatternDataSelected(data: TablaPattern, position: Int) {
-        sharedAudioViewModel.showMatraLabel = false;
+        sharedAudioViewModel.needsRestart = false;
         val taalName : String = tablaName;
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
             entry.baseMusicEntity.taalName = taalName
             viewModel.updateSelection(entry)
         }
-        sharedAudioViewModel.showSargam = true;
-        sharedAudioViewModel.showMatraLabel = true;
+        sharedAudioViewModel.needsDataReload = true;
+        sharedAudioViewModel.needsRestart = true;
         val data2 = viewModel.selectionLiveData.value
         if (data2 != null) {
             data2.baseMusicEntity.tablaPatternPosition = position
@@ -634,7 +634,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     override fun tanpuraDataSelected(data: Tanpura, position: Int) {
         Log.d("tanpura data ", data.label.toString());
-        sharedAudioViewModel.showMatraLabel  = false;
+        sharedAudioViewModel.needsRestart  = false;
         val tanpuraName : String = data.label!!;
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
@@ -644,7 +644,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun tanpuraSubDataSelected(data: TanpuraSubPattern, position: Int) {
-        sharedAudioViewModel.showMatraLabel  = true;
+        sharedAudioViewModel.needsRestart  = true;
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
             entry.baseMusicEntity.tanpuraSubPosition = position
@@ -653,7 +653,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun onSwarmandalTimeSelected(data: Swarmandaltime) {
-        sharedAudioViewModel.showMatraLabel  = false;
+        sharedAudioViewModel.needsRestart  = false;
         val swarLoopTime = data.time!!.toDouble();
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
@@ -661,14 +661,14 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
             viewModel.updateSelection(entry)
         }
         // Restarts a running timer so the new loop time sets the next period right away.
-        if (sharedAudioViewModel.showTaan) this.startSwarMandalTimer();
+        if (sharedAudioViewModel.isSwarMandalOn) this.startSwarMandalTimer();
     }
 
     // The speed is saved only while the swarmandal plays. The player gets the new speed before the
     // track is rebuilt.
     override fun onSeekStopped(speed: Int) {
-        if (sharedAudioViewModel.showTaan) {
-            sharedAudioViewModel.showMatraLabel = false
+        if (sharedAudioViewModel.isSwarMandalOn) {
+            sharedAudioViewModel.needsRestart = false
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.swarmandalSpeed = speed
@@ -687,8 +687,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     // Applies only while playback runs and the tanpura is on.
     override fun onTanpuraBpmChanged(bpm: Int) {
-        if(sharedAudioViewModel.showAalap && sharedAudioViewModel.showSwar){
-            sharedAudioViewModel.showMatraLabel  = false;
+        if(sharedAudioViewModel.isPlaying && sharedAudioViewModel.isTanpuraOn){
+            sharedAudioViewModel.needsRestart  = false;
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.tanpuraBpm = bpm
@@ -709,7 +709,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun bpmChanged(bpm: Int){
-        sharedAudioViewModel.showMatraLabel  = true;
+        sharedAudioViewModel.needsRestart  = true;
         val data = viewModel.selectionLiveData.value
         if (data != null) {
             data.baseMusicEntity.bpm = bpm
@@ -718,7 +718,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun handleBPMChanged(bpm: Int){
-        sharedAudioViewModel.showMatraLabel  = true;
+        sharedAudioViewModel.needsRestart  = true;
         val data = viewModel.selectionLiveData.value
         if (data != null) {
             data.baseMusicEntity.bpm = bpm
@@ -729,15 +729,15 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // Marks playback as running, restarts the highlight loop and binds the highlighter to the
     // player text. The icons then follow each track's switch.
     override fun onPlaybackStarted() {
-        sharedAudioViewModel.showAalap = true
+        sharedAudioViewModel.isPlaying = true
         Log.d("tanpura data ", true.toString());
         player?.let { it.mainHandler.post(it.updateTask) }
         val play_text_view = getPlayerTextView()!!;
         textHighlighter.bind(play_text_view);
         CursorCloser.setPlayState(getPlayButton()!!, true)
-        CursorCloser.setPlayState(getStringPlayButton()!!, sharedAudioViewModel.showMatra8)
-        CursorCloser.setPlayState(getTablaPlayButton()!!, sharedAudioViewModel.showMatra16)
-        CursorCloser.setPlayState(getTanpuraPlayButton()!!, sharedAudioViewModel.showSwar)
+        CursorCloser.setPlayState(getStringPlayButton()!!, sharedAudioViewModel.isStringOn)
+        CursorCloser.setPlayState(getTablaPlayButton()!!, sharedAudioViewModel.isTablaOn)
+        CursorCloser.setPlayState(getTanpuraPlayButton()!!, sharedAudioViewModel.isTanpuraOn)
     }
 
 

@@ -176,7 +176,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     fun syncPlayerState() {
         tablaPlayer?.let { player ->
 
-            if (!sharedAudioViewModel.showAalap) {
+            if (!sharedAudioViewModel.isPlaying) {
                 player.buildStringTrack(pattern)
                 player.buildTabla(tablafilterNotes)
                 player.buildTanpura(tanpurafilterNotes)
@@ -184,13 +184,13 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 // toggle is off. Toggling it later then only changes the volume and needs no
                 // rebuild.
                 player.setStringVolume(
-                    if (sharedAudioViewModel.showMatra8) viewModel.stringGain else 0f
+                    if (sharedAudioViewModel.isStringOn) viewModel.stringGain else 0f
                 )
                 player.setTablaVolume(
-                    if (sharedAudioViewModel.showMatra16) viewModel.tablaGain else 0f
+                    if (sharedAudioViewModel.isTablaOn) viewModel.tablaGain else 0f
                 )
                 player.setTanpuraVolume(
-                    if (sharedAudioViewModel.showSwar) viewModel.tanpuraGain else 0f
+                    if (sharedAudioViewModel.isTanpuraOn) viewModel.tanpuraGain else 0f
                 )
                 player.playAll()
 
@@ -199,7 +199,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             } else {
                 // An active swarmandal is switched off through its toggle, so its flag, button
                 // image and repeating task are all reset together when playback stops.
-                if (sharedAudioViewModel.showTaan) {
+                if (sharedAudioViewModel.isSwarMandalOn) {
                     onSwarMandalToggle()
                 }
                 player.stopAll()
@@ -235,7 +235,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
 
     override fun handleBPMChanged(bpm: Int) {
-        sharedAudioViewModel.showMatraLabel = true
+        sharedAudioViewModel.needsRestart = true
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.bpm = bpm
             viewModel.saveSelection(this)
@@ -246,17 +246,17 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     override fun tablaPatternDataSelected(data: TablaPattern, position: Int) {
 
 
-        // showMatraLabel is set false before the taal name is saved, then set true before the
+        // needsRestart is set false before the taal name is saved, then set true before the
         // pattern position is saved. Because of this order, the two saves see different flag
         // values.
-        sharedAudioViewModel.showMatraLabel = false
+        sharedAudioViewModel.needsRestart = false
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.taalName = getTablaName()
             viewModel.saveSelection(this)
 
         }
-        sharedAudioViewModel.showMatraLabel = true
-        sharedAudioViewModel.showSargam = true
+        sharedAudioViewModel.needsRestart = true
+        sharedAudioViewModel.needsDataReload = true
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.tablaPatternPosition = position
             viewModel.saveSelection(this)
@@ -266,8 +266,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     override fun scaleDataSelected(data: Scale, position: Int) {
         val scale = data.name!!
 
-        sharedAudioViewModel.showMatraLabel = true
-        sharedAudioViewModel.showSargam = true
+        sharedAudioViewModel.needsRestart = true
+        sharedAudioViewModel.needsDataReload = true
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.scale = scale
             viewModel.saveSelection(this)
@@ -277,8 +277,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
     override fun patternDataSelected(patternLevel: PatternLevel, data: Pattern, position: Int) {
 
-        sharedAudioViewModel.showMatraLabel = true
-        sharedAudioViewModel.showSargam = true
+        sharedAudioViewModel.needsRestart = true
+        sharedAudioViewModel.needsDataReload = true
         viewModel.updatePattern(position, patternLevel.title)
     }
 
@@ -289,7 +289,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun tanpuraDataSelected(data: Tanpura, position: Int) {
-        sharedAudioViewModel.showMatraLabel = false
+        sharedAudioViewModel.needsRestart = false
         val tanpura = data.label!!
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.tanpura = tanpura
@@ -298,7 +298,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun tanpuraSubDataSelected(data: TanpuraSubPattern, position: Int) {
-        sharedAudioViewModel.showMatraLabel = true
+        sharedAudioViewModel.needsRestart = true
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.tanpuraSubPosition = position
             viewModel.saveSelection(this)
@@ -334,7 +334,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
 
     override fun onPlaybackStarted() {
-        sharedAudioViewModel.showAalap = true
+        sharedAudioViewModel.isPlaying = true
         tablaPlayer?.let {
             // Posting updateTask starts the player's periodic updates on the main handler, and
             // onStopAll removes it again.
@@ -345,9 +345,9 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         textHighlighter.bind(getPlayerTextView()!!)
 
         getPlayButton()!!.setPlayingState(true)
-        getStringPlayButton()!!.setPlayingState(sharedAudioViewModel.showMatra8)
-        getTablaPlayButton()!!.setPlayingState(sharedAudioViewModel.showMatra16)
-        getTanpuraPlayButton()!!.setPlayingState(sharedAudioViewModel.showSwar)
+        getStringPlayButton()!!.setPlayingState(sharedAudioViewModel.isStringOn)
+        getTablaPlayButton()!!.setPlayingState(sharedAudioViewModel.isTablaOn)
+        getTanpuraPlayButton()!!.setPlayingState(sharedAudioViewModel.isTanpuraOn)
     }
 
     override fun onPlaybackStopped() {
@@ -356,7 +356,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             it.mainHandler.removeCallbacks(it.updateTask)
 
         }
-        sharedAudioViewModel.showAalap = false
+        sharedAudioViewModel.isPlaying = false
 
         getPlayButton()!!.setPlayingState(false)
         getStringPlayButton()!!.setPlayingState(false)
@@ -366,7 +366,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
     override fun onSpeedChanged(newSpeed: PlaybackSpeed) {
         Log.d("playback speed ", "" + newSpeed.multiplier)
-        sharedAudioViewModel.showMatraLabel = true
+        sharedAudioViewModel.needsRestart = true
         sharedAudioViewModel.speed = newSpeed
         viewModel.selectionLiveData.value?.apply {
             viewModel.saveSelection(this)
@@ -374,20 +374,20 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun onPlayClicked() {
-        sharedAudioViewModel.showSargam = true
+        sharedAudioViewModel.needsDataReload = true
         syncPlayerState()
-        // syncPlayerState has already acted on the current showAalap, so the service check
+        // syncPlayerState has already acted on the current isPlaying, so the service check
         // receives the same flag that decided whether to start or stop.
-        checkPlayingservice(sharedAudioViewModel.showAalap)
+        checkPlayingservice(sharedAudioViewModel.isPlaying)
     }
 
     override fun toggleStringPlayback() {
         tablaPlayer?.let {
             // The new state is applied to the volume before the flag is stored. When the toggle is
             // off, volume 0 silences the track but leaves it built.
-            val newState = !sharedAudioViewModel.showMatra8
+            val newState = !sharedAudioViewModel.isStringOn
             it.setStringVolume(if (newState) viewModel.stringGain else 0f)
-            sharedAudioViewModel.showMatra8 = newState
+            sharedAudioViewModel.isStringOn = newState
             if (newState) {
                 getStringPlayButton()?.setImageResource(R.drawable.pause)
             } else {
@@ -398,9 +398,9 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
     override fun toggleTablaPlayback() {
         tablaPlayer?.let {
-            val newState = !sharedAudioViewModel.showMatra16
+            val newState = !sharedAudioViewModel.isTablaOn
             it.setTablaVolume(if (newState) viewModel.tablaGain else 0f)
-            sharedAudioViewModel.showMatra16 = newState
+            sharedAudioViewModel.isTablaOn = newState
             if (newState) {
                 getTablaPlayButton()?.setImageResource(R.drawable.pause)
             } else {
@@ -411,9 +411,9 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
     override fun toggleTanpuraPlayback() {
         tablaPlayer?.let {
-            val newState = !sharedAudioViewModel.showSwar
+            val newState = !sharedAudioViewModel.isTanpuraOn
             it.setTanpuraVolume(if (newState) viewModel.tanpuraGain else 0f)
-            sharedAudioViewModel.showSwar = newState
+            sharedAudioViewModel.isTanpuraOn = newState
             if (newState) {
                 getTanpuraPlayButton()?.setImageResource(R.drawable.pause)
             } else {
@@ -429,7 +429,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 viewModel.saveSelection(it)
             }
 
-            if (sharedAudioViewModel.showMatra8) {
+            if (sharedAudioViewModel.isStringOn) {
                 it.setStringVolume(viewModel.stringGain)
             }
         }
@@ -442,15 +442,15 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 it.baseMusicEntity.tanpuraVolume = progress
                 viewModel.saveSelection(it)
             }
-            if (sharedAudioViewModel.showSwar) {
+            if (sharedAudioViewModel.isTanpuraOn) {
                 player.setTanpuraVolume(viewModel.tanpuraGain)
             }
         }
     }
 
     override fun onTanpuraBpmChanged(progress: Int) {
-        if (sharedAudioViewModel.showAalap && sharedAudioViewModel.showSwar) {
-            sharedAudioViewModel.showMatraLabel = false
+        if (sharedAudioViewModel.isPlaying && sharedAudioViewModel.isTanpuraOn) {
+            sharedAudioViewModel.needsRestart = false
             viewModel.selectionLiveData.value?.apply {
                 baseMusicEntity.tanpuraBpm = progress
                 viewModel.saveSelection(this)
@@ -480,7 +480,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 it.baseMusicEntity.tablaVolume = progress
                 viewModel.saveSelection(it)
             }
-            if (sharedAudioViewModel.showMatra16) {
+            if (sharedAudioViewModel.isTablaOn) {
                 it.setTablaVolume(viewModel.tablaGain)
             }
         }
@@ -495,7 +495,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             }
 
 
-            if (sharedAudioViewModel.showTaan) {
+            if (sharedAudioViewModel.isSwarMandalOn) {
                 // The stored value is a percentage
                 val volume = viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalVolume?.div(100f) ?: 10f
                 player.swarmandalTrack?.setVolume(volume)
@@ -507,7 +507,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     override fun onSwarMandalToggle() {
         tablaPlayer?.let { player ->
 
-            if (!sharedAudioViewModel.showTaan) {
+            if (!sharedAudioViewModel.isSwarMandalOn) {
 
                 player.buildSwarmandal(swarmandalpattern)
                 scheduleTimeTask()
@@ -517,14 +517,14 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             }
 
 
-            // newVolume is worked out from the old showTaan value, before the flip below.
+            // newVolume is worked out from the old isSwarMandalOn value, before the flip below.
             // Switching on gives the stored percentage and switching off gives 0.
-            val newVolume = if (sharedAudioViewModel.showTaan) 0f else
+            val newVolume = if (sharedAudioViewModel.isSwarMandalOn) 0f else
                 viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalVolume?.div(100f) ?: 10f
             player.swarmandalTrack?.setVolume(newVolume)
 
-            sharedAudioViewModel.showTaan = !sharedAudioViewModel.showTaan
-            if (sharedAudioViewModel.showTaan) {
+            sharedAudioViewModel.isSwarMandalOn = !sharedAudioViewModel.isSwarMandalOn
+            if (sharedAudioViewModel.isSwarMandalOn) {
                 getSwarMandalPlayButton()?.setImageResource(R.drawable.pause)
             } else {
                 getSwarMandalPlayButton()?.setImageResource(R.drawable.ic_play_arrow_black_24dp)
@@ -533,8 +533,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun onSeekStopped(duration: Int) {
-        if (sharedAudioViewModel.showTaan) {
-            sharedAudioViewModel.showMatraLabel = false
+        if (sharedAudioViewModel.isSwarMandalOn) {
+            sharedAudioViewModel.needsRestart = false
             viewModel.selectionLiveData.value?.apply {
                 baseMusicEntity.swarmandalBpm = duration
                 viewModel.saveSelection(this)
@@ -555,8 +555,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun selectAlternateSwarMandalMode() {
-        if (sharedAudioViewModel.showTaan) {
-            sharedAudioViewModel.showMatraLabel = false
+        if (sharedAudioViewModel.isSwarMandalOn) {
+            sharedAudioViewModel.needsRestart = false
             viewModel.selectionLiveData.value?.apply {
                 // Mode 1 is saved before the pattern is rebuilt, because buildSwarMandalPattern
                 // reads swarmandalMode from the current selection.
@@ -575,8 +575,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun resetSwarMandalPlayback() {
-        if (sharedAudioViewModel.showTaan) {
-            sharedAudioViewModel.showMatraLabel = false
+        if (sharedAudioViewModel.isSwarMandalOn) {
+            sharedAudioViewModel.needsRestart = false
             viewModel.selectionLiveData.value?.apply {
                 // Mode 0 is saved before the pattern is rebuilt, because buildSwarMandalPattern
                 // reads swarmandalMode from the current selection.
@@ -595,7 +595,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun bpmChanged(progress: Int) {
-        sharedAudioViewModel.showMatraLabel = true
+        sharedAudioViewModel.needsRestart = true
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.bpm = progress
             viewModel.saveSelection(this)
@@ -603,7 +603,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun onSwarmandalTimeSelected(data: Swarmandaltime) {
-        sharedAudioViewModel.showMatraLabel = false
+        sharedAudioViewModel.needsRestart = false
         val time = data.time!!.toDouble()
         viewModel.selectionLiveData.value?.apply {
             this.baseMusicEntity.swarmandalInterval = time
@@ -611,7 +611,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
         // A playing swarmandal is rescheduled straight away, so a new time takes effect without
         // waiting for the old delay to run out.
-        if (sharedAudioViewModel.showTaan) scheduleTimeTask()
+        if (sharedAudioViewModel.isSwarMandalOn) scheduleTimeTask()
     }
 
     override fun nextPattern() {
@@ -621,7 +621,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         val localVariable = if (patternList?.items != null) patternList?.items?.size?.minus(1) else 0
         localVariable?.let {
             if (viewModel.getPatternPosition() < it) {
-                sharedAudioViewModel.showMatraLabel = true
+                sharedAudioViewModel.needsRestart = true
                 val name = viewModel.selectionLiveData.value?.patternName ?: "Lehra"
                 viewModel.updatePattern(viewModel.getPatternPosition() + 1, name)
             }
@@ -632,7 +632,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         // Position 0 is the first pattern, so stepping back stops there and never produces a
         // negative index.
         if (viewModel.getPatternPosition() != 0) {
-            sharedAudioViewModel.showMatraLabel = true
+            sharedAudioViewModel.needsRestart = true
             val name = viewModel.selectionLiveData.value?.patternName ?: "Lehra"
             viewModel.updatePattern(viewModel.getPatternPosition() - 1, name)
         }
