@@ -37,13 +37,13 @@ public final class DatabasePrefetch extends s6.i implements A6.e_2 {
     public final Object invokeSuspend(Object obj) {
         r6.a_2 coroutineSuspendState = r6.a_2.COROUTINE_SUSPENDED;
         q6.g_2.F(obj);
-        ColorValue colorValue = AppDatabase.instance;
+        ColorValue database = AppDatabase.instance;
         Context context = this.$context;
         // Touches each DAO once for this context.
-        colorValue.alankarDao(context).prefetch();
-        colorValue.patternDao(context).prefetch();
-        colorValue.raagDao(context).prefetch();
-        colorValue.tablaDao(context).prefetch();
+        database.alankarDao(context).prefetch();
+        database.patternDao(context).prefetch();
+        database.raagDao(context).prefetch();
+        database.tablaDao(context).prefetch();
         return m6.v_2.a;
     }
 }

@@ -13,8 +13,8 @@ public final class PatternCallable implements Callable {
     public final PatternDao dao;
     public final PatternEntity entity;
 
-    public PatternCallable(PatternDao patternDao, PatternEntity patternEntity, int i) {
-        this.kind = i;
+    public PatternCallable(PatternDao patternDao, PatternEntity patternEntity, int kind) {
+        this.kind = kind;
         this.dao = patternDao;
         this.entity = patternEntity;
     }

@@ -24,14 +24,14 @@ public final class PatternDao {
         this.updateAdapter = new PatternUpdateAdapter(this, appDatabase);
     }
 
-    public final Object findByTitle(String str, kotlin.coroutines.Continuation<? super PatternEntity> continuationImpl) {
+    public final Object findByTitle(String title, kotlin.coroutines.Continuation<? super PatternEntity> continuationImpl) {
         // LIMIT 1 means duplicate titles yield only one row; a null title binds NULL, which never
         // equals in SQL, so nothing matches.
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM pattern_database WHERE title = ? LIMIT 1", 1);
-        if (str == null) {
+        if (title == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, title);
         }
         return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new QueryCallable(2, this, acquire), (kotlin.coroutines.Continuation) continuationImpl);
     }

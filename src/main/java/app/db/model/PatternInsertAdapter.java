@@ -20,11 +20,11 @@ public final class PatternInsertAdapter extends androidx.room.EntityInsertionAda
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement sqliteStatement, Object obj) {
         PatternEntity patternEntity = (PatternEntity) obj;
         sqliteStatement.bindLong(1, patternEntity.id);
-        String str = patternEntity.title;
-        if (str == null) {
+        String title = patternEntity.title;
+        if (title == null) {
             sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.bindString(2, str);
+            sqliteStatement.bindString(2, title);
         }
         this.dao.converter.getClass();
         sqliteStatement.bindString(3, Converters.serialize(patternEntity.pattern));

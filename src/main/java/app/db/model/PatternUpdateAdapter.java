@@ -19,11 +19,11 @@ public final class PatternUpdateAdapter extends androidx.room.EntityDeletionOrUp
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement sqliteStatement, Object obj) {
         PatternEntity patternEntity = (PatternEntity) obj;
         sqliteStatement.bindLong(1, patternEntity.id);
-        String str = patternEntity.title;
-        if (str == null) {
+        String title = patternEntity.title;
+        if (title == null) {
             sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.bindString(2, str);
+            sqliteStatement.bindString(2, title);
         }
         this.dao.converter.getClass();
         // The pattern is always bound as text; there is no null branch, so serialize must return a

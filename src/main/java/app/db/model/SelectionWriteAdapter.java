@@ -10,9 +10,9 @@ public final class SelectionWriteAdapter extends androidx.room.EntityDeletionOrU
     // Picks the table and the delete or update statement this adapter binds.
     public final int kind;
 
-    public SelectionWriteAdapter(AppDatabase appDatabase, int i) {
+    public SelectionWriteAdapter(AppDatabase appDatabase, int kind) {
         super(appDatabase);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override
@@ -27,40 +27,40 @@ public final class SelectionWriteAdapter extends androidx.room.EntityDeletionOrU
             case 1:
                 AlankarSelection alankarSelection = (AlankarSelection) obj;
                 sqliteStatement.bindLong(1, alankarSelection.id);
-                String str = alankarSelection.thaatName;
+                String thaatName = alankarSelection.thaatName;
                 // Null text fields are bound as SQL NULL rather than passed to the string binder.
-                if (str == null) {
+                if (thaatName == null) {
                     sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.bindString(2, str);
+                    sqliteStatement.bindString(2, thaatName);
                 }
-                String str2 = alankarSelection.patternName;
-                if (str2 == null) {
+                String patternName = alankarSelection.patternName;
+                if (patternName == null) {
                     sqliteStatement.bindNull(3);
                 } else {
-                    sqliteStatement.bindString(3, str2);
+                    sqliteStatement.bindString(3, patternName);
                 }
                 sqliteStatement.bindLong(4, alankarSelection.patternPosition);
                 // The embedded base entity is read without a null check, so a row object lacking
                 // it fails here before any write.
                 BaseMusicEntity baseMusicEntity = alankarSelection.baseMusicEntity;
-                String str3 = baseMusicEntity.scaleName;
-                if (str3 == null) {
+                String scaleName = baseMusicEntity.scaleName;
+                if (scaleName == null) {
                     sqliteStatement.bindNull(5);
                 } else {
-                    sqliteStatement.bindString(5, str3);
+                    sqliteStatement.bindString(5, scaleName);
                 }
-                String str4 = baseMusicEntity.taalName;
-                if (str4 == null) {
+                String taalName = baseMusicEntity.taalName;
+                if (taalName == null) {
                     sqliteStatement.bindNull(6);
                 } else {
-                    sqliteStatement.bindString(6, str4);
+                    sqliteStatement.bindString(6, taalName);
                 }
-                String str5 = baseMusicEntity.tanpuraName;
-                if (str5 == null) {
+                String tanpuraName = baseMusicEntity.tanpuraName;
+                if (tanpuraName == null) {
                     sqliteStatement.bindNull(7);
                 } else {
-                    sqliteStatement.bindString(7, str5);
+                    sqliteStatement.bindString(7, tanpuraName);
                 }
                 sqliteStatement.bindLong(8, baseMusicEntity.tanpuraPosition);
                 sqliteStatement.bindLong(9, baseMusicEntity.taalPosition);
@@ -90,69 +90,69 @@ public final class SelectionWriteAdapter extends androidx.room.EntityDeletionOrU
             case 4:
                 RaagEntity raagEntity = (RaagEntity) obj;
                 sqliteStatement.bindLong(1, raagEntity.id);
-                String str6 = raagEntity.raagName;
-                if (str6 == null) {
+                String raagName = raagEntity.raagName;
+                if (raagName == null) {
                     sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.bindString(2, str6);
+                    sqliteStatement.bindString(2, raagName);
                 }
-                String str7 = raagEntity.patternName;
-                if (str7 == null) {
+                String raagPatternName = raagEntity.patternName;
+                if (raagPatternName == null) {
                     sqliteStatement.bindNull(3);
                 } else {
-                    sqliteStatement.bindString(3, str7);
+                    sqliteStatement.bindString(3, raagPatternName);
                 }
-                String str8 = raagEntity.aalapName;
-                if (str8 == null) {
+                String aalapName = raagEntity.aalapName;
+                if (aalapName == null) {
                     sqliteStatement.bindNull(4);
                 } else {
-                    sqliteStatement.bindString(4, str8);
+                    sqliteStatement.bindString(4, aalapName);
                 }
-                String str9 = raagEntity.sargameName;
-                if (str9 == null) {
+                String sargameName = raagEntity.sargameName;
+                if (sargameName == null) {
                     sqliteStatement.bindNull(5);
                 } else {
-                    sqliteStatement.bindString(5, str9);
+                    sqliteStatement.bindString(5, sargameName);
                 }
-                String str10 = raagEntity.taanName;
-                if (str10 == null) {
+                String taanName = raagEntity.taanName;
+                if (taanName == null) {
                     sqliteStatement.bindNull(6);
                 } else {
-                    sqliteStatement.bindString(6, str10);
+                    sqliteStatement.bindString(6, taanName);
                 }
                 sqliteStatement.bindLong(7, raagEntity.patternPosition);
-                BaseMusicEntity baseMusicEntity2 = raagEntity.baseMusicEntity;
-                String str11 = baseMusicEntity2.scaleName;
-                if (str11 == null) {
+                BaseMusicEntity raagMusicEntity = raagEntity.baseMusicEntity;
+                String raagScaleName = raagMusicEntity.scaleName;
+                if (raagScaleName == null) {
                     sqliteStatement.bindNull(8);
                 } else {
-                    sqliteStatement.bindString(8, str11);
+                    sqliteStatement.bindString(8, raagScaleName);
                 }
-                String str12 = baseMusicEntity2.taalName;
-                if (str12 == null) {
+                String raagTaalName = raagMusicEntity.taalName;
+                if (raagTaalName == null) {
                     sqliteStatement.bindNull(9);
                 } else {
-                    sqliteStatement.bindString(9, str12);
+                    sqliteStatement.bindString(9, raagTaalName);
                 }
-                String str13 = baseMusicEntity2.tanpuraName;
-                if (str13 == null) {
+                String raagTanpuraName = raagMusicEntity.tanpuraName;
+                if (raagTanpuraName == null) {
                     sqliteStatement.bindNull(10);
                 } else {
-                    sqliteStatement.bindString(10, str13);
+                    sqliteStatement.bindString(10, raagTanpuraName);
                 }
-                sqliteStatement.bindLong(11, baseMusicEntity2.tanpuraPosition);
-                sqliteStatement.bindLong(12, baseMusicEntity2.taalPosition);
-                sqliteStatement.bindDouble(13, baseMusicEntity2.swarMandalTime);
-                sqliteStatement.bindLong(14, baseMusicEntity2.bpm);
-                sqliteStatement.bindLong(15, baseMusicEntity2.stringVolume);
-                sqliteStatement.bindLong(16, baseMusicEntity2.tablaVolume);
-                sqliteStatement.bindLong(17, baseMusicEntity2.swarMandalVolume);
-                sqliteStatement.bindLong(18, baseMusicEntity2.tanpuraVolume);
-                sqliteStatement.bindLong(19, baseMusicEntity2.swarmandaType);
-                sqliteStatement.bindLong(20, baseMusicEntity2.swarMandalBpm);
-                sqliteStatement.bindLong(21, baseMusicEntity2.tanpuraBpm);
-                sqliteStatement.bindLong(22, baseMusicEntity2.tanpuragBpm);
-                sqliteStatement.bindLong(23, baseMusicEntity2.tanpuragfsdBpm);
+                sqliteStatement.bindLong(11, raagMusicEntity.tanpuraPosition);
+                sqliteStatement.bindLong(12, raagMusicEntity.taalPosition);
+                sqliteStatement.bindDouble(13, raagMusicEntity.swarMandalTime);
+                sqliteStatement.bindLong(14, raagMusicEntity.bpm);
+                sqliteStatement.bindLong(15, raagMusicEntity.stringVolume);
+                sqliteStatement.bindLong(16, raagMusicEntity.tablaVolume);
+                sqliteStatement.bindLong(17, raagMusicEntity.swarMandalVolume);
+                sqliteStatement.bindLong(18, raagMusicEntity.tanpuraVolume);
+                sqliteStatement.bindLong(19, raagMusicEntity.swarmandaType);
+                sqliteStatement.bindLong(20, raagMusicEntity.swarMandalBpm);
+                sqliteStatement.bindLong(21, raagMusicEntity.tanpuraBpm);
+                sqliteStatement.bindLong(22, raagMusicEntity.tanpuragBpm);
+                sqliteStatement.bindLong(23, raagMusicEntity.tanpuragfsdBpm);
                 sqliteStatement.bindLong(24, raagEntity.id);
                 return;
             case 5:
@@ -163,51 +163,51 @@ public final class SelectionWriteAdapter extends androidx.room.EntityDeletionOrU
             default:
                 TablaEntity tablaEntity = (TablaEntity) obj;
                 sqliteStatement.bindLong(1, tablaEntity.id);
-                String str14 = tablaEntity.raagName;
-                if (str14 == null) {
+                String tablaRaagName = tablaEntity.raagName;
+                if (tablaRaagName == null) {
                     sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.bindString(2, str14);
+                    sqliteStatement.bindString(2, tablaRaagName);
                 }
-                String str15 = tablaEntity.patternName;
-                if (str15 == null) {
+                String tablaPatternName = tablaEntity.patternName;
+                if (tablaPatternName == null) {
                     sqliteStatement.bindNull(3);
                 } else {
-                    sqliteStatement.bindString(3, str15);
+                    sqliteStatement.bindString(3, tablaPatternName);
                 }
                 sqliteStatement.bindLong(4, tablaEntity.patternPosition);
-                BaseMusicEntity baseMusicEntity3 = tablaEntity.baseMusicEntity;
-                String str16 = baseMusicEntity3.scaleName;
-                if (str16 == null) {
+                BaseMusicEntity tablaMusicEntity = tablaEntity.baseMusicEntity;
+                String tablaScaleName = tablaMusicEntity.scaleName;
+                if (tablaScaleName == null) {
                     sqliteStatement.bindNull(5);
                 } else {
-                    sqliteStatement.bindString(5, str16);
+                    sqliteStatement.bindString(5, tablaScaleName);
                 }
-                String str17 = baseMusicEntity3.taalName;
-                if (str17 == null) {
+                String tablaTaalName = tablaMusicEntity.taalName;
+                if (tablaTaalName == null) {
                     sqliteStatement.bindNull(6);
                 } else {
-                    sqliteStatement.bindString(6, str17);
+                    sqliteStatement.bindString(6, tablaTaalName);
                 }
-                String str18 = baseMusicEntity3.tanpuraName;
-                if (str18 == null) {
+                String tablaTanpuraName = tablaMusicEntity.tanpuraName;
+                if (tablaTanpuraName == null) {
                     sqliteStatement.bindNull(7);
                 } else {
-                    sqliteStatement.bindString(7, str18);
+                    sqliteStatement.bindString(7, tablaTanpuraName);
                 }
-                sqliteStatement.bindLong(8, baseMusicEntity3.tanpuraPosition);
-                sqliteStatement.bindLong(9, baseMusicEntity3.taalPosition);
-                sqliteStatement.bindDouble(10, baseMusicEntity3.swarMandalTime);
-                sqliteStatement.bindLong(11, baseMusicEntity3.bpm);
-                sqliteStatement.bindLong(12, baseMusicEntity3.stringVolume);
-                sqliteStatement.bindLong(13, baseMusicEntity3.tablaVolume);
-                sqliteStatement.bindLong(14, baseMusicEntity3.swarMandalVolume);
-                sqliteStatement.bindLong(15, baseMusicEntity3.tanpuraVolume);
-                sqliteStatement.bindLong(16, baseMusicEntity3.swarmandaType);
-                sqliteStatement.bindLong(17, baseMusicEntity3.swarMandalBpm);
-                sqliteStatement.bindLong(18, baseMusicEntity3.tanpuraBpm);
-                sqliteStatement.bindLong(19, baseMusicEntity3.tanpuragBpm);
-                sqliteStatement.bindLong(20, baseMusicEntity3.tanpuragfsdBpm);
+                sqliteStatement.bindLong(8, tablaMusicEntity.tanpuraPosition);
+                sqliteStatement.bindLong(9, tablaMusicEntity.taalPosition);
+                sqliteStatement.bindDouble(10, tablaMusicEntity.swarMandalTime);
+                sqliteStatement.bindLong(11, tablaMusicEntity.bpm);
+                sqliteStatement.bindLong(12, tablaMusicEntity.stringVolume);
+                sqliteStatement.bindLong(13, tablaMusicEntity.tablaVolume);
+                sqliteStatement.bindLong(14, tablaMusicEntity.swarMandalVolume);
+                sqliteStatement.bindLong(15, tablaMusicEntity.tanpuraVolume);
+                sqliteStatement.bindLong(16, tablaMusicEntity.swarmandaType);
+                sqliteStatement.bindLong(17, tablaMusicEntity.swarMandalBpm);
+                sqliteStatement.bindLong(18, tablaMusicEntity.tanpuraBpm);
+                sqliteStatement.bindLong(19, tablaMusicEntity.tanpuragBpm);
+                sqliteStatement.bindLong(20, tablaMusicEntity.tanpuragfsdBpm);
                 sqliteStatement.bindLong(21, tablaEntity.id);
                 return;
         }

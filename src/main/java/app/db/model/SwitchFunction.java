@@ -11,10 +11,10 @@ public final class SwitchFunction implements kotlin.jvm.functions.Function1 {
     public final Pattern item;
     public final int kind;
 
-    public SwitchFunction(PatternDao patternDao, String str, Pattern pattern, int i) {
-        this.kind = i;
+    public SwitchFunction(PatternDao patternDao, String title, Pattern pattern, int kind) {
+        this.kind = kind;
         this.dao = patternDao;
-        this.title = str;
+        this.title = title;
         this.item = pattern;
     }
 

@@ -13,8 +13,8 @@ public final class TransactionCallable implements Callable {
     public final DaoHolder dao;
     public final AlankarSelection entity;
 
-    public TransactionCallable(DaoHolder daoHolder, AlankarSelection alankarSelection, int i) {
-        this.kind = i;
+    public TransactionCallable(DaoHolder daoHolder, AlankarSelection alankarSelection, int kind) {
+        this.kind = kind;
         this.dao = daoHolder;
         this.entity = alankarSelection;
     }

@@ -13,8 +13,8 @@ public final class WriteCallable implements Callable {
     public final ResourceFactory holder;
     public final RaagEntity entity;
 
-    public WriteCallable(ResourceFactory resourceFactory, RaagEntity raagEntity, int i) {
-        this.kind = i;
+    public WriteCallable(ResourceFactory resourceFactory, RaagEntity raagEntity, int kind) {
+        this.kind = kind;
         this.holder = resourceFactory;
         this.entity = raagEntity;
     }
