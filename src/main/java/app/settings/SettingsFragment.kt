@@ -1,7 +1,6 @@
 package app.settings
 
-import app.ui.home.AdConfig
-import app.ui.home.PremiumAction as DialogAction
+import app.ui.home.PremiumAction
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -17,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
 import com.lorbedex.sanam.ralrozo.R
 import dialogs.DialogBuilder
-import actions.ClickAction as CancelHandler
+import actions.ClickAction
 import menu.SettingsSection
 import unnamed.ActionCallback
 import java.lang.ref.WeakReference
@@ -66,27 +65,27 @@ class SettingsFragment : Fragment(), OnItemClickListener {
     override fun onItemClick(position: Int) {
         when (position) {
             1 -> {
-                var dataReset = context
-                if (dataReset != null) {
+                var context = context
+                if (context != null) {
                     val callback = ActionCallback(this, 10)
                     val builder = DialogBuilder()
                     // The builder receives only a weak reference to the context.
-                    val reference = WeakReference(dataReset)
+                    val reference = WeakReference(context)
                     builder.contextRef = reference
                     builder.title = "--Reset Data--"
-                    builder.textColor = (reference.get() as Context).resources.getColor(2131099779)
+                    builder.textColor = (reference.get() as Context).resources.getColor(R.color.black)
                     builder.message = "Do you want to delete all data!"
                     builder.dismissText = "Dismiss"
                     builder.dismissColor = Color.parseColor("#E14F61")
                     builder.header = "Reset"
                     builder.buttonColor = Color.parseColor("#FFA9A7A8")
                     builder.cancelable = true
-                    builder.imageRes = 2131230960
+                    builder.imageRes = R.drawable.ic_dialog_alert
                     builder.imageType = 0
                     // Reset runs only through the confirm action; cancel goes to a separate
                     // handler.
-                    builder.positiveListener = DialogAction(callback, 1)
-                    builder.negativeListener = CancelHandler(4)
+                    builder.positiveListener = PremiumAction(callback, 1)
+                    builder.negativeListener = ClickAction(4)
                     (builder.build().dialog as Dialog).show()
                 }
             }
@@ -110,10 +109,9 @@ class SettingsFragment : Fragment(), OnItemClickListener {
             5 -> {
                 val sendIntent: Intent = Intent().apply {
                     action = Intent.ACTION_SEND
-                    val type = "text/plain"
-                    setType(type)
+                    setType("text/plain")
                     val packageName: String = requireContext().packageName
-                    val appName: String = requireActivity().getString(2131951649)
+                    val appName: String = requireActivity().getString(R.string.app_name)
                     // The share link is built from the running package name, so it points at
                     // whichever build is installed.
                     putExtra(Intent.EXTRA_TEXT, "Check out the $appName app on Google Play: https://play.google.com/store/apps/details?id=$packageName")

@@ -37,13 +37,13 @@ public final class DatabasePrefetch extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendState = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ColorValue colorValue = AppDatabase.instance;
+        ColorValue database = AppDatabase.instance;
         Context context = this.$context;
         // Touches each DAO once for this context.
-        colorValue.alankarDao(context).prefetch();
-        colorValue.patternDao(context).prefetch();
-        colorValue.raagDao(context).prefetch();
-        colorValue.tablaDao(context).prefetch();
+        database.alankarDao(context).prefetch();
+        database.patternDao(context).prefetch();
+        database.raagDao(context).prefetch();
+        database.tablaDao(context).prefetch();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -126,7 +126,7 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
         val patternProcessor = app.music.PatternProcessor(this, frequencies!!, musicTextData!!.getMusicText())
 
         // 16 = total beats
-        val patterns = patternProcessor.d(mpattern, thaat!!, scale!!, 16, backwardEnabled)
+        val patterns = patternProcessor.generatePattern(mpattern, thaat!!, scale!!, 16, backwardEnabled)
 
         // Forward patterns come first. Backward ones are appended only when backward text is
         // enabled; otherwise the second list is dropped even if it is not empty.
