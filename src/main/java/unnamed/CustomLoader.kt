@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Handler
 import android.os.Looper
-import com.bumptech.glide.c_2
+import app.ralrozo.pattern.FontState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,7 +15,7 @@ class CustomLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         val customPattern = sheet.repository?.fetchPattern("Custom")
         if (customPattern != null) {
-            val customdata = c_2.B(customPattern).items()
+            val customdata = FontState.toPatternData(customPattern).items()
             val adapter = sheet.adapter
             if (customdata != null) {
                 if (adapter != null) {

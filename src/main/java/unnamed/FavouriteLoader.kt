@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Handler
 import android.os.Looper
-import com.bumptech.glide.c_2
+import app.ralrozo.pattern.FontState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,7 +15,7 @@ class FavouriteLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         val pvm = sheet.repository ?: return
         val favPattern = pvm.fetchPattern("Favourite") ?: return
-        val favdata = c_2.B(favPattern).items()
+        val favdata = FontState.toPatternData(favPattern).items()
         if (favdata != null) {
             println("fav data $favdata")
         }

@@ -90,7 +90,7 @@ class MixedItemAdapter(
             holder.subtitle.text = (holder.c() + 1).toString()
 
             if (adapter.useCustomFont) {
-                holder.title.typeface = ResourcesCompat.getFont(layout.context, com.bumptech.glide.c_2.b)
+                holder.title.typeface = ResourcesCompat.getFont(layout.context, app.ralrozo.pattern.FontState.fontRes)
             } else {
                 holder.title.typeface = Typeface.DEFAULT
             }

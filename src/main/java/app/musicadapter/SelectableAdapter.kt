@@ -63,7 +63,7 @@ class SelectableAdapter(
         // For example position 0 shows "1".
         holder.subtitle.text=(holder.c() + 1).toString()
         if (holder.adapter.useCustomFont) {
-            holder.title.typeface = ResourcesCompat.getFont(layout.context, com.bumptech.glide.c_2.b)
+            holder.title.typeface = ResourcesCompat.getFont(layout.context, app.ralrozo.pattern.FontState.fontRes)
         } else {
             holder.title.typeface = Typeface.DEFAULT
         }

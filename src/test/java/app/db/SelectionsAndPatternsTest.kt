@@ -7,7 +7,7 @@ import app.db.model.RaagViewModel
 import app.db.model.RaagViewModel2
 import app.db.model.TablaViewModel
 import app.music.data.Pattern
-import com.bumptech.glide.c_2
+import app.ralrozo.pattern.FontState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -84,7 +84,7 @@ class SelectionsAndPatternsTest {
         assertEquals(listOf("Mine", "Other"), saved.map { it.name })
         assertEquals("S,R,G", saved[0].patternCode)
         // the sheets list a stored group as pattern data
-        assertEquals(listOf("S,R,G", "G,R,S"), c_2.B(runBlocking { viewModel.fetchPattern("Custom") }!!).pattern.map { it.patterncode })
+        assertEquals(listOf("S,R,G", "G,R,S"), FontState.toPatternData(runBlocking { viewModel.fetchPattern("Custom") }!!).pattern.map { it.patterncode })
     }
 
     @Test

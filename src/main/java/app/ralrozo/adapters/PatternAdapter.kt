@@ -57,7 +57,7 @@ class PatternAdapter(
             else
                 label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.context.resources.getDimension(R.dimen.small_text))
         }
-        label.typeface = Pattern.getFont(context.context, com.bumptech.glide.c_2.b)
+        label.typeface = Pattern.getFont(context.context, app.ralrozo.pattern.FontState.fontRes)
         label.text = items[position].name
     }
 }

@@ -1,7 +1,6 @@
 package app.ralrozo.pattern
 
 import android.widget.Toast
-import com.bumptech.glide.c_2
 import com.lorbedex.sanam.ralrozo.Controller.CustomPatternActivity
 import config.AdConfig
 import config.PatternLevel
@@ -20,7 +19,7 @@ class CustomPatternLoader(private val activity: CustomPatternActivity) {
         val customPattern = activity.customPatternViewModel.fetchPattern("Custom")
 
         if (customPattern != null) {
-            val patternData = c_2.B(customPattern)
+            val patternData = FontState.toPatternData(customPattern)
             // An empty title is passed in place of the default "Select". The data check is always
             // on for custom patterns.
             activity.showCustomBottomSheet(

@@ -12,7 +12,7 @@ class CustomPatternsCoroutine(private val activity: AlankarActivity) {
             // A missing entity and an empty one both lead to the add dialog, so the user can
             // create the first pattern.
             if (dbPatternEntity.pattern.isNotEmpty()) {
-                val data = com.bumptech.glide.c_2.B(dbPatternEntity)
+                val data = FontState.toPatternData(dbPatternEntity)
                 activity
                     .showCustomBottomSheet(
                         data, PatternLevel.Custom,

@@ -22,7 +22,7 @@ class FavouritesCoroutine(private val activity: AlankarActivity) {
 
             // The sheet is opened with the current ad positions, so its ad placement matches the
             // pattern screen.
-            val patternData = com.bumptech.glide.c_2.B(dbPatternEntity)
+            val patternData = FontState.toPatternData(dbPatternEntity)
             activity.showBottomSheet(
                 patternData,
                 PatternLevel.Favourite,

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.music.data.SwarMandalData
 import app.timer.RecordingTimer
-import com.bumptech.glide.c_2
 import com.lorbedex.sanam.ralrozo.R
 import com.lorbedex.sanam.ralrozo.Services.MediaPlaybackService
 import g.n
@@ -154,7 +153,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
     }
 
     open fun setFont() {
-        val typeface = a1.o.a(this, c_2.b)
+        val typeface = a1.o.a(this, FontState.fontRes)
         playerTextView?.typeface = typeface
     }
 

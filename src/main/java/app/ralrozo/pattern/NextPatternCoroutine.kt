@@ -19,7 +19,7 @@ class NextPatternCoroutine(private val activity: AlankarActivity) {
         } else {
             val dbPatternEntity = activity.customviewModel.fetchPattern(activity.viewModel.patternName)
             if (dbPatternEntity != null) {
-                patternList = com.bumptech.glide.c_2.B(dbPatternEntity).items as List<Pattern>
+                patternList = FontState.toPatternData(dbPatternEntity).items as List<Pattern>
             }
         }
 

@@ -18,7 +18,7 @@ class PatternLabelCoroutine(
         }
         if (entity != null) {
             if (entity.pattern.isNotEmpty()) {
-                val patternList = com.bumptech.glide.c_2.B(entity).pattern
+                val patternList = FontState.toPatternData(entity).pattern
                 // Guards against a stale selection index pointing past the stored list.
                 if (selection.index < patternList.size) {
                     val pattern = patternList[selection.index]

@@ -15,7 +15,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.audio.AudioHandler
-import com.bumptech.glide.c_2
+import app.ralrozo.pattern.FontState
 import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
 import com.lorbedex.sanam.ralrozo.R
 import actions.ClickAction as DialogCallback
@@ -453,14 +453,14 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             if (group != null) {
                 // If the group is empty, this returns without calling onPlaylistLoaded, so
                 // tanpuraSubIndex keeps its previous value.
-                if (group.pattern.isEmpty() || c_2.B(group).pattern.isNullOrEmpty()) {
+                if (group.pattern.isEmpty() || FontState.toPatternData(group).pattern.isNullOrEmpty()) {
                     return
                 }
                 // A negative or out-of-range position leaves selectedPattern null, which sends the
                 // flow to the "Some required data is null" log below.
                 selectedPattern = if (position >= 0) {
-                    if (position < c_2.B(group).pattern.size) {
-                        c_2.B(group).pattern[position]
+                    if (position < FontState.toPatternData(group).pattern.size) {
+                        FontState.toPatternData(group).pattern[position]
                     } else {
                         null
                     }
@@ -856,8 +856,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
                 Log.d("menuitem ", "language")
                 // The flag is flipped and the matching font resource is chosen before setFont
                 // applies it.
-                c_2.a = !c_2.a
-                c_2.b = if (c_2.a) 2131296259 else 2131296258
+                FontState.devanagari = !FontState.devanagari
+                FontState.fontRes = if (FontState.devanagari) 2131296259 else 2131296258
                 setFont()
             }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ralrozo.pattern.MusicPlayerActivity
-import com.bumptech.glide.c_2
+import app.ralrozo.pattern.FontState
 import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
 import com.lorbedex.sanam.ralrozo.Interface.OnItemClickListener
 import com.lorbedex.sanam.ralrozo.R
@@ -159,8 +159,8 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
         customViewModel = NotesRepository(this)
         sharedAudioViewModel = RaagRepository(this)
 
-        // c_2.b holds the current font resource and is also switched by the language menu.
-        val typeface = ResourcesCompat.getFont(this, c_2.b)
+        // FontState.fontRes holds the current font resource and is also switched by the language menu.
+        val typeface = ResourcesCompat.getFont(this, FontState.fontRes)
         customTextView?.typeface = typeface
         updateSpanCount(4)
         Log.d(
@@ -334,12 +334,12 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
             R.id.lang_menu -> {
                 // Toggles the shared language flag and picks the matching font, then applies it to
                 // the grid and the text field.
-                c_2.a = !c_2.a
-                c_2.b = if (c_2.a) R.font.hindi1 else R.font.english_arail
+                FontState.devanagari = !FontState.devanagari
+                FontState.fontRes = if (FontState.devanagari) R.font.hindi1 else R.font.english_arail
 
                 setFont()
                 adapter.notifyDataSetChanged() // Notify the adapter to update the UI
-                val typeface = ResourcesCompat.getFont(this, c_2.b)
+                val typeface = ResourcesCompat.getFont(this, FontState.fontRes)
                 customTextView?.typeface = typeface
 
 

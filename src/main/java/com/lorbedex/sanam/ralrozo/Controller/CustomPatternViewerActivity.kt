@@ -14,8 +14,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.viewModelScope
-import base.BottomSheetHelper
-import com.bumptech.glide.c_2
+import app.ralrozo.pattern.MusicPlayerActivity
+import app.ralrozo.pattern.FontState
 import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
 import com.lorbedex.sanam.ralrozo.R
 import app.db.model.ResourceFactory
@@ -101,7 +101,7 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
     }
 
     override fun setFont() {
-        val customfont: Typeface? = a1.o.a(this, c_2.b)
+        val customfont: Typeface? = a1.o.a(this, FontState.fontRes)
         bwdTextView?.setTypeface(customfont)
         fwdTextView?.setTypeface(customfont)
     }
@@ -315,8 +315,8 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
             Log.d("menuitem ", "language")
             // This flips the shared font flag, picks the matching font, and reapplies it to both
             // text views.
-            c_2.a = !c_2.a
-            c_2.b = if (c_2.a) R.font.nilkanth else R.font.laxmi
+            FontState.devanagari = !FontState.devanagari
+            FontState.fontRes = if (FontState.devanagari) R.font.nilkanth else R.font.laxmi
             setFont()
         } else if (item.itemId == R.id.rating) {
             Log.d("menuitem ", "rating")

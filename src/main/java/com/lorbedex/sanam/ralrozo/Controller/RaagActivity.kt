@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.activity.enableEdgeToEdge
 import app.audio.AudioHandler
-import com.bumptech.glide.c_2
+import app.ralrozo.pattern.FontState
 import com.lorbedex.sanam.ralrozo.R
 import paywall.ui.MediaPlaybackController
 import paywall.ui.PlaybackEventListener
@@ -224,8 +224,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 Log.d("menuitem ", "language");
                 // The flag switches between the devnagari and default fonts, and setFont applies
                 // the choice.
-                c_2.a = !c_2.a
-                c_2.b = if(c_2.a) R.font.devnagari else R.font.font
+                FontState.devanagari = !FontState.devanagari
+                FontState.fontRes = if(FontState.devanagari) R.font.devnagari else R.font.font
                 setFont()
             }
 

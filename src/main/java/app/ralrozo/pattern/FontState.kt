@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package app.ralrozo.pattern
 
 import app.db.model.PatternEntity
 import app.music.data.Pattern
@@ -9,16 +9,16 @@ import com.lorbedex.sanam.ralrozo.R
  * The app's font state, shared by every screen: whether the Devanagari notation is on, and the font
  * resource the notation and lists are drawn in; and the reading of a stored pattern group.
  */
-object c_2 {
+object FontState {
     @JvmField
-    var a = false
+    var devanagari = false
 
     @JvmField
-    var b = R.font.font
+    var fontRes = R.font.font
 
     /** A stored group of patterns (custom or favourite) as the pattern data the sheets list. */
     @JvmStatic
-    fun B(entity: PatternEntity): PatternData = PatternData(entity.title, entity.pattern.mapTo(ArrayList()) {
+    fun toPatternData(entity: PatternEntity): PatternData = PatternData(entity.title, entity.pattern.mapTo(ArrayList()) {
         Pattern(it.name, it.patternCode, it.silenceCode, it.patternTime, it.gapTime, it.length)
     })
 }
