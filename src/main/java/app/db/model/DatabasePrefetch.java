@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase;
 
-import u5.ColorValue;
+import com.lorbedex.sanam.ralrozo.DbServices.DatabaseReset;
 
 /**
  * Coroutine body that touches every DAO once for the given context so each is built before first
@@ -37,7 +37,7 @@ public final class DatabasePrefetch extends s6.i implements A6.e_2 {
     public final Object invokeSuspend(Object obj) {
         r6.a_2 coroutineSuspendState = r6.a_2.COROUTINE_SUSPENDED;
         q6.g_2.F(obj);
-        ColorValue colorValue = AppDatabase.instance;
+        DatabaseReset colorValue = AppDatabase.instance;
         Context context = this.$context;
         // Touches each DAO once for this context.
         colorValue.alankarDao(context).prefetch();

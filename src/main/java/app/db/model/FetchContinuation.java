@@ -1,6 +1,5 @@
 package app.db.model;
 
-import j7.PatternSuspend;
 
 public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
@@ -19,6 +18,6 @@ public final class FetchContinuation extends kotlin.coroutines.jvm.internal.Cont
         // Setting the sign bit marks this continuation as resumed so fetchPattern reuses it
         // instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return PatternSuspend.fetchPattern(null, null, null, this);
+        return PatternSuspend.removePattern(null, null, null, this);
     }
 }

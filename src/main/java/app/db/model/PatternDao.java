@@ -5,7 +5,6 @@ import android.os.CancellationSignal;
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase;
 
 import app.db.query.QueryCallable;
-import L4.Converters;
 
 /**
  * Pattern access; converter serialises pattern values for both adapters.

@@ -1,6 +1,5 @@
 package app.db.model
 
-import L4.Converters
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters

@@ -1,6 +1,5 @@
 package app.db.model;
 
-import L4.Converters;
 
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase;
 

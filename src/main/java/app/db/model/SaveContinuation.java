@@ -1,6 +1,5 @@
 package app.db.model;
 
-import j7.PatternSuspend;
 
 public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;

@@ -1,6 +1,5 @@
 package app.db.model;
 
-import j7.PatternSuspend;
 
 /**
  * Wraps a pattern call as a function of its continuation; kind 0 saves, any other kind fetches.
@@ -31,7 +30,7 @@ public final class SwitchFunction implements kotlin.jvm.functions.Function1 {
             default:
                 PatternDao patternDao2 = this.dao;
                 patternDao2.getClass();
-                return PatternSuspend.fetchPattern(patternDao2, this.title, this.item, continuation);
+                return PatternSuspend.removePattern(patternDao2, this.title, this.item, continuation);
         }
     }
 }

@@ -7,7 +7,6 @@ import app.db.model.DaoHolder
 import app.db.model.PatternDao
 import app.db.model.ResourceFactory
 import app.db.model.ServiceHolder
-import u5.ColorValue
 
 /**
  * The app's Room database; Room finds the hand-kept AppDatabase_Impl beside it by name.
@@ -18,7 +17,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun tablaDao(): ServiceHolder
     abstract fun patternDao(): PatternDao
 
-    companion object instance : ColorValue() {
+    companion object instance : DatabaseReset() {
         @Volatile
         private var database: AppDatabase? = null
 

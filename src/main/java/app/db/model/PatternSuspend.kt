@@ -1,12 +1,8 @@
 @file:JvmName("PatternSuspend")
 
-package j7
+package app.db.model
 
 import androidx.room.CoroutinesRoom
-import app.db.model.Pattern
-import app.db.model.PatternCallable
-import app.db.model.PatternDao
-import app.db.model.PatternEntity
 
 /**
  * Adds the pattern to the group with this title, creating the group when there is none.
@@ -26,7 +22,7 @@ suspend fun savePattern(dao: PatternDao, title: String, pattern: Pattern): Patte
 /**
  * Removes the patterns of this name from the group with this title.
  */
-suspend fun fetchPattern(dao: PatternDao, title: String, pattern: Pattern): PatternEntity {
+suspend fun removePattern(dao: PatternDao, title: String, pattern: Pattern): PatternEntity {
     val group = dao.findByTitle(title)!!
     val entity = PatternEntity(title, group.id, group.pattern.filter { it.name != pattern.name })
     CoroutinesRoom.execute(dao.database, true, PatternCallable(dao, entity, 1))

@@ -1,13 +1,12 @@
-package u5
+package com.lorbedex.sanam.ralrozo.DbServices
 
 import android.content.Context
-import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
 
 /**
  * AppDatabase's companion as the settings reset (app.db.model.DatabasePrefetch) reaches it: the
  * stored rows of each practice screen's selection and of the saved patterns, each to be cleared.
  */
-abstract class ColorValue {
+abstract class DatabaseReset {
     class StoredRows(private val context: Context, private val table: String) {
         fun prefetch() {
             val database = AppDatabase.getDatabase(context)

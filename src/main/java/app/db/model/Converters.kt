@@ -1,6 +1,5 @@
-package L4
+package app.db.model
 
-import app.db.model.Pattern
 import com.google.gson.Gson
 
 /**
