@@ -4,5 +4,3 @@ import app.audio.AudioConstants
 
 /** The swar-mandal strum direction under the names the practice screens import. */
 typealias SwarMandalMode = AudioConstants
-typealias SwarmandalLevel = AudioConstants
-typealias ColorValue = AudioConstants

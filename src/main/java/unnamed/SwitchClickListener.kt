@@ -21,8 +21,7 @@ import com.lorbedex.sanam.ralrozo.R
 import app.music.data.Taan
 import app.music.data.TablaPattern
 import app.music.data.TanpuraSubPattern
-import databinding.OnBoardingBinding
-import databinding.viewPager
+import databinding.OnboardingBinding
 import app.music.data.Displayable
 import paywall.ui.PremiumPrefs
 import ui.ViewClicks
@@ -164,7 +163,7 @@ public class SwitchClickListener(
             5 -> {
                 val mActivity = arg1 as OnBoardingActivity
                 // Finishes on the last page.
-                if ((arg2 as OnBoardingBinding).viewPager.currentItem >= (arg2 as OnBoardingBinding).viewPager.adapter!!.itemCount - 1) {
+                if ((arg2 as OnboardingBinding).pager.currentItem >= (arg2 as OnboardingBinding).pager.adapter!!.itemCount - 1) {
                     // Clearing isFirstTime before leaving lets later launches skip onboarding.
                     val editor = (arg3 as SharedPreferences).edit()
                     editor.putBoolean("isFirstTime", false)
@@ -173,7 +172,7 @@ public class SwitchClickListener(
                     mActivity.startActivity(Intent(mActivity.applicationContext, MainActivity::class.java))
                     mActivity.overridePendingTransition(R.anim.layout_anim_fade_in, R.anim.layout_anim_fade_out)
                 } else {
-                    (arg2 as OnBoardingBinding).viewPager.setCurrentItem((arg2 as OnBoardingBinding).viewPager.currentItem + 1, true)
+                    (arg2 as OnboardingBinding).pager.setCurrentItem((arg2 as OnboardingBinding).pager.currentItem + 1, true)
                 }
             }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.audio.AudioConstants
 import playback.PlaybackSpeed
-import playback.PlaybackSpeedListener
+import playback.RaagContentListener
 import app.music.data.Notes
 import app.music.data.MusicTextData
 import app.music.data.NotesData
@@ -28,7 +28,7 @@ open class RaagRepository(
     val appContext: Context
 ) {
 
-    var listener: PlaybackSpeedListener? = null
+    var listener: RaagContentListener? = null
 
     var showMatraLabel = true
     var showSwar = true

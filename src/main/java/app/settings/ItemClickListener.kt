@@ -1,7 +1,7 @@
 package app.settings
 
 import android.view.View
-import clicks.ViewClicks
+import ui.ViewClicks
 
 class ItemClickListener(
     val adapter: SettingsAdapter,

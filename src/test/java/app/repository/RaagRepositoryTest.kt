@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import playback.PlaybackSpeedListener
+import playback.RaagContentListener
 
 @RunWith(RobolectricTestRunner::class)
 class RaagRepositoryTest {
@@ -16,7 +16,7 @@ class RaagRepositoryTest {
     private val missing = mutableListOf<String>()
 
     init {
-        repository.listener = object : PlaybackSpeedListener {
+        repository.listener = object : RaagContentListener {
             override fun updateAalapState(missing: Boolean) { if (missing) this@RaagRepositoryTest.missing += "aalap" }
             override fun updateSargamState(missing: Boolean) { if (missing) this@RaagRepositoryTest.missing += "sargam" }
             override fun updateTaanState(missing: Boolean) { if (missing) this@RaagRepositoryTest.missing += "taan" }

@@ -2,7 +2,7 @@ package app.ralrozo.pattern
 
 import android.view.View
 import com.lorbedex.sanam.ralrozo.Controller.AlankarActivity
-import util.ViewClicks
+import ui.ViewClicks
 
 class AlankarClickListener(
     val activity: AlankarActivity,

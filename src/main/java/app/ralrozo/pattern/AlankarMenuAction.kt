@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lorbedex.sanam.ralrozo.Controller.AlankarActivity
 import com.lorbedex.sanam.ralrozo.Controller.CustomPatternActivity
 import com.lorbedex.sanam.ralrozo.Utils.DataDecoder
-import config.AdConfig
+import app.ui.home.AdConfig
 import config.PatternLevel
 import kotlinx.coroutines.launch
 import app.db.model.AlankarSelection

@@ -2,7 +2,7 @@ package app.ralrozo.pattern
 
 import android.widget.Toast
 import com.lorbedex.sanam.ralrozo.Controller.CustomPatternActivity
-import config.AdConfig
+import app.ui.home.AdConfig
 import config.PatternLevel
 
 /**

@@ -1,7 +1,7 @@
 package app.ralrozo.pattern
 
 import com.lorbedex.sanam.ralrozo.Controller.AlankarActivity
-import config.AdConfig
+import app.ui.home.AdConfig
 import config.PatternLevel
 
 class CustomPatternsCoroutine(private val activity: AlankarActivity) {

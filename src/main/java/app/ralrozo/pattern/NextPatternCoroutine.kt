@@ -2,7 +2,7 @@ package app.ralrozo.pattern
 
 import com.lorbedex.sanam.ralrozo.Controller.AlankarActivity
 import app.music.data.Pattern
-import config.AdConfig
+import app.ui.home.AdConfig
 import config.PatternLevel
 import paywall.ui.PremiumPrefs
 

@@ -2,7 +2,7 @@ package app.ralrozo.pattern
 
 import android.view.View
 import com.lorbedex.sanam.ralrozo.Controller.CustomPatternViewerActivity
-import util.ViewClicks
+import ui.ViewClicks
 
 class PatternClickListener(
     val index: Int

@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.lorbedex.sanam.ralrozo.Controller.RaagActivity
 import com.lorbedex.sanam.ralrozo.Utils.DataDecoder
 import raag.RaagData
-import config.AdConfig
+import app.ui.home.AdConfig
 import config.PatternLevel
 import app.music.data.ScaleData
 import app.music.data.TaanData

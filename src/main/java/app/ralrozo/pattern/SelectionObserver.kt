@@ -13,7 +13,6 @@ import app.db.model.TablaEntity
 import app.music.data.GeneratedPattern
 import app.music.data.GeneratedTablaPattern
 import config.PatternLevel as PatternType
-import base.BottomSheetHelper
 import com.lorbedex.sanam.ralrozo.Controller.AlankarActivity
 import com.lorbedex.sanam.ralrozo.Controller.RaagActivity
 import com.lorbedex.sanam.ralrozo.Controller.TablaActivity
@@ -26,7 +25,7 @@ import java.math.RoundingMode
  * Refreshes the screen of [activity] for a new selection: alankar when [kind] is 0,
  * raag when it is 1 and tabla otherwise.
  */
-class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Observer<T> {
+class SelectionObserver<T>(val activity: MusicPlayerActivity, val kind: Int) : Observer<T> {
     /**
      * Dispatch is on kind, not on the runtime type of value: a kind that does not match both the
      * value type and the activity type fails with ClassCastException at the casts below.

@@ -3,7 +3,7 @@ package app.ralrozo.pattern
 import com.lorbedex.sanam.ralrozo.Controller.TablaActivity
 import com.lorbedex.sanam.ralrozo.Utils.DataDecoder
 import raag.RaagData
-import config.AdConfig
+import app.ui.home.AdConfig
 import config.PatternLevel
 import app.music.data.ScaleData
 

@@ -52,7 +52,7 @@ import app.timer.SeekListener
 import paywall.ui.MediaPlaybackController
 import paywall.ui.PlaybackEventListener
 import ui.ViewClicks
-import ui.ViewUtils
+import ui.PlayStateIcon
 import unnamed.PatternViewModel
 import unnamed.TypewriterView
 import androidx.lifecycle.ViewModelProvider as AppViewModelProvider
@@ -208,10 +208,10 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         // playerTextView and the play buttons must be bound by initializeViews before playback
         // starts, or these non-null assertions throw.
         textHighlighter.attach(playerTextView!!)
-        ViewUtils.setPlayingState(playButton!!, true)
-        ViewUtils.setPlayingState(stringPlayButton!!, sharedAudioViewModel.isStringOn)
-        ViewUtils.setPlayingState(tablaPlayButton!!, sharedAudioViewModel.isTablaOn)
-        ViewUtils.setPlayingState(tanpuraPlayButton!!, sharedAudioViewModel.isTanpuraOn)
+        PlayStateIcon.setPlayState(playButton!!, true)
+        PlayStateIcon.setPlayState(stringPlayButton!!, sharedAudioViewModel.isStringOn)
+        PlayStateIcon.setPlayState(tablaPlayButton!!, sharedAudioViewModel.isTablaOn)
+        PlayStateIcon.setPlayState(tanpuraPlayButton!!, sharedAudioViewModel.isTanpuraOn)
     }
 
     override fun onPlaybackStopped() {
@@ -221,10 +221,10 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
 
         sharedAudioViewModel.isPlaying = false
-        ViewUtils.setPlayingState(playButton!!, false)
-        ViewUtils.setPlayingState(stringPlayButton!!, false)
-        ViewUtils.setPlayingState(tablaPlayButton!!, false)
-        ViewUtils.setPlayingState(tanpuraPlayButton!!, false)
+        PlayStateIcon.setPlayState(playButton!!, false)
+        PlayStateIcon.setPlayState(stringPlayButton!!, false)
+        PlayStateIcon.setPlayState(tablaPlayButton!!, false)
+        PlayStateIcon.setPlayState(tanpuraPlayButton!!, false)
     }
 
 

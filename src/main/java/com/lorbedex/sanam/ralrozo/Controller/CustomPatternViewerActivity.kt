@@ -32,13 +32,13 @@ import app.music.data.Thaat
 import app.repository.NotesRepository
 import rating.RatingHelper
 import paywall.ui.PremiumPrefs
-import config.AdConfig
+import app.ui.home.AdConfig
 import config.PatternLevel
-import util.ViewClicks
+import ui.ViewClicks
 import unnamed.PatternViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
+class CustomPatternViewerActivity : MusicPlayerActivity(), AlankarDataSelection {
 
     private var fwdTextView: TextView? = null
     private var bwdTextView: TextView? = null

@@ -27,8 +27,8 @@ import app.music.data.TanpuraSubPattern
 import config.PatternLevel
 import playback.AudioStateListener
 import playback.PlaybackSpeed
-import playback.PlaybackSpeedListener
-import playback.SwarmandalLevel
+import playback.RaagContentListener
+import playback.SwarMandalMode
 import app.ralrozo.pattern.HighlightShiftAction
 import app.ralrozo.pattern.MusicPlayerActivity
 import app.ralrozo.pattern.PatternClickListener
@@ -39,7 +39,7 @@ import rating.RatingHelper
 import app.repository.RaagRepository
 import app.timer.PlaybackControlListener
 import app.timer.SeekListener
-import ui.CursorCloser
+import ui.PlayStateIcon
 import unnamed.TypewriterView
 import util.SystemUtils
 import app.db.model.RaagViewModel
@@ -52,7 +52,7 @@ import app.music.data.GeneratedTanpuraPattern
 import java.math.BigDecimal
 
 class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateListener,
-    PlaybackEventListener, PlaybackSpeedListener, SeekListener, RaagDataSelection
+    PlaybackEventListener, RaagContentListener, SeekListener, RaagDataSelection
 {
 
     companion object {
@@ -287,7 +287,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         val scaleName = viewModel.selectionLiveData.value?.baseMusicEntity?.scaleName ?: "C"
         val scale = sharedAudioViewModel.findScale(scaleName)
         val swarmandalLevel =
-            SwarmandalLevel.fromValue(viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalLevel ?: 1)!!
+            SwarMandalMode.fromValue(viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalLevel ?: 1)!!
         val swarmandalPatterns = sharedAudioViewModel.getSwarmandalPattern(swarmandalLevel, viewModel.getRaagName())
 
         // Generate the pattern using the mediaSessionHelper, thaat, and scale
@@ -386,10 +386,10 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     override fun onPlaybackStopped(){
         player?.let { it.mainHandler.removeCallbacks(it.updateTask) }
         sharedAudioViewModel.showAalap = false;
-        CursorCloser.setPlayState(getPlayButton()!!, false)
-        CursorCloser.setPlayState(getStringPlayButton()!!, false)
-        CursorCloser.setPlayState(getTablaPlayButton()!!, false)
-        CursorCloser.setPlayState(getTanpuraPlayButton()!!, false)
+        PlayStateIcon.setPlayState(getPlayButton()!!, false)
+        PlayStateIcon.setPlayState(getStringPlayButton()!!, false)
+        PlayStateIcon.setPlayState(getTablaPlayButton()!!, false)
+        PlayStateIcon.setPlayState(getTanpuraPlayButton()!!, false)
     }
 
     // Only acts while the swarmandal plays. It stores level 0 and then rebuilds the track so the
@@ -734,10 +734,10 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         player?.let { it.mainHandler.post(it.updateTask) }
         val play_text_view = getPlayerTextView()!!;
         textHighlighter.bind(play_text_view);
-        CursorCloser.setPlayState(getPlayButton()!!, true)
-        CursorCloser.setPlayState(getStringPlayButton()!!, sharedAudioViewModel.showMatra8)
-        CursorCloser.setPlayState(getTablaPlayButton()!!, sharedAudioViewModel.showMatra16)
-        CursorCloser.setPlayState(getTanpuraPlayButton()!!, sharedAudioViewModel.showSwar)
+        PlayStateIcon.setPlayState(getPlayButton()!!, true)
+        PlayStateIcon.setPlayState(getStringPlayButton()!!, sharedAudioViewModel.showMatra8)
+        PlayStateIcon.setPlayState(getTablaPlayButton()!!, sharedAudioViewModel.showMatra16)
+        PlayStateIcon.setPlayState(getTanpuraPlayButton()!!, sharedAudioViewModel.showSwar)
     }
 
 

@@ -20,7 +20,7 @@ import app.music.data.Tanpura
 import app.music.data.TanpuraSubPattern
 import notes.formatNote
 import playback.AudioStateListener
-import playback.ColorValue
+import playback.SwarMandalMode
 import playback.PlaybackSpeed
 import app.ralrozo.pattern.HighlightShiftAction
 import app.ralrozo.pattern.MusicPlayerActivity
@@ -212,7 +212,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         val selection = viewModel.selectionLiveData.value
         val scaleName = selection?.baseMusicEntity?.scale ?: "C"
         val swarMandalKey =
-            ColorValue.fromValue(selection?.baseMusicEntity?.swarmandalMode ?: 1)!!
+            SwarMandalMode.fromValue(selection?.baseMusicEntity?.swarmandalMode ?: 1)!!
         val swarMandalOctave = sharedAudioViewModel.findScale(scaleName)
         val swarmandalPatterns: Pattern =
             sharedAudioViewModel.getSwarmandalPattern(swarMandalKey, viewModel.getRaagName())

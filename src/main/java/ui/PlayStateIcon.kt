@@ -4,14 +4,10 @@ import android.widget.ImageView
 import com.lorbedex.sanam.ralrozo.R
 
 /** The on/off look of a transport button: the "on" icon while its layer plays, else the "off" icon. */
-object CursorCloser {
+object PlayStateIcon {
     fun setPlayState(view: ImageView, playing: Boolean) {
         view.setImageResource(if (playing) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
-
-    fun setPlayingState(view: ImageView, playing: Boolean) = setPlayState(view, playing)
 }
 
-typealias ViewUtils = CursorCloser
-
-fun ImageView.setPlayingState(playing: Boolean) = CursorCloser.setPlayState(this, playing)
+fun ImageView.setPlayingState(playing: Boolean) = PlayStateIcon.setPlayState(this, playing)
