@@ -13,7 +13,7 @@ import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase
  * Reads and writes the raag screen's selection row.
  */
 class RaagRepository(private val dao: ResourceFactory) {
-    suspend fun getRaag2(id: Int): RaagEntity? {
+    suspend fun getRaag(id: Int): RaagEntity? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM raag_selection WHERE id = ?", 1)
         query.bindLong(1, id.toLong())
         return CoroutinesRoom.execute(dao.first as AppDatabase, false, CancellationSignal(), QueryCallable(3, dao, query)) as RaagEntity?

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.timer.RaagSelectionListener
-import paywall.ui.PaywallSheetFragment
+import paywall.ui.TanpuraSheet
 import app.settings.SettingsFragment
 
 /**
@@ -54,15 +54,15 @@ public class ActionCallback(
                     (provider as TanpuraAdapter).onAction()
                 }
                 7 -> {
-                    val selectionEntity = provider as SelectionEntity
+                    val taalSheet = provider as TaalSelectionSheet
                     val raagSelectionListener =
-                            selectionEntity.dataModelHandler.delegate as RaagSelectionListener
+                            taalSheet.dataModelHandler.delegate as RaagSelectionListener
                     raagSelectionListener.premiumSelected()
                 }
                 8 -> {
-                    val paywallSheetFragment = provider as PaywallSheetFragment
+                    val tanpuraSheet = provider as TanpuraSheet
                     val raagSelectionListener =
-                            paywallSheetFragment.dataModelHandler.delegate as RaagSelectionListener
+                            tanpuraSheet.dataModelHandler.delegate as RaagSelectionListener
                     raagSelectionListener.premiumSelected()
                 }
                 9 -> {

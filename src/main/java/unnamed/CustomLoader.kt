@@ -15,7 +15,7 @@ class CustomLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         val customPattern = sheet.repository?.fetchPattern("Custom")
         if (customPattern != null) {
-            val customdata = FontState.toPatternData(customPattern).items()
+            val customdata = FontState.toPatternData(customPattern).items
             val adapter = sheet.adapter
             if (customdata != null) {
                 if (adapter != null) {

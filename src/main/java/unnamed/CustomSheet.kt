@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.musicadapter.SelectableAdapter as TaanAdapter
+import app.musicadapter.SelectableAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.G
 import com.google.android.material.bottomsheet.K
@@ -28,15 +28,15 @@ import v4.BottomSheetFragment
 class CustomSheet(
     val data: Displayable,
     val patternLevel: PatternLevel,
-    val flag: Boolean,
-    val extraList: List<Int>?,
+    val useCustomFont: Boolean,
+    val freeIds: List<Int>?,
 ) : BottomSheetFragment() {
     /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
     constructor() : this(TanpuraData(), PatternLevel.NONE, false, null)
 
     lateinit var dataModelHandler: TypedHolder
     var listener: RaagSelectionListener? = null
-    var adapter: TaanAdapter? = null
+    var adapter: SelectableAdapter? = null
     var repository: PatternViewModel? = null
     var recyclerView: RecyclerView? = null
     var title: String = "Select"
@@ -79,15 +79,15 @@ class CustomSheet(
         // SelectionHandler would then fail on the uninitialised handler.
         if (listener != null) {
             this.dataModelHandler = TypedHolder(listener, 16)
-            titleView.text = "${this.title} ${this.data.displayName()}"
+            titleView.text = "${this.title} ${this.data.header}"
             val recycler = this.recyclerView
             if (recycler != null) {
                 recycler.layoutManager = LinearLayoutManager(requireContext())
-                val list = data.items()
+                val list = data.items
                 if (list != null) {
                     // Mode 1 on SelectionHandler routes item selection to deleteCustomData
                     // followed by a reload.
-                    val adapter = TaanAdapter(list, ItemActionHandler(this, 1), ActionCallbackImpl(this, 2), SelectionHandler(this, 1), flag, extraList)
+                    val adapter = SelectableAdapter(list, DataModelCallback(this, 1), ActionCallback(this, 2), SelectionHandler(this, 1), useCustomFont, freeIds)
                     this.adapter = adapter
                     this.recyclerView!!.adapter = adapter
                 }
@@ -97,7 +97,7 @@ class CustomSheet(
     }
 
     override fun getTheme(): Int {
-        return 2132017163
+        return R.style.BottomSheetTheme
     }
 
     override fun onAttach(context: Context) {
@@ -114,5 +114,5 @@ class CustomSheet(
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): View = inflater.inflate(2131558438, container, false)
+    ): View = inflater.inflate(R.layout.list_bottom_sheet, container, false)
 }

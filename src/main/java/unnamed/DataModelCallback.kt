@@ -2,9 +2,9 @@ package unnamed
 
 import android.util.Log
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.ralrozo.db.TypedHolder as PracticeDataModelHandler
+import app.ralrozo.db.TypedHolder
 import app.music.data.Displayable
-import paywall.ui.PaywallSheetFragment
+import paywall.ui.TanpuraSheet
 
 /**
  * Passes a chosen item and its position to the handler of the sheet chosen by switch.
@@ -36,22 +36,22 @@ public class DataModelCallback(
                                 dataModel, position, provider.patternLevel)
                 }
 
-                // Cases 3 and default forward through PracticeDataModelHandler without a pattern
+                // Cases 3 and default forward through TypedHolder without a pattern
                 // level.
                 3 -> {
                     Log.d("tabladata tali", dataModel.label.toString())
 
-                    val selectionHolder = provider as SelectionEntity
+                    val selectionHolder = provider as TaalSelectionSheet
 
-                    PracticeDataModelHandler.forwardDataModel(selectionHolder.dataModelHandler, dataModel, position)
+                    TypedHolder.forwardDataModel(selectionHolder.dataModelHandler, dataModel, position)
                 }
 
                 else -> {
-                    val ralrozoPlusPurchaseFragment =
-                            provider as PaywallSheetFragment
+                    val tanpuraSheet =
+                            provider as TanpuraSheet
 
-                    PracticeDataModelHandler.forwardDataModel(
-                            ralrozoPlusPurchaseFragment.dataModelHandler, dataModel, position)
+                    TypedHolder.forwardDataModel(
+                            tanpuraSheet.dataModelHandler, dataModel, position)
                 }
 
             }

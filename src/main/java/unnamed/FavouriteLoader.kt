@@ -15,7 +15,7 @@ class FavouriteLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         val pvm = sheet.repository ?: return
         val favPattern = pvm.fetchPattern("Favourite") ?: return
-        val favdata = FontState.toPatternData(favPattern).items()
+        val favdata = FontState.toPatternData(favPattern).items
         if (favdata != null) {
             println("fav data $favdata")
         }

@@ -28,8 +28,8 @@ import v4.BottomSheetFragment
 class FavouriteSheet(
     val data: Displayable,
     val patternLevel: PatternLevel,
-    val flag: Boolean,
-    val extraList: List<Int>?,
+    val useCustomFont: Boolean,
+    val freeIds: List<Int>?,
 ) : BottomSheetFragment() {
     /** The form the framework recreates a sheet in; such a sheet closes unbuilt (see g_2). */
     constructor() : this(TanpuraData(), PatternLevel.NONE, false, null)
@@ -79,14 +79,14 @@ class FavouriteSheet(
         val listener = this.listener
         if (listener != null) {
             this.dataModelHandler = TypedHolder(listener, 16)
-            titleView.text = "Select ${this.data.displayName()}"
+            titleView.text = "Select ${this.data.header}"
             val recycler = this.recyclerView
             if (recycler != null) {
                 recycler.layoutManager = LinearLayoutManager(requireContext())
-                val list = data.items()
+                val list = data.items
                 if (list != null) {
                     val adapter =
-                        MixedItemAdapter(this, list, ItemActionHandler(this, 0), SelectionHandler(this, 0), ActionCallbackImpl(this, 1), flag, extraList, patternLevel)
+                        MixedItemAdapter(this, list, DataModelCallback(this, 0), SelectionHandler(this, 0), ActionCallback(this, 1), useCustomFont, freeIds, patternLevel)
                     adapter.repository = repository
                     this.adapter = adapter
                     this.recyclerView!!.adapter = adapter
@@ -100,7 +100,7 @@ class FavouriteSheet(
     }
 
     override fun getTheme(): Int {
-        return 2132017163
+        return R.style.BottomSheetTheme
     }
 
     override fun onAttach(context: Context) {
@@ -118,5 +118,5 @@ class FavouriteSheet(
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): View = inflater.inflate(2131558438, container, false)
+    ): View = inflater.inflate(R.layout.list_bottom_sheet, container, false)
 }

@@ -10,7 +10,7 @@ import app.music.data.Tanpura
 import app.music.data.TanpuraSubData
 import app.ralrozo.db.TypedHolder
 import app.music.data.Displayable
-import paywall.ui.PaywallSheetFragment
+import paywall.ui.TanpuraSheet
 import v4.g_2
 
 /**
@@ -26,7 +26,7 @@ class ItemSelectionAction private constructor(
 
     constructor(owner: RaagSelectionSheet, view: View, imageView: ImageView) : this(0, owner, view, imageView)
 
-    constructor(imageView: ImageView, view: View, owner: PaywallSheetFragment) : this(1, owner, view, imageView)
+    constructor(imageView: ImageView, view: View, owner: TanpuraSheet) : this(1, owner, view, imageView)
 
     override fun invoke(dataModel: Displayable, position: Int) {
         when (kind) {
@@ -36,9 +36,9 @@ class ItemSelectionAction private constructor(
                     // Spaces are stripped from the raag name to build the asset path, e.g. "Raag
                     // Yaman" becomes "RaagYaman".
                     val raag = sheet.raagName.split(" ").joinToString("")
-                    Log.d("raag name ${dataModel.fileName} ", raag)
-                    val root = dataModel.fileName
-                    val taan = DataDecoder.loadNewsAlt(view.context, "raag/taan/$root/${raag}_${dataModel.fileName}")
+                    Log.d("raag name ${dataModel.filename} ", raag)
+                    val root = dataModel.filename
+                    val taan = DataDecoder.loadNewsAlt(view.context, "raag/taan/$root/${raag}_${dataModel.filename}")
                     // When no taan asset exists, the list is left unchanged and the selection is
                     // not forwarded; the user only sees a toast.
                     if (taan != null) {
@@ -54,13 +54,13 @@ class ItemSelectionAction private constructor(
                     }
                 }
             }
-            else -> { // PaywallSheetFragment
-                val sheet = owner as PaywallSheetFragment
+            else -> { // TanpuraSheet
+                val sheet = owner as TanpuraSheet
                 // Only a Tanpura pick loads sub-items, but every pick is forwarded below
                 // regardless of type or load result.
                 if (dataModel is Tanpura) {
                     imageView.visibility = View.VISIBLE
-                    val fileName = "Tanpura/" + dataModel.fileName
+                    val fileName = "Tanpura/" + dataModel.filename
                     val tanpura: Displayable? = DataDecoder.loadModel(view.context, fileName, TanpuraSubData::class.java)
                     if (tanpura != null) {
                         sheet.adapter?.run {

@@ -3,7 +3,7 @@ package unnamed
 import app.db.model.PatternEntity
 import app.db.model.SwitchFunction
 import androidx.room.withTransaction
-import app.db.model.Pattern as PatternRecord
+import app.db.model.Pattern
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 class PatternInserter(
     private val owner: PatternViewModel,
     private val patternName: String,
-    private val pattern: PatternRecord,
+    private val pattern: Pattern,
 ): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val dao = owner.repository.dao

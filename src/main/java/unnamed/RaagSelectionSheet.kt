@@ -115,7 +115,7 @@ class RaagSelectionSheet(
                     this@RaagSelectionSheet.adapter = TaanAdapter(
                             items,
                             ItemSelectionAction(this@RaagSelectionSheet, view, done),
-                            TypedCallback(this@RaagSelectionSheet, 2)
+                            DataModelCallback(this@RaagSelectionSheet, 2)
                     )
                     // The adapter is kept on the sheet so ItemSelectionAction can swap its items
                     // after a pick.

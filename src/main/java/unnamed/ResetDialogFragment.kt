@@ -32,7 +32,7 @@ public class ResetDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun getTheme(): Int {
-        return 2132017163
+        return R.style.BottomSheetTheme
     }
 
     override fun onResume() {

@@ -2,12 +2,12 @@ package unnamed
 
 import android.widget.SeekBar
 import android.widget.TextView
-import paywall.ui.PaywallSheetFragment
+import paywall.ui.TanpuraSheet
 import v4.g_2
 
 /**
  * One listener class serves two sheets; kind 0 expects a TimePickerSheet owner, any other value a
- * PaywallSheetFragment, and a mismatch fails the cast on release.
+ * TanpuraSheet, and a mismatch fails the cast on release.
  */
 class SeekBarChangeHandler(
     private val label: TextView?,
@@ -26,7 +26,7 @@ class SeekBarChangeHandler(
             0 -> { // TimePickerSheet
                 label?.text = progress.toString()
             }
-            else -> { // PaywallSheetFragment
+            else -> { // TanpuraSheet
                 label?.text = progress.toString()
             }
         }
@@ -37,7 +37,7 @@ class SeekBarChangeHandler(
             0 -> { // TimePickerSheet
                 println("Started tracking touch")
             }
-            else -> { // PaywallSheetFragment
+            else -> { // TanpuraSheet
                 println("Started tracking touch")
             }
         }
@@ -53,8 +53,8 @@ class SeekBarChangeHandler(
                 (owner as TimePickerSheet).listener?.onSeekStopped(seekBar!!.progress)
                 println("Stopped tracking touch")
             }
-            else -> { // PaywallSheetFragment
-                (owner as PaywallSheetFragment).itemListener?.onTanpuraBpmChanged(seekBar!!.progress)
+            else -> { // TanpuraSheet
+                (owner as TanpuraSheet).itemListener?.onTanpuraBpmChanged(seekBar!!.progress)
             }
         }
     }

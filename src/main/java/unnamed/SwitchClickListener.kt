@@ -1,7 +1,7 @@
 package unnamed
 
 import app.musicadapter.MixedItemAdapter
-import app.musicadapter.LockableViewHolder as MixedItemViewHolder
+import app.musicadapter.LockableViewHolder
 import app.musicadapter.TaanAdapter
 import app.musicadapter.TaanViewHolder
 import app.musicadapter.TanpuraAdapter
@@ -27,7 +27,7 @@ import paywall.ui.PremiumPrefs
 import ui.ViewClicks
 
 /**
- * A single listener class for several screens; switch_over chooses the branch and the cast types
+ * A single listener class for several screens; mode chooses the branch and the cast types
  * of arg1 to arg3. A wrong combination fails with ClassCastException on click.
  */
 public class SwitchClickListener(
@@ -36,11 +36,10 @@ public class SwitchClickListener(
     private val arg3: Any?,
     private val mode: Int
 ) : View.OnClickListener {
-    private val switch_over get() = mode
 
     override fun onClick(v: View) {
 
-        when (switch_over) {
+        when (mode) {
 
             // Used by the reset sheet's submit button: arg1 is the input field, arg2 the sheet,
             // arg3 its root view.
@@ -50,7 +49,7 @@ public class SwitchClickListener(
 
             1 -> {
                 val mixedItemAdapter = arg1 as MixedItemAdapter
-                val viewHolder = arg2 as MixedItemViewHolder
+                val viewHolder = arg2 as LockableViewHolder
 
                 // Both the old and new rows are refreshed so only the tapped row is drawn as
                 // selected.
@@ -85,11 +84,11 @@ public class SwitchClickListener(
                 taanAdapter.notifyItemChanged(oldSelected1)
                 taanAdapter.notifyItemChanged(taanAdapter.selectedPosition)
 
-                val onClickListenerPROVIDER = taanAdapter.onSelect
+                val onSelect = taanAdapter.onSelect
                 val data2 = arg3 as Displayable
                 // A Taan goes to onSelect; any other item goes to onAction.
                 if (data2 is Taan) {
-                    onClickListenerPROVIDER(data2,
+                    onSelect(data2,
                         actionViewHolder.adapterPosition)
                 } else {
                     taanAdapter.onAction(data2,
@@ -107,13 +106,13 @@ public class SwitchClickListener(
                 variationAdapter.notifyItemChanged(oldSelected2)
                 variationAdapter.notifyItemChanged(variationAdapter.selectedPosition)
 
-                val onClickListenerPROVIDER1 = variationAdapter.onSelect
-                val onLongClickListenerPROVIDER1 = variationAdapter.onLongClick
+                val onSelect = variationAdapter.onSelect
+                val onLongClick = variationAdapter.onLongClick
                 val data3 = arg3 as Displayable
 
                 // Tabla patterns always go through onLongClick, with no premium check.
                 if (data3 is TablaPattern) {
-                    onLongClickListenerPROVIDER1(data3,
+                    onLongClick(data3,
                         variationViewHolder.adapterPosition)
                 } else if (!PremiumPrefs.sharedPreferences.getBoolean("is_premium",
                         false) && !AdConfig.variationPremiumIds.contains(
@@ -124,7 +123,7 @@ public class SwitchClickListener(
                     AdConfig.showPremiumDialog(v.context,
                         ActionCallback(variationAdapter, 5))
                 } else {
-                    onClickListenerPROVIDER1(data3,
+                    onSelect(data3,
                         variationViewHolder.adapterPosition)
                 }
             }

@@ -113,7 +113,7 @@ class TaalSelectionSheet(val data: Displayable, @Suppress("UNUSED_PARAMETER") is
                                     this@TaalSelectionSheet
                             ),
                             ActionCallback(this@TaalSelectionSheet, 7),
-                            TypedCallback(this@TaalSelectionSheet, 3)
+                            DataModelCallback(this@TaalSelectionSheet, 3)
                     )
                     recyclerView!!.adapter = this@TaalSelectionSheet.adapter
                 }

@@ -11,7 +11,7 @@ suspend fun loadRaag(viewModel: RaagViewModel) {
 
     // Row 0 is the only selection read; when it is missing the default is stored and published, so
     // later loads find it.
-    val dbRaag = viewModel.repository.getRaag2(0)
+    val dbRaag = viewModel.repository.getRaag(0)
     if (dbRaag != null) {
         viewModel.selectionLiveData.postValue(dbRaag)
     } else {

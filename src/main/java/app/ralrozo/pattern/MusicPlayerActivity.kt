@@ -22,7 +22,7 @@ import g.p
 import paywall.ui.PlaybackEventListener
 import config.PatternLevel
 import app.music.data.Displayable
-import paywall.ui.PaywallSheetFragment
+import paywall.ui.TanpuraSheet
 import unnamed.CustomSheet
 import unnamed.FavouriteSheet
 import unnamed.PatternViewModel
@@ -240,7 +240,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
         flag: Boolean = false,
         dataId: Int
     ) {
-        val bottomSheet = PaywallSheetFragment(
+        val bottomSheet = TanpuraSheet(
             dataModelList, flag, dataId
         )
         bottomSheet.R(supportFragmentManager, "TanpuraCustomBottomSheet")

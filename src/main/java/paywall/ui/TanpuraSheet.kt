@@ -30,7 +30,7 @@ import v4.BottomSheetFragment
 /**
  * Bottom sheet that lists the items of a [Displayable] and shows a seek bar value.
  */
-class PaywallSheetFragment(
+class TanpuraSheet(
     val data: Displayable,
     showdemo: Boolean,
     val initialProgress: Int
