@@ -18,6 +18,5 @@ enum class PatternLevel(val title: String) {
 
     companion object {
         val byName: Map<String, PatternLevel> = entries.associateBy { it.title }
-        val byTitle get() = byName
     }
 }

@@ -6,9 +6,5 @@ package playback
 enum class PlaybackSpeed(val factor: Float) {
     HALF_X(0.5f),
     ONE_X(1f),
-    TWO_X(2f);
-
-    // The names the Raag and Tabla screens log it under.
-    val value get() = factor
-    val multiplier get() = factor
+    TWO_X(2f)
 }

@@ -9,8 +9,4 @@ object RatingHelper {
     fun requestRating(activity: Activity) {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
     }
-
-    fun showRating(activity: Activity) = requestRating(activity)
-
-    fun showRatingDialog(activity: Activity) = requestRating(activity)
 }

@@ -9,8 +9,4 @@ object ViewClicks {
     fun handleClick(view: View, action: () -> Unit) {
         action()
     }
-
-    fun performClickAction(view: View, action: () -> Unit) {
-        handleClick(view, action)
-    }
 }

@@ -162,10 +162,4 @@ public class TypewriterView {
 
     /** Scrolls the bound text to the vertical offset [i]. */
     fun smoothScrollTo(i: Int) = smoothScrollTo(this, i)
-
-    // The names the Alankar screen uses for the same members.
-    fun attach(textView: TextView) = bind(textView)
-    var nextHighlightTime by this::startTime
-    var currentIndex by this::highlightCount
-    fun highlight(actionCallback: () -> Unit, word: String, i: Int) = appendHighlight(actionCallback, word, i)
 }

@@ -15,8 +15,4 @@ object MediaPlaybackController {
     fun decreaseSpeed(speed: PlaybackSpeed) {
         listeners.forEach { it.onSpeedChanged(speed) }
     }
-
-    fun notifySpeedUp(speed: PlaybackSpeed) = increaseSpeed(speed)
-    fun setSpeed(speed: PlaybackSpeed) = increaseSpeed(speed)
-    fun notifySlowDown(speed: PlaybackSpeed) = decreaseSpeed(speed)
 }

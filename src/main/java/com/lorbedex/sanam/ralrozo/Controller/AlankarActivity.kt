@@ -207,7 +207,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
         // playerTextView and the play buttons must be bound by initializeViews before playback
         // starts, or these non-null assertions throw.
-        textHighlighter.attach(playerTextView!!)
+        textHighlighter.bind(playerTextView!!)
         PlayStateIcon.setPlayState(playButton!!, true)
         PlayStateIcon.setPlayState(stringPlayButton!!, sharedAudioViewModel.isStringOn)
         PlayStateIcon.setPlayState(tablaPlayButton!!, sharedAudioViewModel.isTablaOn)
@@ -250,19 +250,19 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         try {
             // Highlighting advances only once the playback position passes the scheduled time, so
             // several time updates can arrive per pattern entry without moving the highlight.
-            if (position >= highlighter.nextHighlightTime) {
+            if (position >= highlighter.startTime) {
                 // The index is clamped to the list bounds so a highlighter that has run past the
                 // end keeps using the last entry. An empty pattern makes coerceIn throw (min 0
                 // above max -1), and the catch below logs that.
                 val currentPattern = localPattern.getOrNull(
-                    highlighter.currentIndex.coerceIn(0, localPattern.lastIndex)
+                    highlighter.highlightCount.coerceIn(0, localPattern.lastIndex)
                 ) ?: return
                 val duration = currentPattern.gapTime ?: return
 
                 audioPlayer?.let { player ->
                     val increment = (player.scaleDuration(duration, player.speedFactor) * BigDecimal("1000")).toLong()
-                    highlighter.nextHighlightTime += increment
-                    highlighter.highlight(
+                    highlighter.startTime += increment
+                    highlighter.appendHighlight(
                         HighlightCallback(highlighter, tabla, 0),
                         currentPattern.patternText,
                         tanpuraIndex.size
@@ -441,12 +441,12 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val soundBank = sharedAudioViewModel.loadMusicText()
         var selectedPattern: Pattern? = null
 
-        // Built-in levels are looked up through byTitle, and the non-null assertion requires
+        // Built-in levels are looked up through byName, and the non-null assertion requires
         // patternName to match a known level title.
-        if (PatternLevel.byTitle[patternName] != PatternLevel.Custom &&
-            PatternLevel.byTitle[patternName] != PatternLevel.Favourite
+        if (PatternLevel.byName[patternName] != PatternLevel.Custom &&
+            PatternLevel.byName[patternName] != PatternLevel.Favourite
         ) {
-            selectedPattern = sharedAudioViewModel.getPattern(PatternLevel.byTitle[patternName]!!, position)
+            selectedPattern = sharedAudioViewModel.getPattern(PatternLevel.byName[patternName]!!, position)
         } else {
             // Custom and favourite patterns come from the stored pattern groups
             val group = customviewModel.fetchPattern(patternName)
@@ -863,7 +863,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
             R.id.action_rate -> {
                 Log.d("menuitem ", "rating")
-                RatingHelper.showRatingDialog(this)
+                RatingHelper.requestRating(this)
             }
 
             R.id.action_about_us -> {

@@ -86,12 +86,12 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
     }
 
     private fun setupButtonListeners() {
-        paltaButton?.setOnClickListener { view -> ViewClicks.performClickAction(view) { selectPalta() } }
-        fullNotationButton?.setOnClickListener { view -> ViewClicks.performClickAction(view) { applyFullNotation() } }
-        clearButton?.setOnClickListener { view -> ViewClicks.performClickAction(view) { resetPattern() } }
-        deleteButton?.setOnClickListener { view -> ViewClicks.performClickAction(view) { deleteSelectedNote() } }
-        previewButton?.setOnClickListener { view -> ViewClicks.performClickAction(view) { generatePreview() } }
-        patternListButton?.setOnClickListener { view -> ViewClicks.performClickAction(view) { openPatternList() } }
+        paltaButton?.setOnClickListener { view -> ViewClicks.handleClick(view) { selectPalta() } }
+        fullNotationButton?.setOnClickListener { view -> ViewClicks.handleClick(view) { applyFullNotation() } }
+        clearButton?.setOnClickListener { view -> ViewClicks.handleClick(view) { resetPattern() } }
+        deleteButton?.setOnClickListener { view -> ViewClicks.handleClick(view) { deleteSelectedNote() } }
+        previewButton?.setOnClickListener { view -> ViewClicks.handleClick(view) { generatePreview() } }
+        patternListButton?.setOnClickListener { view -> ViewClicks.handleClick(view) { openPatternList() } }
     }
 
     private fun addText() {
@@ -347,7 +347,7 @@ class CustomPatternActivity : MusicPlayerActivity(), OnItemClickListener, Alanka
 
             R.id.rating_menu -> {
                 Log.d("menuitem ", "rating")
-                RatingHelper.showRating(this)
+                RatingHelper.requestRating(this)
             }
         }
 

@@ -320,7 +320,7 @@ class CustomPatternViewerActivity : MusicPlayerActivity(), AlankarDataSelection 
             setFont()
         } else if (item.itemId == R.id.rating) {
             Log.d("menuitem ", "rating")
-            RatingHelper.showRating(this)
+            RatingHelper.requestRating(this)
         }
         return super.onOptionsItemSelected(item)
     }

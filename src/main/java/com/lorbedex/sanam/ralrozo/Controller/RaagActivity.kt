@@ -549,7 +549,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun onSpeedChanged(speed: PlaybackSpeed) {
-        Log.d("playback speed ", speed.value.toString())
+        Log.d("playback speed ", speed.factor.toString())
         sharedAudioViewModel.showMatraLabel = true
         sharedAudioViewModel.speed = speed
         viewModel.selectionLiveData.value?.let {
@@ -565,7 +565,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
             PlaybackSpeed.ONE_X -> PlaybackSpeed.TWO_X
             PlaybackSpeed.TWO_X -> PlaybackSpeed.TWO_X
         }
-        MediaPlaybackController.notifySpeedUp(newSpeed)
+        MediaPlaybackController.increaseSpeed(newSpeed)
     }
 
     // Steps TWO_X to ONE_X to HALF_X, and stays at HALF_X.
@@ -576,7 +576,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
             PlaybackSpeed.ONE_X -> PlaybackSpeed.HALF_X
             PlaybackSpeed.TWO_X -> PlaybackSpeed.ONE_X
         }
-        MediaPlaybackController.notifySlowDown(newSpeed)
+        MediaPlaybackController.decreaseSpeed(newSpeed)
     }
 
     override fun patternDataSelected(

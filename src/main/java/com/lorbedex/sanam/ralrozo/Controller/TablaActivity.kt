@@ -317,7 +317,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             PlaybackSpeed.TWO_X -> PlaybackSpeed.TWO_X
         }
 
-        MediaPlaybackController.setSpeed(newSpeed)
+        MediaPlaybackController.increaseSpeed(newSpeed)
     }
 
     override fun onSpeedDecreased() {
@@ -365,7 +365,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun onSpeedChanged(newSpeed: PlaybackSpeed) {
-        Log.d("playback speed ", "" + newSpeed.multiplier)
+        Log.d("playback speed ", "" + newSpeed.factor)
         sharedAudioViewModel.showMatraLabel = true
         sharedAudioViewModel.speed = newSpeed
         viewModel.selectionLiveData.value?.apply {
