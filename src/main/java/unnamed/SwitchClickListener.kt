@@ -1,7 +1,7 @@
 package unnamed
 
 import app.musicadapter.MixedItemAdapter
-import app.musicadapter.LockableViewHolder as MixedItemViewHolder
+import app.musicadapter.LockableViewHolder
 import app.musicadapter.TaanAdapter
 import app.musicadapter.TaanViewHolder
 import app.musicadapter.TanpuraAdapter
@@ -21,14 +21,13 @@ import com.lorbedex.sanam.ralrozo.R
 import app.music.data.Taan
 import app.music.data.TablaPattern
 import app.music.data.TanpuraSubPattern
-import databinding.OnBoardingBinding
-import databinding.viewPager
+import databinding.OnboardingBinding
 import app.music.data.Displayable
 import paywall.ui.PremiumPrefs
 import ui.ViewClicks
 
 /**
- * A single listener class for several screens; switch_over chooses the branch and the cast types
+ * A single listener class for several screens; mode chooses the branch and the cast types
  * of arg1 to arg3. A wrong combination fails with ClassCastException on click.
  */
 public class SwitchClickListener(
@@ -37,11 +36,10 @@ public class SwitchClickListener(
     private val arg3: Any?,
     private val mode: Int
 ) : View.OnClickListener {
-    private val switch_over get() = mode
 
     override fun onClick(v: View) {
 
-        when (switch_over) {
+        when (mode) {
 
             // Used by the reset sheet's submit button: arg1 is the input field, arg2 the sheet,
             // arg3 its root view.
@@ -51,7 +49,7 @@ public class SwitchClickListener(
 
             1 -> {
                 val mixedItemAdapter = arg1 as MixedItemAdapter
-                val viewHolder = arg2 as MixedItemViewHolder
+                val viewHolder = arg2 as LockableViewHolder
 
                 // Both the old and new rows are refreshed so only the tapped row is drawn as
                 // selected.
@@ -86,11 +84,11 @@ public class SwitchClickListener(
                 taanAdapter.notifyItemChanged(oldSelected1)
                 taanAdapter.notifyItemChanged(taanAdapter.selectedPosition)
 
-                val onClickListenerPROVIDER = taanAdapter.onSelect
+                val onSelect = taanAdapter.onSelect
                 val data2 = arg3 as Displayable
                 // A Taan goes to onSelect; any other item goes to onAction.
                 if (data2 is Taan) {
-                    onClickListenerPROVIDER(data2,
+                    onSelect(data2,
                         actionViewHolder.adapterPosition)
                 } else {
                     taanAdapter.onAction(data2,
@@ -108,13 +106,13 @@ public class SwitchClickListener(
                 variationAdapter.notifyItemChanged(oldSelected2)
                 variationAdapter.notifyItemChanged(variationAdapter.selectedPosition)
 
-                val onClickListenerPROVIDER1 = variationAdapter.onSelect
-                val onLongClickListenerPROVIDER1 = variationAdapter.onLongClick
+                val onSelect = variationAdapter.onSelect
+                val onLongClick = variationAdapter.onLongClick
                 val data3 = arg3 as Displayable
 
                 // Tabla patterns always go through onLongClick, with no premium check.
                 if (data3 is TablaPattern) {
-                    onLongClickListenerPROVIDER1(data3,
+                    onLongClick(data3,
                         variationViewHolder.adapterPosition)
                 } else if (!PremiumPrefs.sharedPreferences.getBoolean("is_premium",
                         false) && !AdConfig.variationPremiumIds.contains(
@@ -125,7 +123,7 @@ public class SwitchClickListener(
                     AdConfig.showPremiumDialog(v.context,
                         ActionCallback(variationAdapter, 5))
                 } else {
-                    onClickListenerPROVIDER1(data3,
+                    onSelect(data3,
                         variationViewHolder.adapterPosition)
                 }
             }
@@ -164,7 +162,7 @@ public class SwitchClickListener(
             5 -> {
                 val mActivity = arg1 as OnBoardingActivity
                 // Finishes on the last page.
-                if ((arg2 as OnBoardingBinding).viewPager.currentItem >= (arg2 as OnBoardingBinding).viewPager.adapter!!.itemCount - 1) {
+                if ((arg2 as OnboardingBinding).pager.currentItem >= (arg2 as OnboardingBinding).pager.adapter!!.itemCount - 1) {
                     // Clearing isFirstTime before leaving lets later launches skip onboarding.
                     val editor = (arg3 as SharedPreferences).edit()
                     editor.putBoolean("isFirstTime", false)
@@ -173,7 +171,7 @@ public class SwitchClickListener(
                     mActivity.startActivity(Intent(mActivity.applicationContext, MainActivity::class.java))
                     mActivity.overridePendingTransition(R.anim.layout_anim_fade_in, R.anim.layout_anim_fade_out)
                 } else {
-                    (arg2 as OnBoardingBinding).viewPager.setCurrentItem((arg2 as OnBoardingBinding).viewPager.currentItem + 1, true)
+                    (arg2 as OnboardingBinding).pager.setCurrentItem((arg2 as OnboardingBinding).pager.currentItem + 1, true)
                 }
             }
 

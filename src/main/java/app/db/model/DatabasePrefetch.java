@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase;
 
-import u5.ColorValue;
+import com.lorbedex.sanam.ralrozo.DbServices.DatabaseReset;
 
 /**
  * Coroutine body that touches every DAO once for the given context so each is built before first
@@ -37,7 +37,7 @@ public final class DatabasePrefetch extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendState = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ColorValue database = AppDatabase.instance;
+        DatabaseReset database = AppDatabase.instance;
         Context context = this.$context;
         // Touches each DAO once for this context.
         database.alankarDao(context).prefetch();

@@ -54,7 +54,7 @@ class PatternAdapter(
             else
                 label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.context.resources.getDimension(R.dimen.small_text))
         }
-        label.typeface = ResourcesCompat.getFont(context.context, com.bumptech.glide.c_2.b)
+        label.typeface = ResourcesCompat.getFont(context.context, app.ralrozo.pattern.FontState.fontRes)
         label.text = items[position].name
     }
 }

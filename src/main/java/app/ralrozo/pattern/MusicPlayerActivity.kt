@@ -16,13 +16,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import app.music.data.SwarMandalData
 import app.timer.RecordingTimer
-import com.bumptech.glide.c_2
 import com.lorbedex.sanam.ralrozo.R
 import com.lorbedex.sanam.ralrozo.Services.MediaPlaybackService
 import paywall.ui.PlaybackEventListener
 import config.PatternLevel
 import app.music.data.Displayable
-import paywall.ui.PaywallSheetFragment
+import paywall.ui.TanpuraSheet
 import unnamed.CustomSheet
 import unnamed.FavouriteSheet
 import unnamed.PatternViewModel
@@ -152,7 +151,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
     }
 
     open fun setFont() {
-        val typeface = ResourcesCompat.getFont(this, c_2.b)
+        val typeface = ResourcesCompat.getFont(this, FontState.fontRes)
         playerTextView?.typeface = typeface
     }
 
@@ -239,7 +238,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
         flag: Boolean = false,
         dataId: Int
     ) {
-        val bottomSheet = PaywallSheetFragment(
+        val bottomSheet = TanpuraSheet(
             dataModelList, flag, dataId
         )
         bottomSheet.show(supportFragmentManager, "TanpuraCustomBottomSheet")

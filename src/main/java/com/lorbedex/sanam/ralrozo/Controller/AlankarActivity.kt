@@ -15,7 +15,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.audio.AudioHandler
-import com.bumptech.glide.c_2
+import app.ralrozo.pattern.FontState
 import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
 import com.lorbedex.sanam.ralrozo.R
 import actions.ClickAction
@@ -51,7 +51,7 @@ import app.timer.SeekListener
 import paywall.ui.MediaPlaybackController
 import paywall.ui.PlaybackEventListener
 import ui.ViewClicks
-import ui.ViewUtils
+import ui.PlayStateIcon
 import unnamed.PatternViewModel
 import unnamed.TypewriterView
 import androidx.lifecycle.ViewModelProvider
@@ -206,11 +206,11 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
         // playerTextView and the play buttons must be bound by initializeViews before playback
         // starts, or these non-null assertions throw.
-        textHighlighter.attach(playerTextView!!)
-        ViewUtils.setPlayingState(playButton!!, true)
-        ViewUtils.setPlayingState(stringPlayButton!!, sharedAudioViewModel.isStringOn)
-        ViewUtils.setPlayingState(tablaPlayButton!!, sharedAudioViewModel.isTablaOn)
-        ViewUtils.setPlayingState(tanpuraPlayButton!!, sharedAudioViewModel.isTanpuraOn)
+        textHighlighter.bind(playerTextView!!)
+        PlayStateIcon.setPlayState(playButton!!, true)
+        PlayStateIcon.setPlayState(stringPlayButton!!, sharedAudioViewModel.isStringOn)
+        PlayStateIcon.setPlayState(tablaPlayButton!!, sharedAudioViewModel.isTablaOn)
+        PlayStateIcon.setPlayState(tanpuraPlayButton!!, sharedAudioViewModel.isTanpuraOn)
     }
 
     override fun onPlaybackStopped() {
@@ -220,10 +220,10 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
 
         sharedAudioViewModel.isPlaying = false
-        ViewUtils.setPlayingState(playButton!!, false)
-        ViewUtils.setPlayingState(stringPlayButton!!, false)
-        ViewUtils.setPlayingState(tablaPlayButton!!, false)
-        ViewUtils.setPlayingState(tanpuraPlayButton!!, false)
+        PlayStateIcon.setPlayState(playButton!!, false)
+        PlayStateIcon.setPlayState(stringPlayButton!!, false)
+        PlayStateIcon.setPlayState(tablaPlayButton!!, false)
+        PlayStateIcon.setPlayState(tanpuraPlayButton!!, false)
     }
 
 
@@ -249,19 +249,19 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         try {
             // Highlighting advances only once the playback position passes the scheduled time, so
             // several time updates can arrive per pattern entry without moving the highlight.
-            if (position >= highlighter.nextHighlightTime) {
+            if (position >= highlighter.startTime) {
                 // The index is clamped to the list bounds so a highlighter that has run past the
                 // end keeps using the last entry. An empty pattern makes coerceIn throw (min 0
                 // above max -1), and the catch below logs that.
                 val currentPattern = localPattern.getOrNull(
-                    highlighter.currentIndex.coerceIn(0, localPattern.lastIndex)
+                    highlighter.highlightCount.coerceIn(0, localPattern.lastIndex)
                 ) ?: return
                 val duration = currentPattern.gapTime ?: return
 
                 audioPlayer?.let { player ->
                     val increment = (player.scaleDuration(duration, player.speedFactor) * BigDecimal("1000")).toLong()
-                    highlighter.nextHighlightTime += increment
-                    highlighter.highlight(
+                    highlighter.startTime += increment
+                    highlighter.appendHighlight(
                         HighlightShiftAction(highlighter, totalTime, 0),
                         currentPattern.patternText,
                         notes.size
@@ -440,26 +440,26 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val soundBank = sharedAudioViewModel.loadMusicText()
         var selectedPattern: Pattern? = null
 
-        // Built-in levels are looked up through byTitle, and the non-null assertion requires
+        // Built-in levels are looked up through byName, and the non-null assertion requires
         // patternName to match a known level title.
-        if (PatternLevel.byTitle[patternName] != PatternLevel.Custom &&
-            PatternLevel.byTitle[patternName] != PatternLevel.Favourite
+        if (PatternLevel.byName[patternName] != PatternLevel.Custom &&
+            PatternLevel.byName[patternName] != PatternLevel.Favourite
         ) {
-            selectedPattern = sharedAudioViewModel.getPattern(PatternLevel.byTitle[patternName]!!, position)
+            selectedPattern = sharedAudioViewModel.getPattern(PatternLevel.byName[patternName]!!, position)
         } else {
             // Custom and favourite patterns come from the stored pattern groups
             val group = customviewModel.fetchPattern(patternName)
             if (group != null) {
                 // If the group is empty, this returns without calling onPlaylistLoaded, so
                 // highlightNotes keeps its previous value.
-                if (group.pattern.isEmpty() || c_2.B(group).pattern.isNullOrEmpty()) {
+                if (group.pattern.isEmpty() || FontState.toPatternData(group).pattern.isNullOrEmpty()) {
                     return
                 }
                 // A negative or out-of-range position leaves selectedPattern null, which sends the
                 // flow to the "Some required data is null" log below.
                 selectedPattern = if (position >= 0) {
-                    if (position < c_2.B(group).pattern.size) {
-                        c_2.B(group).pattern[position]
+                    if (position < FontState.toPatternData(group).pattern.size) {
+                        FontState.toPatternData(group).pattern[position]
                     } else {
                         null
                     }
@@ -853,14 +853,14 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
                 Log.d("menuitem ", "language")
                 // The flag is flipped and the matching font resource is chosen before setFont
                 // applies it.
-                c_2.a = !c_2.a
-                c_2.b = if (c_2.a) R.font.hindi1 else R.font.font
+                FontState.devanagari = !FontState.devanagari
+                FontState.fontRes = if (FontState.devanagari) R.font.hindi1 else R.font.font
                 setFont()
             }
 
             R.id.action_rate -> {
                 Log.d("menuitem ", "rating")
-                RatingHelper.showRatingDialog(this)
+                RatingHelper.requestRating(this)
             }
 
             R.id.action_about_us -> {

@@ -15,8 +15,8 @@ import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.viewModelScope
-import base.BottomSheetHelper
-import com.bumptech.glide.c_2
+import app.ralrozo.pattern.MusicPlayerActivity
+import app.ralrozo.pattern.FontState
 import com.lorbedex.sanam.ralrozo.Handler.AlankarDataSelection
 import com.lorbedex.sanam.ralrozo.R
 import app.db.model.ResourceFactory
@@ -33,13 +33,13 @@ import app.music.data.Thaat
 import app.repository.NotesRepository
 import rating.RatingHelper
 import paywall.ui.PremiumPrefs
-import config.AdConfig
+import app.ui.home.AdConfig
 import config.PatternLevel
-import util.ViewClicks
+import ui.ViewClicks
 import unnamed.PatternViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
+class CustomPatternViewerActivity : MusicPlayerActivity(), AlankarDataSelection {
 
     private var fwdTextView: TextView? = null
     private var bwdTextView: TextView? = null
@@ -102,7 +102,7 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
     }
 
     override fun setFont() {
-        val customfont: Typeface? = ResourcesCompat.getFont(this, c_2.b)
+        val customfont: Typeface? = ResourcesCompat.getFont(this, FontState.fontRes)
         bwdTextView?.setTypeface(customfont)
         fwdTextView?.setTypeface(customfont)
     }
@@ -314,12 +314,12 @@ class CustomPatternViewerActivity : BottomSheetHelper(), AlankarDataSelection {
             Log.d("menuitem ", "language")
             // This flips the shared font flag, picks the matching font, and reapplies it to both
             // text views.
-            c_2.a = !c_2.a
-            c_2.b = if (c_2.a) R.font.nilkanth else R.font.laxmi
+            FontState.devanagari = !FontState.devanagari
+            FontState.fontRes = if (FontState.devanagari) R.font.nilkanth else R.font.laxmi
             setFont()
         } else if (item.itemId == R.id.rating) {
             Log.d("menuitem ", "rating")
-            RatingHelper.showRating(this)
+            RatingHelper.requestRating(this)
         }
         return super.onOptionsItemSelected(item)
     }

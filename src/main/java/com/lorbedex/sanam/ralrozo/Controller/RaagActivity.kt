@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.activity.enableEdgeToEdge
 import app.audio.AudioHandler
-import com.bumptech.glide.c_2
+import app.ralrozo.pattern.FontState
 import com.lorbedex.sanam.ralrozo.R
 import paywall.ui.MediaPlaybackController
 import paywall.ui.PlaybackEventListener
@@ -27,8 +27,8 @@ import app.music.data.TanpuraSubPattern
 import config.PatternLevel
 import playback.AudioStateListener
 import playback.PlaybackSpeed
-import playback.PlaybackSpeedListener
-import playback.SwarmandalLevel
+import playback.RaagContentListener
+import playback.SwarMandalMode
 import app.ralrozo.pattern.HighlightShiftAction
 import app.ralrozo.pattern.MusicPlayerActivity
 import app.ralrozo.pattern.PatternClickListener
@@ -39,7 +39,7 @@ import rating.RatingHelper
 import app.repository.RaagRepository
 import app.timer.PlaybackControlListener
 import app.timer.SeekListener
-import ui.CursorCloser
+import ui.PlayStateIcon
 import unnamed.TypewriterView
 import app.db.model.RaagViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -50,7 +50,7 @@ import app.music.data.GeneratedTanpuraPattern
 import java.math.BigDecimal
 
 class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateListener,
-    PlaybackEventListener, PlaybackSpeedListener, SeekListener, RaagDataSelection
+    PlaybackEventListener, RaagContentListener, SeekListener, RaagDataSelection
 {
 
     companion object {
@@ -222,8 +222,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 Log.d("menuitem ", "language");
                 // The flag switches between the devnagari and default fonts, and setFont applies
                 // the choice.
-                c_2.a = !c_2.a
-                c_2.b = if(c_2.a) R.font.devnagari else R.font.font
+                FontState.devanagari = !FontState.devanagari
+                FontState.fontRes = if(FontState.devanagari) R.font.devnagari else R.font.font
                 setFont()
             }
 
@@ -284,7 +284,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         val scaleName = viewModel.selectionLiveData.value?.baseMusicEntity?.scaleName ?: "C"
         val scale = sharedAudioViewModel.findScale(scaleName)
         val swarmandalLevel =
-            SwarmandalLevel.fromValue(viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalLevel ?: 1)!!
+            SwarMandalMode.fromValue(viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalLevel ?: 1)!!
         val swarmandalPatterns = sharedAudioViewModel.getSwarmandalPattern(swarmandalLevel, viewModel.getRaagName())
 
         // Generate the pattern using the patternBuilder, thaat, and scale
@@ -381,10 +381,10 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     override fun onPlaybackStopped(){
         player?.let { it.mainHandler.removeCallbacks(it.updateTask) }
         sharedAudioViewModel.isPlaying = false;
-        CursorCloser.setPlayState(getPlayButton()!!, false)
-        CursorCloser.setPlayState(getStringPlayButton()!!, false)
-        CursorCloser.setPlayState(getTablaPlayButton()!!, false)
-        CursorCloser.setPlayState(getTanpuraPlayButton()!!, false)
+        PlayStateIcon.setPlayState(getPlayButton()!!, false)
+        PlayStateIcon.setPlayState(getStringPlayButton()!!, false)
+        PlayStateIcon.setPlayState(getTablaPlayButton()!!, false)
+        PlayStateIcon.setPlayState(getTanpuraPlayButton()!!, false)
     }
 
     // Only acts while the swarmandal plays. It stores level 0 and then rebuilds the track so the
@@ -544,7 +544,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun onSpeedChanged(speed: PlaybackSpeed) {
-        Log.d("playback speed ", speed.value.toString())
+        Log.d("playback speed ", speed.factor.toString())
         sharedAudioViewModel.needsRestart = true
         sharedAudioViewModel.speed = speed
         viewModel.selectionLiveData.value?.let {
@@ -560,7 +560,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
             PlaybackSpeed.ONE_X -> PlaybackSpeed.TWO_X
             PlaybackSpeed.TWO_X -> PlaybackSpeed.TWO_X
         }
-        MediaPlaybackController.notifySpeedUp(newSpeed)
+        MediaPlaybackController.increaseSpeed(newSpeed)
     }
 
     // Steps TWO_X to ONE_X to HALF_X, and stays at HALF_X.
@@ -571,7 +571,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
             PlaybackSpeed.ONE_X -> PlaybackSpeed.HALF_X
             PlaybackSpeed.TWO_X -> PlaybackSpeed.ONE_X
         }
-        MediaPlaybackController.notifySlowDown(newSpeed)
+        MediaPlaybackController.decreaseSpeed(newSpeed)
     }
 
     override fun patternDataSelected(
@@ -729,10 +729,10 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         player?.let { it.mainHandler.post(it.updateTask) }
         val textView = getPlayerTextView()!!;
         textHighlighter.bind(textView);
-        CursorCloser.setPlayState(getPlayButton()!!, true)
-        CursorCloser.setPlayState(getStringPlayButton()!!, sharedAudioViewModel.isStringOn)
-        CursorCloser.setPlayState(getTablaPlayButton()!!, sharedAudioViewModel.isTablaOn)
-        CursorCloser.setPlayState(getTanpuraPlayButton()!!, sharedAudioViewModel.isTanpuraOn)
+        PlayStateIcon.setPlayState(getPlayButton()!!, true)
+        PlayStateIcon.setPlayState(getStringPlayButton()!!, sharedAudioViewModel.isStringOn)
+        PlayStateIcon.setPlayState(getTablaPlayButton()!!, sharedAudioViewModel.isTablaOn)
+        PlayStateIcon.setPlayState(getTanpuraPlayButton()!!, sharedAudioViewModel.isTanpuraOn)
     }
 
 

@@ -19,7 +19,7 @@ import app.music.data.TablaPattern
 import app.music.data.Tanpura
 import app.music.data.TanpuraSubPattern
 import playback.AudioStateListener
-import playback.ColorValue
+import playback.SwarMandalMode
 import playback.PlaybackSpeed
 import app.ralrozo.pattern.HighlightShiftAction
 import app.ralrozo.pattern.MusicPlayerActivity
@@ -211,7 +211,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         val selection = viewModel.selectionLiveData.value
         val scaleName = selection?.baseMusicEntity?.scale ?: "C"
         val swarMandalMode =
-            ColorValue.fromValue(selection?.baseMusicEntity?.swarmandalMode ?: 1)!!
+            SwarMandalMode.fromValue(selection?.baseMusicEntity?.swarmandalMode ?: 1)!!
         val scale = sharedAudioViewModel.findScale(scaleName)
         val swarmandalPatterns: Pattern =
             sharedAudioViewModel.getSwarmandalPattern(swarMandalMode, viewModel.getRaagName())
@@ -316,7 +316,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             PlaybackSpeed.TWO_X -> PlaybackSpeed.TWO_X
         }
 
-        MediaPlaybackController.setSpeed(newSpeed)
+        MediaPlaybackController.increaseSpeed(newSpeed)
     }
 
     override fun onSpeedDecreased() {
@@ -364,7 +364,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun onSpeedChanged(newSpeed: PlaybackSpeed) {
-        Log.d("playback speed ", "" + newSpeed.multiplier)
+        Log.d("playback speed ", "" + newSpeed.factor)
         sharedAudioViewModel.needsRestart = true
         sharedAudioViewModel.speed = newSpeed
         viewModel.selectionLiveData.value?.apply {

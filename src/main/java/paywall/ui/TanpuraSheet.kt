@@ -29,7 +29,7 @@ import base.BottomSheetFragment
 /**
  * Bottom sheet that lists the items of a [Displayable] and shows a seek bar value.
  */
-class PaywallSheetFragment(
+class TanpuraSheet(
     val data: Displayable,
     showdemo: Boolean,
     val initialProgress: Int
