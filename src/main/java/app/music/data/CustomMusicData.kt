@@ -1,12 +1,12 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root of the custom music text JSON, holding the "musictext" list.
  */
 class CustomMusicData {
-    @JsonKey("musictext")
+    @SerializedName("musictext")
     var musicText: ArrayList<CustomMusictext> = arrayListOf()
         /**
          * The list can only be replaced inside this class; callers still get the mutable list

@@ -1,18 +1,18 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Named group of custom patterns. Equality compares the name and then every pattern in order.
  */
 class CustomMusictext {
-    @JsonKey("name")
+    @SerializedName("name")
     private var name: String? = null
 
     /**
      * Defaults to an empty list, so a missing "pattern" key gives no patterns rather than null.
      */
-    @JsonKey("pattern")
+    @SerializedName("pattern")
     var pattern: ArrayList<CustomPattern> = arrayListOf()
         private set
 

@@ -1,19 +1,19 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Custom pattern entry with name, length and position. All are nullable, since the JSON may omit
  * any of them.
  */
 class CustomPattern {
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String? = null
 
-    @JsonKey("length")
+    @SerializedName("length")
     val length: Int? = null
 
-    @JsonKey("position")
+    @SerializedName("position")
     val position: Int? = null
 
     override fun equals(other: Any?): Boolean {

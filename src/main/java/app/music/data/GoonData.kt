@@ -1,15 +1,15 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Named list of goon patterns. The list defaults to empty, and its setter is private.
  */
 class GoonData{
-    @JsonKey("name")
+    @SerializedName("name")
     private var name: String? = null
 
-    @JsonKey("pattern")
+    @SerializedName("pattern")
     var pattern: ArrayList<GoonPattern> = arrayListOf()
         private set
 

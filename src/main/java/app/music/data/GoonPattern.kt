@@ -1,18 +1,18 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Key and value entry read from JSON. The name takes part in equality but has no getter.
  */
 class GoonPattern{
-    @JsonKey("name")
+    @SerializedName("name")
     private val name: String? = null
 
-    @JsonKey("value")
+    @SerializedName("value")
     private val value: Int? = null
 
-    @JsonKey("key")
+    @SerializedName("key")
     private val key: String? = null
 
 

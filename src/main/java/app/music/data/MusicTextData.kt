@@ -1,12 +1,12 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root of the music text JSON. The list defaults to empty when "musictext" is missing.
  */
 class MusicTextData {
-    @JsonKey("musictext")
+    @SerializedName("musictext")
     private val musicText: ArrayList<Musictext> = arrayListOf()
 
     /**

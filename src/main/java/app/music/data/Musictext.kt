@@ -1,12 +1,12 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Music text entry identified only by its name. Equality and the hash depend on it alone.
  */
 class Musictext {
-    @JsonKey("name")
+    @SerializedName("name")
     private var name: String? = null
 
     fun getName(): String? = name

@@ -1,12 +1,12 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Note entry identified by name. Two entries with null names are equal and both hash to 0.
  */
 class Notes{
-    @JsonKey("name")
+    @SerializedName("name")
     private var name: String? = null
 
     fun getName(): String? = name

@@ -1,16 +1,16 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Tree node for one tanpura entry read from JSON. It has no children, so it is a leaf under its
  * parent's list.
  */
 class Tanpura : Displayable {
-    @JsonKey("title")
+    @SerializedName("title")
     private var title: String? = null
 
-    @JsonKey("filename")
+    @SerializedName("filename")
     val filename: String? = null
 
     override fun getItems(): List<Displayable>? = null

@@ -1,15 +1,15 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root of the tanpura JSON. Its "tanpura" list is handed out directly as the display children.
  */
 class TanpuraData: Displayable {
-    @JsonKey("tanpura")
+    @SerializedName("tanpura")
     private var tanpura: ArrayList<Tanpura> = arrayListOf<Tanpura>()
 
-    @JsonKey("title")
+    @SerializedName("title")
     private var title: String? = null
 
     /**

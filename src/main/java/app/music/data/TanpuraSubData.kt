@@ -1,6 +1,6 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Named group of tanpura patterns, exposed both as display children and through the public
@@ -8,14 +8,14 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 class TanpuraSubData : Displayable {
 
-    @JsonKey("name")
+    @SerializedName("name")
     private var name: String? = null
 
     /**
      * The setter is private so outside code can read the list but cannot replace it; the list
      * itself stays mutable.
      */
-    @JsonKey("pattern")
+    @SerializedName("pattern")
     var pattern: ArrayList<TanpuraSubPattern> = arrayListOf()
         private set
 

@@ -1,6 +1,6 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Leaf pattern holding codes and timing from JSON. The JSON key spellings differ in case
@@ -8,22 +8,22 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 class TanpuraSubPattern : Displayable{
 
-    @JsonKey("name")
+    @SerializedName("name")
     private var name: String? = null
 
-    @JsonKey("silencecode")
+    @SerializedName("silencecode")
     private var silenceCode: String?= null
 
-    @JsonKey("patterncode")
+    @SerializedName("patterncode")
     private var patternCode: String? = null
 
-    @JsonKey("patternTime")
+    @SerializedName("patternTime")
     private var patternTime: Double? = null
 
-    @JsonKey("gapTime")
+    @SerializedName("gapTime")
     private var gapTime: Double? = null
 
-    @JsonKey("length")
+    @SerializedName("length")
     private var length: Int? = null
 
     override fun getItems(): List<Displayable>? = null

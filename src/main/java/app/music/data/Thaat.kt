@@ -1,25 +1,25 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import android.util.Log
 
 /**
  * Scale entry from JSON. Its pattern is a comma-separated string of integers.
  */
 class Thaat : Displayable {
-    @JsonKey("name")
+    @SerializedName("name")
     private var name: String? = null
 
-    @JsonKey("thaatpattern")
+    @SerializedName("thaatpattern")
     private var thaatPattern:String?= null
 
-    @JsonKey("id")
+    @SerializedName("id")
     private val id: Int?= null
 
-    @JsonKey("lock")
+    @SerializedName("lock")
     private var lock:Boolean?=null
 
-    @JsonKey("islockable")
+    @SerializedName("islockable")
     private var islockable: Boolean?= null
 
     override fun getItems(): List<Displayable>? = null

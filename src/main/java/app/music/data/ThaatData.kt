@@ -1,6 +1,6 @@
 package app.music.data
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root of the scale JSON. Display children hide the entry named "Universal", while getThaats
@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 class ThaatData : Displayable {
 
-    @JsonKey("title")
+    @SerializedName("title")
     private var title: String?= null
 
-    @JsonKey("thaat")
+    @SerializedName("thaat")
     private var thaat: ArrayList<Thaat>?= null
 
 

@@ -3,8 +3,8 @@ package com.lorbedex.sanam.ralrozo.Utils
 import android.content.Context
 import android.util.Log
 import app.music.data.PatternData
-import com.google.gson.reflect.TypeToken as TypeKey
-import com.google.gson.internal.Primitives as TypeWrappers
+import com.google.gson.reflect.TypeToken
+import com.google.gson.internal.Primitives
 import paywall.ui.AppConfig
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
@@ -79,8 +79,8 @@ class DataDecoder {
                 val decryptedJson = decryptAsset(context!!,"${folderPath}.enc");
                 Log.d("DecryptedContent","${folderPath}");
                 val objectMapper = AppConfig.jsonConverter
-                val javaType = TypeKey.get(kClass)
-                return TypeWrappers.wrap(kClass).cast(
+                val javaType = TypeToken.get(kClass)
+                return Primitives.wrap(kClass).cast(
                     if (decryptedJson == null) null else objectMapper.fromJson (StringReader (decryptedJson),
                         javaType
                     )
