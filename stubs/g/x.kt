@@ -4,9 +4,9 @@
 package g
 
 import android.view.Window
-import k.k_2
+import androidx.appcompat.view.menu.MenuBuilder
 
 abstract class x {
     abstract val v: Window
-    abstract fun r(menu: k_2)
+    abstract fun r(menu: MenuBuilder)
 }

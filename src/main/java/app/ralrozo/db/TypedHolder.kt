@@ -45,7 +45,8 @@ import app.music.data.Thaat
 import config.PatternLevel
 import app.raag.Raag
 import g4.y_2
-import k.w_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import k1.x
 import r.MutableScatterMap
 import r.MutableScatterSet
@@ -95,7 +96,7 @@ import java.util.HashSet
 import java.util.LinkedHashSet
 import javax.crypto.NoSuchPaddingException
 
-class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var delegate: Any?) : ObjectConstructor<Any?>, Flow<Any?>, ActivityResultCallback<Any?>, t_2, S2.b_2, E_2, c5.g_2, com.google.android.gms.common.internal.e_2, x, RemoteCall<Any, Any>, w_2 {
+class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var delegate: Any?) : ObjectConstructor<Any?>, Flow<Any?>, ActivityResultCallback<Any?>, t_2, S2.b_2, E_2, c5.g_2, com.google.android.gms.common.internal.e_2, x, RemoteCall<Any, Any>, MenuPresenter.Callback {
 
     companion object {
 
@@ -460,7 +461,7 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
         return true
     }
 
-    override fun a(menu: k.k_2, closing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, closing: Boolean) {
         (delegate as g.x).r(menu)
     }
 
@@ -595,7 +596,7 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
         }
     }
 
-    override fun m(menu: k.k_2): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val callback = (delegate as g.x).v.callback
         callback?.onMenuOpened(108, menu)
         return true
