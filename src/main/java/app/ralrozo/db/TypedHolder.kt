@@ -47,7 +47,7 @@ import app.raag.Raag
 import g4.y_2
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
-import k1.x
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import r.MutableScatterMap
 import r.MutableScatterSet
 import com.lorbedex.sanam.ralrozo.Controller.RaagActivity
@@ -96,7 +96,7 @@ import java.util.HashSet
 import java.util.LinkedHashSet
 import javax.crypto.NoSuchPaddingException
 
-class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var delegate: Any?) : ObjectConstructor<Any?>, Flow<Any?>, ActivityResultCallback<Any?>, t_2, S2.b_2, E_2, c5.g_2, com.google.android.gms.common.internal.e_2, x, RemoteCall<Any, Any>, MenuPresenter.Callback {
+class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var delegate: Any?) : ObjectConstructor<Any?>, Flow<Any?>, ActivityResultCallback<Any?>, t_2, S2.b_2, E_2, c5.g_2, com.google.android.gms.common.internal.e_2, AccessibilityViewCommand, RemoteCall<Any, Any>, MenuPresenter.Callback {
 
     companion object {
 
@@ -449,7 +449,7 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
         }
     }
 
-    override fun b(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val viewPager2: ViewPager2 = view as ViewPager2
         // Advances to the next page; the move is only made when the target pager's flag allows it,
         // but the event is always reported as handled.
