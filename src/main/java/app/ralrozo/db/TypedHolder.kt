@@ -43,8 +43,9 @@ import app.music.data.Thaat
 import config.PatternLevel
 import app.raag.Raag
 import g4.y_2
-import k.w_2
-import k1.x
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import r.MutableScatterMap
 import r.MutableScatterSet
 import com.lorbedex.sanam.ralrozo.Controller.RaagActivity
@@ -93,7 +94,7 @@ import java.util.HashSet
 import java.util.LinkedHashSet
 import javax.crypto.NoSuchPaddingException
 
-class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var delegate: Any?) : ObjectConstructor<Any?>, Flow<Any?>, ActivityResultCallback<Any?>, t_2, S2.b_2, E_2, c5.g_2, com.google.android.gms.common.internal.e_2, x, RemoteCall<Any, Any>, w_2 {
+class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var delegate: Any?) : ObjectConstructor<Any?>, Flow<Any?>, ActivityResultCallback<Any?>, t_2, S2.b_2, E_2, c5.g_2, com.google.android.gms.common.internal.e_2, AccessibilityViewCommand, RemoteCall<Any, Any>, MenuPresenter.Callback {
 
     companion object {
 
@@ -446,7 +447,7 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
         }
     }
 
-    override fun b(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val viewPager2: ViewPager2 = view as ViewPager2
         // Advances to the next page; the move is only made when the target pager's flag allows it,
         // but the event is always reported as handled.
@@ -458,7 +459,7 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
         return true
     }
 
-    override fun a(menu: k.k_2, closing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, closing: Boolean) {
         (delegate as g.x).r(menu)
     }
 
@@ -590,7 +591,7 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
         }
     }
 
-    override fun m(menu: k.k_2): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val callback = (delegate as g.x).v.callback
         callback?.onMenuOpened(108, menu)
         return true
