@@ -196,11 +196,9 @@ class AudioHandler(val context: Context, val listener: AudioStateListener) {
     // The names the Alankar screen uses for the same members.
     val handler get() = mainHandler
     val progressRunnable get() = updateTask
-    var speedFactor by this::stringBpm
     var swarmandalBpm by this::swarmandalSpeed
     var swarMandalLength by this::swarmandalSpeed
     var swarMandalTrack by this::swarmandalTrack
-    var lowSwarmandalTrack by this::swarmandalTrack
     var tanpuraPosition by this::sampleCount
     val swarMandalDuration get() = swarmandalDuration
     fun setPattern(notes: List<GeneratedNote>) = buildStringTrack(notes)

@@ -15,7 +15,6 @@ import repository.RaagRepository
 class RaagViewModel(application: Application) : AndroidViewModel(application) {
     val repository: RaagRepository
     val selectionLiveData = MutableLiveData<RaagEntity>()
-    val selection get() = selectionLiveData
 
     init {
         val database = AppDatabase.getDatabase(application)
@@ -35,7 +34,7 @@ class RaagViewModel(application: Application) : AndroidViewModel(application) {
         return selectionLiveData.value?.patternName ?: "Aalap"
     }
 
-    fun getTaalName(): String {
+    fun getTaanName(): String {
         return selectionLiveData.value?.taanName ?: "8_Matra"
     }
 
@@ -45,7 +44,7 @@ class RaagViewModel(application: Application) : AndroidViewModel(application) {
      */
     // The screens' property names for the same values.
     @get:JvmName("raagNameValue") val raagName get() = getRaagName()
-    @get:JvmName("taalNameValue") val taalName get() = getTaalName()
+    @get:JvmName("taanNameValue") val taanName get() = getTaanName()
     @get:JvmName("patternNameValue") val patternName get() = getPatternName()
     @get:JvmName("patternPositionValue") val patternPosition get() = getPatternPosition()
 

@@ -15,7 +15,6 @@ class TablaViewModel(application: Application) : AndroidViewModel(application) {
     val repository: TablaRepository
 
     val selectionLiveData = MutableLiveData<TablaEntity>()
-    val selection get() = selectionLiveData
 
     init {
         val database = AppDatabase.getDatabase(application)

@@ -544,13 +544,13 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
                 // A raag or taan without a name throws here.
                 val raagName = dataModel.name!!
                 val viewModel = activity.viewModel
-                val current = viewModel.selection.value
+                val current = viewModel.selectionLiveData.value
                 if (current != null) {
                     current.patternPosition = 0
                     viewModel.updateSelection(current)
                 }
                 activity.sharedAudioViewModel.needsRestart = true
-                val updated = viewModel.selection.value
+                val updated = viewModel.selectionLiveData.value
                 if (updated != null) {
                     updated.raagName = raagName
                     viewModel.updateSelection(updated)
@@ -560,13 +560,13 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
                 val activity = listener as TablaActivity
                 val raagName = dataModel.name!!
                 val viewModel = activity.viewModel
-                val current = viewModel.selection.value
+                val current = viewModel.selectionLiveData.value
                 if (current != null) {
                     current.patternPosition = 0
                     viewModel.saveSelection(current)
                 }
                 activity.sharedAudioViewModel.needsRestart = true
-                val updated = viewModel.selection.value
+                val updated = viewModel.selectionLiveData.value
                 if (updated != null) {
                     updated.raagName = raagName
                     viewModel.saveSelection(updated)
@@ -581,7 +581,7 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
                 activity.sharedAudioViewModel.needsRestart = false
                 println("taaan 2 $taanName ")
                 val viewModel = activity.viewModel
-                val current = viewModel.selection.value
+                val current = viewModel.selectionLiveData.value
                 if (current != null) {
                     current.taanName = taanName
                     viewModel.updateSelection(current)

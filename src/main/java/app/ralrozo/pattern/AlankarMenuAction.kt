@@ -79,10 +79,10 @@ class AlankarMenuAction(
                     activity.showBottomSheet(intermediateData, PatternLevel.INTERMEDIATE, AdConfig.patternOptions, true, activity.customviewModel)
                 }
             }
-            10 -> { // Stop the swarmandal, then play the low swarmandal track
-                // Throws if audioPlayer is null; the low track plays only when it exists.
+            10 -> { // Stop the swarmandal, then play its track again
+                // Throws if audioPlayer is null; the track plays only when it exists.
                 activity.audioPlayer!!.stopSwarmandal()
-                activity.audioPlayer!!.lowSwarmandalTrack?.play()
+                activity.audioPlayer!!.swarmandalTrack?.play()
             }
             11 -> { // Custom patterns
                 activity.startActivity(Intent(activity, CustomPatternActivity::class.java))

@@ -81,7 +81,7 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                 // previous values.
                 if (patternType != null) {
                     val details = screen.sharedAudioViewModel.findPattern(
-                        patternType, screen.viewModel.raagName, screen.viewModel.taalName, screen.viewModel.patternPosition
+                        patternType, screen.viewModel.raagName, screen.viewModel.taanName, screen.viewModel.patternPosition
                     )
                     // details may be null here, in which case the label ends in the text "null".
                     screen.findViewById<TextView>(R.id.pattern_name).text = "${value.patternPosition + 1}: ${value.patternName} | ${details?.name}"
@@ -114,7 +114,7 @@ class SelectionObserver<T>(val activity: BottomSheetHelper, val kind: Int) : Obs
                     val currentPatternType = PatternLevel.byName[screen.viewModel.patternName]
                     if (currentPatternType != null) {
                         val currentPattern = screen.sharedAudioViewModel.findPattern(
-                            currentPatternType, screen.viewModel.raagName, screen.viewModel.taalName, screen.viewModel.patternPosition
+                            currentPatternType, screen.viewModel.raagName, screen.viewModel.taanName, screen.viewModel.patternPosition
                         )
                         val tabla = screen.sharedAudioViewModel.findTablaEntry(screen.viewModel.selectionLiveData.value?.baseMusicEntity?.taalName ?: "Teentaal")
                         val tablaBols = screen.sharedAudioViewModel.loadTablaBol()?.tablabol

@@ -260,7 +260,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
                 val duration = currentPattern.gapTime ?: return
 
                 audioPlayer?.let { player ->
-                    val increment = (player.scaleDuration(duration, player.speedFactor) * BigDecimal("1000")).toLong()
+                    val increment = (player.scaleDuration(duration, player.stringBpm) * BigDecimal("1000")).toLong()
                     highlighter.nextHighlightTime += increment
                     highlighter.highlight(
                         HighlightCallback(highlighter, tabla, 0),

@@ -466,7 +466,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         // throws.
         val patternNameEnum = PatternLevel.byName[patternName]!!;
         val raagName = viewModel.getRaagName()
-        val taalName = viewModel.getTaalName()
+        val taalName = viewModel.getTaanName()
         Log.d("filename ", raagName)
         val items = when(patternNameEnum){
             PatternLevel.Aalap -> {
