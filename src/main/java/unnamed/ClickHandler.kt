@@ -56,7 +56,7 @@ class ClickHandler(
                 activity.overridePendingTransition(2130771993, 2130771994)
             }
             2 -> {
-                val obj = owner as RaagSelectionSheet
+                val obj = owner as TaanSelectionSheet
                 obj.adapter?.run {
                     items = obj.data.items!!
                     updateItems()

@@ -25,14 +25,14 @@ public class DataModelCallback(
                 }
 
                 1 -> {
-                    val dataModelHandler2 = (provider as CustomSheet).dataModelHandler
-                    dataModelHandler2.notifyDataSelected(
+                    val dataModelHandler = (provider as CustomSheet).dataModelHandler
+                    dataModelHandler.notifyDataSelected(
                                 dataModel, position, provider.patternLevel)
                 }
 
                 2 -> {
-                    val dataModelHandler3 = (provider as RaagSelectionSheet).dataModelHandler
-                    dataModelHandler3.notifyDataSelected(
+                    val dataModelHandler = (provider as TaanSelectionSheet).dataModelHandler
+                    dataModelHandler.notifyDataSelected(
                                 dataModel, position, provider.patternLevel)
                 }
 

@@ -24,15 +24,15 @@ class ItemSelectionAction private constructor(
     private val imageView: ImageView
 ) : (Displayable, Int) -> Unit {
 
-    constructor(owner: RaagSelectionSheet, view: View, imageView: ImageView) : this(0, owner, view, imageView)
+    constructor(owner: TaanSelectionSheet, view: View, imageView: ImageView) : this(0, owner, view, imageView)
 
     constructor(imageView: ImageView, view: View, owner: TanpuraSheet) : this(1, owner, view, imageView)
 
     override fun invoke(dataModel: Displayable, position: Int) {
         when (kind) {
-            0 -> { // RaagSelectionSheet
+            0 -> { // TaanSelectionSheet
                 if (dataModel is Taan) {
-                    val sheet = owner as RaagSelectionSheet
+                    val sheet = owner as TaanSelectionSheet
                     // Spaces are stripped from the raag name to build the asset path, e.g. "Raag
                     // Yaman" becomes "RaagYaman".
                     val raag = sheet.raagName.split(" ").joinToString("")

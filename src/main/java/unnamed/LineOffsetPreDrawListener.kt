@@ -24,7 +24,7 @@ class LineOffsetPreDrawListener(
             if (animate) {
                 CoroutineScope(Dispatchers.Main).launch {
                     delay(300L)
-                    HighlightCoroutine(holder)
+                    scrollToTop(holder)
                 }
             } else if (trimLines && line > 1) {
                 val pos = layout.getLineTop(line - 1)

@@ -14,6 +14,6 @@ internal suspend fun scrollDelay(delayMillis: Long, typewriter: TypewriterView) 
 /**
  * Scrolls the typewriter's text back to the top, once a pass of the highlight has wrapped.
  */
-internal fun HighlightCoroutine(typewriter: TypewriterView) {
+internal fun scrollToTop(typewriter: TypewriterView) {
     TypewriterView.smoothScrollTo(typewriter, 0)
 }

@@ -79,19 +79,19 @@ public class SwitchClickListener(
                 val taanAdapter = arg1 as TaanAdapter
                 val actionViewHolder = arg2 as TaanViewHolder
 
-                val oldSelected1 = taanAdapter.selectedPosition
+                val oldSelected = taanAdapter.selectedPosition
                 taanAdapter.selectedPosition = actionViewHolder.adapterPosition
-                taanAdapter.notifyItemChanged(oldSelected1)
+                taanAdapter.notifyItemChanged(oldSelected)
                 taanAdapter.notifyItemChanged(taanAdapter.selectedPosition)
 
                 val onSelect = taanAdapter.onSelect
-                val data2 = arg3 as Displayable
+                val data = arg3 as Displayable
                 // A Taan goes to onSelect; any other item goes to onAction.
-                if (data2 is Taan) {
-                    onSelect(data2,
+                if (data is Taan) {
+                    onSelect(data,
                         actionViewHolder.adapterPosition)
                 } else {
-                    taanAdapter.onAction(data2,
+                    taanAdapter.onAction(data,
                         actionViewHolder.adapterPosition)
                 }
             }
@@ -101,18 +101,18 @@ public class SwitchClickListener(
                 val variationAdapter = arg1 as VariationAdapter
                 val variationViewHolder = arg2 as VariationViewHolder
 
-                val oldSelected2 = variationAdapter.selectedPosition
+                val oldSelected = variationAdapter.selectedPosition
                 variationAdapter.selectedPosition = variationViewHolder.adapterPosition
-                variationAdapter.notifyItemChanged(oldSelected2)
+                variationAdapter.notifyItemChanged(oldSelected)
                 variationAdapter.notifyItemChanged(variationAdapter.selectedPosition)
 
                 val onSelect = variationAdapter.onSelect
                 val onLongClick = variationAdapter.onLongClick
-                val data3 = arg3 as Displayable
+                val data = arg3 as Displayable
 
                 // Tabla patterns always go through onLongClick, with no premium check.
-                if (data3 is TablaPattern) {
-                    onLongClick(data3,
+                if (data is TablaPattern) {
+                    onLongClick(data,
                         variationViewHolder.adapterPosition)
                 } else if (!PremiumPrefs.sharedPreferences.getBoolean("is_premium",
                         false) && !AdConfig.variationPremiumIds.contains(
@@ -123,7 +123,7 @@ public class SwitchClickListener(
                     AdConfig.showPremiumDialog(v.context,
                         ActionCallback(variationAdapter, 5))
                 } else {
-                    onSelect(data3,
+                    onSelect(data,
                         variationViewHolder.adapterPosition)
                 }
             }
@@ -134,16 +134,16 @@ public class SwitchClickListener(
                 val tanpuraAdapter = arg1 as TanpuraAdapter
                 val tanpuraViewHolder = arg2 as TanpuraViewHolder
 
-                val oldSelected3 = tanpuraAdapter.selectedPosition
+                val oldSelected = tanpuraAdapter.selectedPosition
                 tanpuraAdapter.selectedPosition = tanpuraViewHolder.adapterPosition
-                tanpuraAdapter.notifyItemChanged(oldSelected3)
+                tanpuraAdapter.notifyItemChanged(oldSelected)
                 tanpuraAdapter.notifyItemChanged(tanpuraAdapter.selectedPosition)
 
-                val data4 = arg3 as Displayable
+                val data = arg3 as Displayable
 
                 // Same gating as case 3, but with tanpuraPremiumIds and ActionCallback case 6.
-                if (data4 is TanpuraSubPattern) {
-                    tanpuraAdapter.onLongClick(data4,
+                if (data is TanpuraSubPattern) {
+                    tanpuraAdapter.onLongClick(data,
                         tanpuraViewHolder.adapterPosition)
                 } else if (!PremiumPrefs.sharedPreferences.getBoolean("is_premium",
                         false) &&
@@ -154,7 +154,7 @@ public class SwitchClickListener(
                     AdConfig.showPremiumDialog(v.context,
                         ActionCallback(tanpuraAdapter, 6))
                 } else {
-                    tanpuraAdapter.onSelect(data4,
+                    tanpuraAdapter.onSelect(data,
                         tanpuraViewHolder.adapterPosition)
                 }
             }

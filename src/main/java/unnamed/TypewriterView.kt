@@ -19,22 +19,22 @@ public class TypewriterView {
         @JvmStatic
         fun smoothScrollTo(typewriter: TypewriterView, i: Int) {
 
-            // Despite its name this is the current vertical scroll offset; destX is the distance
+            // The current vertical scroll offset; deltaY is the distance
             // still to travel.
-            val startX : Int = typewriter.textView.scrollY
-            var destX : Int = i - startX
+            val startY : Int = typewriter.textView.scrollY
+            var deltaY : Int = i - startY
 
             val viewHeight = typewriter.textView.run { height - paddingTop - paddingBottom }
 
             // Largest scroll offset that still fills the view: laid-out text height minus the
             // height inside the padding, e.g. 1200 - 400 = 800.
-            val lineheight : Int = typewriter.textView.layout.height - viewHeight
+            val maxScrollY : Int = typewriter.textView.layout.height - viewHeight
             // never scroll past the end of the laid-out text
-            if (destX + startX > lineheight) destX = lineheight - typewriter.textView.scrollY
+            if (deltaY + startY > maxScrollY) deltaY = maxScrollY - typewriter.textView.scrollY
 
             // The scroll runs over 800 ms; the Scroller only computes positions, so the runnable
             // below applies them.
-            typewriter.scroller.startScroll(0, startX, 0, destX, 800)
+            typewriter.scroller.startScroll(0, startY, 0, deltaY, 800)
             typewriter.textView.invalidate()
             // Each frame applies the Scroller's current Y and reposts itself until the animation
             // finishes.

@@ -26,7 +26,7 @@ import paywall.ui.TanpuraSheet
 import unnamed.CustomSheet
 import unnamed.FavouriteSheet
 import unnamed.PatternViewModel
-import unnamed.RaagSelectionSheet
+import unnamed.TaanSelectionSheet
 import unnamed.ResetDialogFragment
 import unnamed.TaalSelectionSheet
 import unnamed.TimePickerSheet
@@ -257,7 +257,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
         flag: Boolean = false,
         dataCheck: Boolean = false,
     ) {
-        val bottomSheet = RaagSelectionSheet(
+        val bottomSheet = TaanSelectionSheet(
             dataModelList, patterLevel, raagName
         )
         bottomSheet.R(supportFragmentManager, "CustomTaanBottomSheet")

@@ -25,7 +25,7 @@ import v4.g_2
 /**
  * Bottom sheet filling only half of the screen area
  */
-class RaagSelectionSheet(
+class TaanSelectionSheet(
         val data: Displayable,
         val patternLevel: PatternLevel,
         val raagName: String
@@ -107,19 +107,19 @@ class RaagSelectionSheet(
             dataModelHandler = TypedHolder(listener, 16)
             title.text = "Select ${data.header}"
             recyclerView?.apply {
-                this@RaagSelectionSheet.i()
+                this@TaanSelectionSheet.i()
                 layoutManager = LinearLayoutManager(requireContext())
-                val items = this@RaagSelectionSheet.data.items
+                val items = this@TaanSelectionSheet.data.items
                 // With no items the adapter stays null, and picks cannot refresh the list.
                 if (items != null) {
-                    this@RaagSelectionSheet.adapter = TaanAdapter(
+                    this@TaanSelectionSheet.adapter = TaanAdapter(
                             items,
-                            ItemSelectionAction(this@RaagSelectionSheet, view, done),
-                            DataModelCallback(this@RaagSelectionSheet, 2)
+                            ItemSelectionAction(this@TaanSelectionSheet, view, done),
+                            DataModelCallback(this@TaanSelectionSheet, 2)
                     )
                     // The adapter is kept on the sheet so ItemSelectionAction can swap its items
                     // after a pick.
-                    recyclerView!!.adapter = this@RaagSelectionSheet.adapter
+                    recyclerView!!.adapter = this@TaanSelectionSheet.adapter
                 }
                 isNestedScrollingEnabled = false
             }
