@@ -25,7 +25,7 @@ import paywall.ui.TanpuraSheet
 import unnamed.CustomSheet
 import unnamed.FavouriteSheet
 import unnamed.PatternViewModel
-import unnamed.RaagSelectionSheet
+import unnamed.TaanSelectionSheet
 import unnamed.ResetDialogFragment
 import unnamed.TaalSelectionSheet
 import unnamed.TimePickerSheet
@@ -255,7 +255,7 @@ abstract class MusicPlayerActivity : SubscriptionActivity() {
         flag: Boolean = false,
         dataCheck: Boolean = false,
     ) {
-        val bottomSheet = RaagSelectionSheet(
+        val bottomSheet = TaanSelectionSheet(
             dataModelList, patternLevel, raagName
         )
         bottomSheet.show(supportFragmentManager, "CustomTaanBottomSheet")

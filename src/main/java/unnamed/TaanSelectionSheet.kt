@@ -24,7 +24,7 @@ import base.BottomSheetFragment
 /**
  * Bottom sheet filling only half of the screen area
  */
-class RaagSelectionSheet(
+class TaanSelectionSheet(
         val data: Displayable,
         val patternLevel: PatternLevel,
         val raagName: String
@@ -106,18 +106,24 @@ class RaagSelectionSheet(
             dataModelHandler = TypedHolder(listener, 16)
             title.text = "Select ${data.header}"
             recyclerView?.apply {
+<<<<<<< HEAD:src/main/java/unnamed/RaagSelectionSheet.kt
+||||||| ef3b76c:src/main/java/unnamed/RaagSelectionSheet.kt
+                this@RaagSelectionSheet.i()
+=======
+                this@TaanSelectionSheet.i()
+>>>>>>> t29b:src/main/java/unnamed/TaanSelectionSheet.kt
                 layoutManager = LinearLayoutManager(requireContext())
-                val items = this@RaagSelectionSheet.data.items
+                val items = this@TaanSelectionSheet.data.items
                 // With no items the adapter stays null, and picks cannot refresh the list.
                 if (items != null) {
-                    this@RaagSelectionSheet.adapter = TaanAdapter(
+                    this@TaanSelectionSheet.adapter = TaanAdapter(
                             items,
-                            ItemSelectionAction(this@RaagSelectionSheet, view, done),
-                            DataModelCallback(this@RaagSelectionSheet, 2)
+                            ItemSelectionAction(this@TaanSelectionSheet, view, done),
+                            DataModelCallback(this@TaanSelectionSheet, 2)
                     )
                     // The adapter is kept on the sheet so ItemSelectionAction can swap its items
                     // after a pick.
-                    recyclerView!!.adapter = this@RaagSelectionSheet.adapter
+                    recyclerView!!.adapter = this@TaanSelectionSheet.adapter
                 }
                 isNestedScrollingEnabled = false
             }
