@@ -106,12 +106,6 @@ class TaanSelectionSheet(
             dataModelHandler = TypedHolder(listener, 16)
             title.text = "Select ${data.header}"
             recyclerView?.apply {
-<<<<<<< HEAD:src/main/java/unnamed/RaagSelectionSheet.kt
-||||||| ef3b76c:src/main/java/unnamed/RaagSelectionSheet.kt
-                this@RaagSelectionSheet.i()
-=======
-                this@TaanSelectionSheet.i()
->>>>>>> t29b:src/main/java/unnamed/TaanSelectionSheet.kt
                 layoutManager = LinearLayoutManager(requireContext())
                 val items = this@TaanSelectionSheet.data.items
                 // With no items the adapter stays null, and picks cannot refresh the list.
