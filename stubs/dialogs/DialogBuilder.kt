@@ -17,14 +17,14 @@ fun interface DialogListener {
 class DialogBuilder {
     var contextRef: WeakReference<Context>? = null
     var title: String? = null
-    var textColor = 0
+    var titleColor = 0
     var message: String? = null
-    var dismissText: String? = null
-    var buttonColor = 0
-    var header: String? = null
-    var dismissColor = 0
+    var negativeText: String? = null
+    var positiveColor = 0
+    var positiveText: String? = null
+    var negativeColor = 0
     var cancelable = true
-    var imageRes = 0
+    var iconRes = 0
     var imageType = 0
     var positiveListener: DialogListener? = null
     var negativeListener: DialogListener? = null
@@ -34,10 +34,10 @@ class DialogBuilder {
         dialog = AlertDialog.Builder(contextRef!!.get())
             .setTitle(title)
             .setMessage(message)
-            .setIcon(imageRes)
+            .setIcon(iconRes)
             .setCancelable(cancelable)
-            .setPositiveButton(header) { _, _ -> positiveListener?.onClick() }
-            .setNegativeButton(dismissText) { _, _ -> negativeListener?.onClick() }
+            .setPositiveButton(positiveText) { _, _ -> positiveListener?.onClick() }
+            .setNegativeButton(negativeText) { _, _ -> negativeListener?.onClick() }
             .create()
         return this
     }

@@ -73,14 +73,14 @@ class SettingsFragment : Fragment(), OnItemClickListener {
                     val reference = WeakReference(context)
                     builder.contextRef = reference
                     builder.title = "--Reset Data--"
-                    builder.textColor = (reference.get() as Context).resources.getColor(R.color.black)
+                    builder.titleColor = (reference.get() as Context).resources.getColor(R.color.black)
                     builder.message = "Do you want to delete all data!"
-                    builder.dismissText = "Dismiss"
-                    builder.dismissColor = Color.parseColor("#E14F61")
-                    builder.header = "Reset"
-                    builder.buttonColor = Color.parseColor("#FFA9A7A8")
+                    builder.negativeText = "Dismiss"
+                    builder.negativeColor = Color.parseColor("#E14F61")
+                    builder.positiveText = "Reset"
+                    builder.positiveColor = Color.parseColor("#FFA9A7A8")
                     builder.cancelable = true
-                    builder.imageRes = R.drawable.ic_dialog_alert
+                    builder.iconRes = R.drawable.ic_dialog_alert
                     builder.imageType = 0
                     // Reset runs only through the confirm action; cancel goes to a separate
                     // handler.

@@ -38,17 +38,17 @@ object AdConfig {
         DialogBuilder().apply {
             contextRef = WeakReference(context) // Context is held weakly
             title = "--Unlock Premium Features--"
-            textColor = context.resources.getColor(R.color.black)
+            titleColor = context.resources.getColor(R.color.black)
             message = "Upgrade to unlock all premium features and access exclusive content!"
-            dismissText = "Dismiss"
+            negativeText = "Dismiss"
             // Color.parseColor throws IllegalArgumentException on a malformed string. A six-digit
             // value gets full opacity.
-            buttonColor = Color.parseColor("#E14F61")
-            header = "Premium"
+            positiveColor = Color.parseColor("#E14F61")
+            positiveText = "Premium"
             // The eight-digit form is #AARRGGBB, so the leading FF means fully opaque.
-            dismissColor = Color.parseColor("#FFA9A7A8")
+            negativeColor = Color.parseColor("#FFA9A7A8")
             cancelable = true
-            imageRes = R.drawable.ic_premium_gif
+            iconRes = R.drawable.ic_premium_gif
             imageType = 0
 
             positiveListener = PremiumAction(callback, 0)

@@ -753,14 +753,14 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         builder.title = "--Add Custom Pattern--"
         // The context is reached through the WeakReference, which is asserted non-null while this
         // activity is alive.
-        builder.textColor = reference.get()!!.resources.getColor(R.color.black)
+        builder.titleColor = reference.get()!!.resources.getColor(R.color.black)
         builder.message = "Add Custom Pattern from Custom Tab."
-        builder.dismissText = "Dismiss"
-        builder.dismissColor = Color.parseColor("#E14F61")
-        builder.header = "Add Custom"
-        builder.buttonColor = Color.parseColor("#FFA9A7A8")
+        builder.negativeText = "Dismiss"
+        builder.negativeColor = Color.parseColor("#E14F61")
+        builder.positiveText = "Add Custom"
+        builder.positiveColor = Color.parseColor("#FFA9A7A8")
         builder.cancelable = true
-        builder.imageRes = R.drawable.ic_dialog_alert
+        builder.iconRes = R.drawable.ic_dialog_alert
         builder.imageType = 0
         builder.positiveListener = PremiumAction(onAddCustom, 2)
         builder.negativeListener = ClickAction(4)

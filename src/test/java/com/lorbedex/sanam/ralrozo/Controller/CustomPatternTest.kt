@@ -72,6 +72,13 @@ class CustomPatternTest {
         else if (this is TextView && isShown) listOf(text.toString()) else emptyList()
 
     /** The rows of the sheet on top, by the view they show. */
+    /** Opens the saved list and waits for its sheet, which shows once the database read has landed. */
+    private fun CustomPatternActivity.openList() {
+        val shown = ShadowDialog.getShownDialogs().size
+        click(R.id.pattern_list_button)
+        repeat(100) { if (ShadowDialog.getShownDialogs().size == shown) idle() }
+    }
+
     private fun rows(): RecyclerView = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_list_recycler_view)
 
     /** The names stored under "Custom", once the database writes have landed. */
@@ -124,7 +131,7 @@ class CustomPatternTest {
         val second = custom.text()
         assertStored("SaReGa", second)
 
-        custom.click(R.id.pattern_list_button)
+        custom.openList()
         assertEquals(listOf("SaReGa", second), (0 until rows().adapter!!.itemCount).map {
             rows().findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title).text.toString() })
         rows().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.disableButton).performClick()
@@ -137,7 +144,7 @@ class CustomPatternTest {
         edited.findViewById<View>(R.id.save_button).performClick()
         idle()
 
-        custom.click(R.id.pattern_list_button)
+        custom.openList()
         rows().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.enableButton).performClick()
         idle()
         assertEquals("Pattern Deleted", ShadowToast.getTextOfLatestToast())
@@ -211,7 +218,7 @@ class CustomPatternTest {
         assertStored("Free")
         custom.customPatternViewModel.insertPattern("Custom", PatternViewModel.toEntity(Pattern("Locked", "2,3")))
         assertStored("Free", "Locked")
-        custom.click(R.id.pattern_list_button)
+        custom.openList()
         rows().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
