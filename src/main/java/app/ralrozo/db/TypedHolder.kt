@@ -550,13 +550,13 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
                     current.patternPosition = 0
                     viewModel.updateSelection(current)
                 }
-                activity.sharedAudioViewModel.needsRestart = true
+                activity.raagRepository.needsRestart = true
                 val updated = viewModel.selectionLiveData.value
                 if (updated != null) {
                     updated.raagName = raagName
                     viewModel.updateSelection(updated)
                 }
-                activity.sharedAudioViewModel.updateAvailability(raagName)
+                activity.raagRepository.updateAvailability(raagName)
             } else if (listener is TablaDataSelection) {
                 val activity = listener as TablaActivity
                 val raagName = dataModel.name!!
@@ -566,7 +566,7 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
                     current.patternPosition = 0
                     viewModel.saveSelection(current)
                 }
-                activity.sharedAudioViewModel.needsRestart = true
+                activity.raagRepository.needsRestart = true
                 val updated = viewModel.selectionLiveData.value
                 if (updated != null) {
                     updated.raagName = raagName
@@ -579,7 +579,7 @@ class TypedHolder private constructor(@JvmField val kind: Int, @JvmField var del
                 val activity = raagListener as RaagActivity
                 val taanName = dataModel.title!!
                 // Picking a taan clears the raag-changed flag that a raag selection sets.
-                activity.sharedAudioViewModel.needsRestart = false
+                activity.raagRepository.needsRestart = false
                 println("taaan 2 $taanName ")
                 val viewModel = activity.viewModel
                 val current = viewModel.selectionLiveData.value

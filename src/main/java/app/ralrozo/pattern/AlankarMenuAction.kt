@@ -20,14 +20,14 @@ class AlankarMenuAction(
         when (index) {
             0 -> { // Scale
                 val scaleData = DataDecoder.loadModel(
-                    activity.sharedAudioViewModel.context, "scale/scaledata", ScaleData::class.java
+                    activity.raagRepository.context, "scale/scaledata", ScaleData::class.java
                 )
                 if (scaleData != null) {
                     activity.showBottomSheet(scaleData, PatternLevel.NONE, AdConfig.scaleOptions)
                 }
             }
             1 -> { // Basic
-                val patternData = DataDecoder.loadPatternDataAlt(activity.sharedAudioViewModel.context, "patterns/basic")
+                val patternData = DataDecoder.loadPatternDataAlt(activity.raagRepository.context, "patterns/basic")
                 if (patternData != null) {
                     // Basic, Advanced and Intermediate pass true and the custom view model;
                     // Special and the scale and thaat sheets do not.
@@ -35,26 +35,26 @@ class AlankarMenuAction(
                 }
             }
             2 -> { // Tanpura
-                val tanpuraData = activity.sharedAudioViewModel.loadTanpura()
+                val tanpuraData = activity.raagRepository.loadTanpura()
                 if (tanpuraData != null) {
                     // Falls back to 100 BPM when the view model state is null.
                     activity.showTanpuraBottomSheet(tanpuraData, true, activity.viewModel.state.value?.baseMusicEntity?.tanpuraBpm ?: 100)
                 }
             }
             3 -> { // Tabla
-                val tablaData = activity.sharedAudioViewModel.loadTabla()
+                val tablaData = activity.raagRepository.loadTabla()
                 if (tablaData != null) {
                     activity.showTablaSheet(tablaData, true)
                 }
             }
             4 -> { // Advanced
-                val advanceData = DataDecoder.loadPatternDataAlt(activity.sharedAudioViewModel.context, "patterns/Advance")
+                val advanceData = DataDecoder.loadPatternDataAlt(activity.raagRepository.context, "patterns/Advance")
                 if (advanceData != null) {
                     activity.showBottomSheet(advanceData, PatternLevel.ADVANCE, AdConfig.patternOptions, true, activity.customviewModel)
                 }
             }
             5 -> { // Thaat
-                val thaatData = activity.sharedAudioViewModel.loadThaat()
+                val thaatData = activity.raagRepository.loadThaat()
                 if (thaatData != null) {
                     activity.showBottomSheet(thaatData, PatternLevel.NONE, AdConfig.thaatOptions)
                 }
@@ -68,13 +68,13 @@ class AlankarMenuAction(
                 activity.showBpmDialog()
             }
             8 -> { // Special
-                val specialData = DataDecoder.loadPatternDataAlt(activity.sharedAudioViewModel.context, "patterns/Special")
+                val specialData = DataDecoder.loadPatternDataAlt(activity.raagRepository.context, "patterns/Special")
                 if (specialData != null) {
                     activity.showBottomSheet(specialData, PatternLevel.SPECIAL, AdConfig.specialOptions)
                 }
             }
             9 -> { // Intermediate
-                val intermediateData = DataDecoder.loadPatternDataAlt(activity.sharedAudioViewModel.context, "patterns/Intermediate")
+                val intermediateData = DataDecoder.loadPatternDataAlt(activity.raagRepository.context, "patterns/Intermediate")
                 if (intermediateData != null) {
                     activity.showBottomSheet(intermediateData, PatternLevel.INTERMEDIATE, AdConfig.patternOptions, true, activity.customviewModel)
                 }

@@ -15,7 +15,7 @@ class NextPatternCoroutine(private val activity: AlankarActivity) {
         // Built-in levels come from the shared audio catalogue; Custom and Favourite are read from
         // the local store by name.
         if (level != PatternLevel.Custom && level != PatternLevel.Favourite) {
-            patternList = activity.sharedAudioViewModel.loadPatterns().find { i -> i.title == level.title }!!.pattern
+            patternList = activity.raagRepository.loadPatterns().find { i -> i.title == level.title }!!.pattern
         } else {
             val dbPatternEntity = activity.customviewModel.fetchPattern(activity.viewModel.patternName)
             if (dbPatternEntity != null) {
@@ -31,7 +31,7 @@ class NextPatternCoroutine(private val activity: AlankarActivity) {
                 activity, AlankarMenuAction(activity, 12)
             )
         } else if (activity.viewModel.patternPosition < (patternList?.size ?: 0) - 1) {
-            activity.sharedAudioViewModel.needsRestart = true
+            activity.raagRepository.needsRestart = true
             activity.viewModel.updatePattern(
                 activity.viewModel.patternPosition + 1,
                 activity.viewModel.patternName

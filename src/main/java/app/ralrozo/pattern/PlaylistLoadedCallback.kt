@@ -19,13 +19,13 @@ class PlaylistLoadedCallback(
             player.tablaBpm = state.baseMusicEntity.bpm.toFloat()
             player.swarmandalBpm = state.baseMusicEntity.swarMandalBpm
             player.tanpuraBpm = state.baseMusicEntity.tanpuraBpm
-            player.stringBpm = player.tablaBpm * activity.sharedAudioViewModel.speed.factor
+            player.stringBpm = player.tablaBpm * activity.raagRepository.speed.factor
             // With sargam shown, all playback stops and the playback state is resynced.
-            if (activity.sharedAudioViewModel.needsDataReload) {
+            if (activity.raagRepository.needsDataReload) {
                 player.stopAll()
                 activity.syncPlaybackState()
             }
-            if (activity.sharedAudioViewModel.isSwarMandalOn) {
+            if (activity.raagRepository.isSwarMandalOn) {
                 activity.restartSwarMandal()
             }
         }

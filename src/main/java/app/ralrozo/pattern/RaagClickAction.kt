@@ -26,7 +26,7 @@ class RaagClickAction (
 
            1 -> {
 
-               val data = activity.sharedAudioViewModel.run {
+               val data = activity.raagRepository.run {
                    DataDecoder.loadModel(appContext, "raag/raag", RaagData::class.java)
                }
                data?.let {
@@ -41,7 +41,7 @@ class RaagClickAction (
            }
            2 -> {
 
-               val data = activity.sharedAudioViewModel.loadSargamGeet(activity.viewModel.raagName)
+               val data = activity.raagRepository.loadSargamGeet(activity.viewModel.raagName)
 
                if (data != null) {
                    activity.showBottomSheet(
@@ -56,7 +56,7 @@ class RaagClickAction (
            }
            3 -> {
 
-               val data = activity.sharedAudioViewModel.loadAalap(activity.viewModel.raagName)
+               val data = activity.raagRepository.loadAalap(activity.viewModel.raagName)
                if (data != null) {
                    activity.showBottomSheet(
                        data,
@@ -75,14 +75,14 @@ class RaagClickAction (
 
            5 -> {
 
-               activity.sharedAudioViewModel.loadTabla()?.let {
+               activity.raagRepository.loadTabla()?.let {
                    activity.showTablaSheet(it, true)
                }
 
            }
 
            6 -> {
-               val data = activity.sharedAudioViewModel.run {
+               val data = activity.raagRepository.run {
                    DataDecoder.loadModel(appContext, "raag/taan/Taan", TaanData::class.java)
                }
 
@@ -102,7 +102,7 @@ class RaagClickAction (
            }
            7 -> {
 
-               val data = activity.sharedAudioViewModel.run {
+               val data = activity.raagRepository.run {
                    DataDecoder.loadModel(appContext, "scale/scaledata", ScaleData::class.java)
                }
                data?.let {
@@ -116,7 +116,7 @@ class RaagClickAction (
 
            }
            else -> {
-               activity.sharedAudioViewModel.loadTanpura()?.let {
+               activity.raagRepository.loadTanpura()?.let {
                    val tanpuraBpm = activity.viewModel.selectionLiveData.value?.baseMusicEntity?.tanpuraBpm ?: 100
                    activity.showTanpuraBottomSheet(it, true, tanpuraBpm)
                }

@@ -40,7 +40,7 @@ class SelectionObserver<T>(val activity: MusicPlayerActivity, val kind: Int) : O
                 if (screen.viewModel.patternName == "Favourite" || screen.viewModel.patternName == "Custom") {
                     screen.lifecycleScope.launch { PatternLabelCoroutine(screen, value).run() }
                 } else {
-                    val details = screen.sharedAudioViewModel.getPattern(
+                    val details = screen.raagRepository.getPattern(
                         PatternLevel.byName[screen.viewModel.patternName]!!, value.patternPosition
                     )
                     screen.findViewById<TextView>(R.id.pattern_name).text = "${value.patternPosition + 1}: ${value.patternName} | ${details.name}"
@@ -66,8 +66,8 @@ class SelectionObserver<T>(val activity: MusicPlayerActivity, val kind: Int) : O
 
                 // needsRestart is cleared before the load is launched, so later emissions only
                 // refresh the controls and the heavy load runs once per time the flag is set.
-                if (screen.sharedAudioViewModel.needsRestart) {
-                    screen.sharedAudioViewModel.needsRestart = false
+                if (screen.raagRepository.needsRestart) {
+                    screen.raagRepository.needsRestart = false
                     screen.lifecycleScope.launch(block = AlankarLoadCoroutine(screen, value))
                 }
             }
@@ -79,7 +79,7 @@ class SelectionObserver<T>(val activity: MusicPlayerActivity, val kind: Int) : O
                 // When the pattern name has no PatternLevel, the label and all controls keep their
                 // previous values.
                 if (patternType != null) {
-                    val details = screen.sharedAudioViewModel.findPattern(
+                    val details = screen.raagRepository.findPattern(
                         patternType, screen.viewModel.raagName, screen.viewModel.taanName, screen.viewModel.patternPosition
                     )
                     // details may be null here, in which case the label ends in the text "null".
@@ -104,20 +104,20 @@ class SelectionObserver<T>(val activity: MusicPlayerActivity, val kind: Int) : O
 
                 // The flag is reset first so the expensive rebuild below runs once per time it is
                 // set, even if a required value turns out null.
-                if (screen.sharedAudioViewModel.needsRestart) {
-                    screen.sharedAudioViewModel.needsRestart = false
-                    val thaatDetails = screen.sharedAudioViewModel.findThaatEntry("Universal")
-                    val scale = screen.sharedAudioViewModel.findScale(screen.viewModel.selectionLiveData.value?.baseMusicEntity?.scaleName ?: "C")
-                    val musicText = screen.sharedAudioViewModel.loadMusicText()
+                if (screen.raagRepository.needsRestart) {
+                    screen.raagRepository.needsRestart = false
+                    val thaatDetails = screen.raagRepository.findThaatEntry("Universal")
+                    val scale = screen.raagRepository.findScale(screen.viewModel.selectionLiveData.value?.baseMusicEntity?.scaleName ?: "C")
+                    val musicText = screen.raagRepository.loadMusicText()
                     println("taaan ${screen.viewModel.patternName}")
                     val currentPatternType = PatternLevel.byName[screen.viewModel.patternName]
                     if (currentPatternType != null) {
-                        val currentPattern = screen.sharedAudioViewModel.findPattern(
+                        val currentPattern = screen.raagRepository.findPattern(
                             currentPatternType, screen.viewModel.raagName, screen.viewModel.taanName, screen.viewModel.patternPosition
                         )
-                        val tabla = screen.sharedAudioViewModel.findTablaEntry(screen.viewModel.selectionLiveData.value?.baseMusicEntity?.taalName ?: "Teentaal")
-                        val tablaBols = screen.sharedAudioViewModel.loadTablaBol()?.tablabol
-                        val notes = screen.sharedAudioViewModel.loadNotes()
+                        val tabla = screen.raagRepository.findTablaEntry(screen.viewModel.selectionLiveData.value?.baseMusicEntity?.taalName ?: "Teentaal")
+                        val tablaBols = screen.raagRepository.loadTablaBol()?.tablabol
+                        val notes = screen.raagRepository.loadNotes()
                         // All seven inputs must be present; if any is missing, pattern and note
                         // lists keep their previous contents and only an error line is printed.
                         if (thaatDetails != null && scale != null && musicText != null && currentPattern != null && tabla != null && tablaBols != null && notes != null) {
@@ -134,13 +134,13 @@ class SelectionObserver<T>(val activity: MusicPlayerActivity, val kind: Int) : O
                             )
 
                             //tanpura data
-                            val tanpuraPattern = screen.sharedAudioViewModel.getTanpuraItem(
+                            val tanpuraPattern = screen.raagRepository.getTanpuraItem(
                                 screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tanpuraPosition ?: 0,
                                 screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tanpuraName ?: "Sa"
                             )
 
                             if (tanpuraPattern !== null) {
-                                val tanpuraThaat = screen.sharedAudioViewModel.findThaatEntry("Universal")
+                                val tanpuraThaat = screen.raagRepository.findThaatEntry("Universal")
                                 if (tanpuraThaat != null) {
                                     screen.tanpurafilterNotes =
                                         screen.patternBuilder!!.generateTanpura(tanpuraPattern, tanpuraThaat, scale)
@@ -164,18 +164,18 @@ class SelectionObserver<T>(val activity: MusicPlayerActivity, val kind: Int) : O
                         // fixedLength is false for raag playback and true for tabla playback.
                         fixedLength = false
                         tablaBpm = (value.baseMusicEntity.bpm.toFloat())
-                        stringBpm = (tablaBpm * screen.sharedAudioViewModel.speed.factor)
+                        stringBpm = (tablaBpm * screen.raagRepository.speed.factor)
                         swarmandalBpm = (value.baseMusicEntity.swarMandalBpm)
                         tanpuraBpm = (value.baseMusicEntity.tanpuraBpm)
 
                         // When needsDataReload is set, playback is stopped and toggled so it restarts
                         // with the freshly built notes and tempos.
-                        if (screen.sharedAudioViewModel.needsDataReload) {
-                            Log.d("tanpura data", screen.sharedAudioViewModel.needsDataReload.toString())
+                        if (screen.raagRepository.needsDataReload) {
+                            Log.d("tanpura data", screen.raagRepository.needsDataReload.toString())
                             stopAll()
                             screen.togglePlayback()
                         }
-                        if (screen.sharedAudioViewModel.isSwarMandalOn) {
+                        if (screen.raagRepository.isSwarMandalOn) {
                             screen.restartSwarMandal()
                         }
                     }
@@ -185,7 +185,7 @@ class SelectionObserver<T>(val activity: MusicPlayerActivity, val kind: Int) : O
             else -> {
                 value as TablaEntity
                 val screen: TablaActivity = activity as TablaActivity
-                val details = screen.sharedAudioViewModel.getLehraPattern(value.patternPosition, screen.viewModel.raagName)
+                val details = screen.raagRepository.getLehraPattern(value.patternPosition, screen.viewModel.raagName)
                 screen.findViewById<TextView>(R.id.pattern_name).text = "${value.patternPosition + 1}: Lehra | ${details?.name}"
                 screen.findViewById<Button>(R.id.button_raag).text  = value.raagName
                 screen.findViewById<Button>(R.id.button_master).text = value.baseMusicEntity.scaleName
@@ -204,16 +204,16 @@ class SelectionObserver<T>(val activity: MusicPlayerActivity, val kind: Int) : O
                 screen.findViewById<TextView>(R.id.swarmandel_volume_text).text = "${value.baseMusicEntity.swarmandalVolume / 10}"
 
 
-                if (screen.sharedAudioViewModel.needsRestart) {
-                    screen.sharedAudioViewModel.needsRestart = false
-                    val thaatDetails = screen.sharedAudioViewModel.findThaatEntry("Universal")
-                    val scale = screen.sharedAudioViewModel.findScale(screen.viewModel.selectionLiveData.value?.baseMusicEntity?.scaleName ?: "C")
-                    val musicText = screen.sharedAudioViewModel.loadMusicText()
-                    val currentPattern = screen.sharedAudioViewModel.getLehraPattern(screen.viewModel.patternPosition,screen.viewModel.raagName )
-                    val tabla = screen.sharedAudioViewModel.findTablaEntry(screen.viewModel.selectionLiveData.value?.baseMusicEntity?.taalName ?: "Teentaal")
-                    val tablaBols = screen.sharedAudioViewModel.loadTablaBol()?.tablabol
+                if (screen.raagRepository.needsRestart) {
+                    screen.raagRepository.needsRestart = false
+                    val thaatDetails = screen.raagRepository.findThaatEntry("Universal")
+                    val scale = screen.raagRepository.findScale(screen.viewModel.selectionLiveData.value?.baseMusicEntity?.scaleName ?: "C")
+                    val musicText = screen.raagRepository.loadMusicText()
+                    val currentPattern = screen.raagRepository.getLehraPattern(screen.viewModel.patternPosition,screen.viewModel.raagName )
+                    val tabla = screen.raagRepository.findTablaEntry(screen.viewModel.selectionLiveData.value?.baseMusicEntity?.taalName ?: "Teentaal")
+                    val tablaBols = screen.raagRepository.loadTablaBol()?.tablabol
 
-                    val notes = screen.sharedAudioViewModel.loadNotes()
+                    val notes = screen.raagRepository.loadNotes()
                     if (thaatDetails != null && scale != null && musicText != null && currentPattern != null && tabla != null && tablaBols != null && notes != null) {
                         // The tabla screen keeps its helper in patternBuilder and its tabla notes
                         // in tablafilterNotes, not in the fields used on the raag screen.
@@ -232,13 +232,13 @@ class SelectionObserver<T>(val activity: MusicPlayerActivity, val kind: Int) : O
                                 ?: 0].patternList!!, tablaBols, scale.tabla ?: "C"
                         )
 
-                        val tanpuraPattern = screen.sharedAudioViewModel.getTanpuraItem(
+                        val tanpuraPattern = screen.raagRepository.getTanpuraItem(
                             screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tanpuraPosition ?: 0,
                             screen.viewModel.selectionLiveData.value?.baseMusicEntity?.tanpuraName ?: "Sa"
                         )
 
                         if (tanpuraPattern !== null) {
-                            val tanpuraThaat = screen.sharedAudioViewModel.findThaatEntry("Universal")
+                            val tanpuraThaat = screen.raagRepository.findThaatEntry("Universal")
                             if (tanpuraThaat != null) {
                                 screen.tanpurafilterNotes =
                                     screen.patternBuilder!!.generateTanpura(tanpuraPattern, tanpuraThaat, scale)
@@ -322,15 +322,15 @@ class SelectionObserver<T>(val activity: MusicPlayerActivity, val kind: Int) : O
                     screen.tablaPlayer?.run {
                         fixedLength = true
                         tablaBpm = value.baseMusicEntity.bpm.toFloat()
-                        stringBpm = tablaBpm * screen.sharedAudioViewModel.speed.factor
+                        stringBpm = tablaBpm * screen.raagRepository.speed.factor
                         swarmandalBpm = value.baseMusicEntity.swarMandalBpm
                         tanpuraBpm = value.baseMusicEntity.tanpuraBpm
 
-                        if (screen.sharedAudioViewModel.needsDataReload) {
+                        if (screen.raagRepository.needsDataReload) {
                             stopAll()
                             screen.syncPlayerState()
                         }
-                        if (screen.sharedAudioViewModel.isSwarMandalOn) {
+                        if (screen.raagRepository.isSwarMandalOn) {
                             screen.restartSwarMandal()
                         }
                     }

@@ -15,7 +15,7 @@ class TablaClickAction(
         when (index) {
             0 -> {
 
-                activity.sharedAudioViewModel.loadTanpura()?.let {
+                activity.raagRepository.loadTanpura()?.let {
                     val tanpuraBpm = activity.viewModel.selectionLiveData.value?.baseMusicEntity?.tanpuraBpm ?: 100
                     activity.showTanpuraBottomSheet(it, true, tanpuraBpm)
 
@@ -34,7 +34,7 @@ class TablaClickAction(
             2 -> {
 
 
-                val data = activity.sharedAudioViewModel.run {
+                val data = activity.raagRepository.run {
                     DataDecoder.loadModel(appContext, "tabla/tablaraag", RaagData::class.java)
                 }
                 data?.let {
@@ -50,7 +50,7 @@ class TablaClickAction(
 
             3 -> {
 
-                val data = activity.sharedAudioViewModel.loadLehra(activity.viewModel.raagName)
+                val data = activity.raagRepository.loadLehra(activity.viewModel.raagName)
 
                 data?.let {
                     activity.showBottomSheet(
@@ -78,7 +78,7 @@ class TablaClickAction(
 
             5 -> {
 
-                activity.sharedAudioViewModel.loadTabla()?.let {
+                activity.raagRepository.loadTabla()?.let {
                     println("tabla data ${it.tabla}")
 
                     activity.showTablaSheet(it,true)
@@ -88,7 +88,7 @@ class TablaClickAction(
 
             else -> {
 
-                val data = activity.sharedAudioViewModel.run {
+                val data = activity.raagRepository.run {
                     DataDecoder.loadModel(appContext, "scale/scaledata", ScaleData::class.java)
                 }
                 data?.let {

@@ -70,7 +70,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         lateinit var tanpurafilterNotes: ArrayList<GeneratedTanpuraPattern>
         lateinit var viewModel: AlankarViewModel
         lateinit var customviewModel: PatternViewModel
-        lateinit var sharedAudioViewModel: RaagRepository
+        lateinit var raagRepository: RaagRepository
         var highlightNotes: List<String>? = null
         var actionButton: Button? = null
 
@@ -114,7 +114,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
         viewModel = ViewModelProvider(this).get(AlankarViewModel::class.java)
         customviewModel = ViewModelProvider(this).get(PatternViewModel::class.java)
-        sharedAudioViewModel = RaagRepository(this)
+        raagRepository = RaagRepository(this)
 
         audioPlayer = AudioHandler(applicationContext, this)
 
@@ -165,22 +165,22 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
 
     /**
-     * This acts as a toggle on sharedAudioViewModel.isPlaying. When starting, it pushes the
+     * This acts as a toggle on raagRepository.isPlaying. When starting, it pushes the
      * current pattern, notes and gains first, then plays and starts the timer. Muted layers get a
      * gain of 0 rather than being left out.
      */
     fun syncPlaybackState() {
         val handler = audioPlayer ?: return
-        if (!sharedAudioViewModel.isPlaying) {
+        if (!raagRepository.isPlaying) {
             // pattern, tablafilterNotes and tanpurafilterNotes are lateinit and must already have
             // been set by loadSelectionData, or this throws.
             handler.setPattern(pattern)
             handler.setTablaNotes(tablafilterNotes)
             handler.setTanpuraNotes(tanpurafilterNotes)
 
-            handler.setStringGain(if (sharedAudioViewModel.isStringOn) viewModel.getStringGain() else 0f)
-            handler.setTablaGain(if (sharedAudioViewModel.isTablaOn) viewModel.getTablaGain() else 0f)
-            handler.setTanpuraGain(if (sharedAudioViewModel.isTanpuraOn) viewModel.getTanpuraGain() else 0f)
+            handler.setStringGain(if (raagRepository.isStringOn) viewModel.getStringGain() else 0f)
+            handler.setTablaGain(if (raagRepository.isTablaOn) viewModel.getTablaGain() else 0f)
+            handler.setTanpuraGain(if (raagRepository.isTanpuraOn) viewModel.getTanpuraGain() else 0f)
 
             handler.play()
             timeHandle.startTimer()
@@ -190,7 +190,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
             // Stopping playback also stops the swar mandal if it is on, because onSwarMandalToggle
             // turns it off when isSwarMandalOn is true.
-            if (sharedAudioViewModel.isSwarMandalOn) {
+            if (raagRepository.isSwarMandalOn) {
                 // SwarMandal stop
                 onSwarMandalToggle()
             }
@@ -200,7 +200,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     override fun onPlaybackStarted() {
         // The progress runnable is posted here and removed in onPlaybackStopped. The two calls
         // must stay paired so the runnable never runs twice.
-        sharedAudioViewModel.isPlaying = true
+        raagRepository.isPlaying = true
         audioPlayer?.let {
             it.handler.post(it.progressRunnable)
         }
@@ -208,9 +208,9 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         // starts, or these non-null assertions throw.
         textHighlighter.bind(playerTextView!!)
         PlayStateIcon.setPlayState(playButton!!, true)
-        PlayStateIcon.setPlayState(stringPlayButton!!, sharedAudioViewModel.isStringOn)
-        PlayStateIcon.setPlayState(tablaPlayButton!!, sharedAudioViewModel.isTablaOn)
-        PlayStateIcon.setPlayState(tanpuraPlayButton!!, sharedAudioViewModel.isTanpuraOn)
+        PlayStateIcon.setPlayState(stringPlayButton!!, raagRepository.isStringOn)
+        PlayStateIcon.setPlayState(tablaPlayButton!!, raagRepository.isTablaOn)
+        PlayStateIcon.setPlayState(tanpuraPlayButton!!, raagRepository.isTanpuraOn)
     }
 
     override fun onPlaybackStopped() {
@@ -219,7 +219,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             it.handler.removeCallbacks(it.progressRunnable)
         }
 
-        sharedAudioViewModel.isPlaying = false
+        raagRepository.isPlaying = false
         PlayStateIcon.setPlayState(playButton!!, false)
         PlayStateIcon.setPlayState(stringPlayButton!!, false)
         PlayStateIcon.setPlayState(tablaPlayButton!!, false)
@@ -229,11 +229,11 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun onPlayClicked() {
         // The reload flag is set before syncing so the next data load rebuilds the patterns.
-        sharedAudioViewModel.needsDataReload = true
+        raagRepository.needsDataReload = true
         syncPlaybackState()
         // This reads isPlaying as it stands after syncPlaybackState. The flag itself only changes
         // in onPlaybackStartTimer and onPlaybackStopped.
-        checkPlayingservice(sharedAudioViewModel.isPlaying)
+        checkPlayingservice(raagRepository.isPlaying)
     }
 
     override fun onPlaybackTimeUpdate(
@@ -293,8 +293,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun scaleDataSelected(data: Scale, position: Int) {
         val scaleName = data.name
-        sharedAudioViewModel.needsDataReload = true
-        sharedAudioViewModel.needsRestart = true
+        raagRepository.needsDataReload = true
+        raagRepository.needsRestart = true
         viewModel.state.value?.let {
             it.settings.scale = scaleName
             viewModel.updateState(it)
@@ -303,8 +303,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun thaatDataSelected(data: Thaat, position: Int) {
         val thaatName: String = data.getThaatName()!!
-        sharedAudioViewModel.needsDataReload = true
-        sharedAudioViewModel.needsRestart = true
+        raagRepository.needsDataReload = true
+        raagRepository.needsRestart = true
         viewModel.state.value?.let {
             it.thaatName = thaatName
             viewModel.updateState(it)
@@ -312,7 +312,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun tanpuraDataSelected(data: Tanpura, position: Int) {
-        sharedAudioViewModel.needsRestart = false
+        raagRepository.needsRestart = false
         val tanpuraName: String = data.label!!
         viewModel.state.value?.let {
             it.settings.tanpuraName = tanpuraName
@@ -321,7 +321,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun tanpuraSubDataSelected(data: TanpuraSubPattern, position: Int) {
-        sharedAudioViewModel.needsRestart = true
+        raagRepository.needsRestart = true
         viewModel.state.value?.let {
             it.settings.tanpuraSubPosition = position
             viewModel.updateState(it)
@@ -337,14 +337,14 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
      * setTablaName stored in tablaDataSelected.
      */
     override fun tablaPatternDataSelected(data: TablaPattern, position: Int) {
-        sharedAudioViewModel.needsRestart = false
+        raagRepository.needsRestart = false
         val tablaName = getTablaName()
         viewModel.state.value?.let {
             it.settings.taalName = tablaName
             viewModel.updateState(it)
         }
-        sharedAudioViewModel.needsDataReload = true
-        sharedAudioViewModel.needsRestart = true
+        raagRepository.needsDataReload = true
+        raagRepository.needsRestart = true
         viewModel.state.value?.let {
             it.settings.tablaPatternIndex = position
             viewModel.updateState(it)
@@ -358,8 +358,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     ) {
         val patternName = patternLevel.title
         Log.d("Pattern Level ", patternName)
-        sharedAudioViewModel.needsRestart = true
-        sharedAudioViewModel.needsDataReload = true
+        raagRepository.needsRestart = true
+        raagRepository.needsDataReload = true
         viewModel.updatePattern(position, patternName)
     }
 
@@ -436,8 +436,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val tablaPosition = viewModel.state.value?.settings?.tablaPatternIndex ?: 0
         val tanpuraName = viewModel.state.value?.settings?.tanpuraName ?: "Sa"
         val tanpuraSubPosition = viewModel.state.value?.settings?.tanpuraSubPosition ?: 0
-        val scaleData = sharedAudioViewModel.findScale(scaleName)
-        val soundBank = sharedAudioViewModel.loadMusicText()
+        val scaleData = raagRepository.findScale(scaleName)
+        val soundBank = raagRepository.loadMusicText()
         var selectedPattern: Pattern? = null
 
         // Built-in levels are looked up through byName, and the non-null assertion requires
@@ -445,7 +445,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         if (PatternLevel.byName[patternName] != PatternLevel.Custom &&
             PatternLevel.byName[patternName] != PatternLevel.Favourite
         ) {
-            selectedPattern = sharedAudioViewModel.getPattern(PatternLevel.byName[patternName]!!, position)
+            selectedPattern = raagRepository.getPattern(PatternLevel.byName[patternName]!!, position)
         } else {
             // Custom and favourite patterns come from the stored pattern groups
             val group = customviewModel.fetchPattern(patternName)
@@ -475,14 +475,14 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         val thaatData = if (taalFlag != null && taalFlag == 1.0) {
             actionButton?.isEnabled = false
             actionButton?.text = "-"
-            sharedAudioViewModel.findThaat("Universal")
+            raagRepository.findThaat("Universal")
         } else {
             actionButton?.isEnabled = true
-            sharedAudioViewModel.findThaat(thaatName)
+            raagRepository.findThaat(thaatName)
         }
-        val tablaData = sharedAudioViewModel.findTablaEntry(tablaName)
-        val noteEntries = sharedAudioViewModel.loadTablaBol()?.tablabol
-        val frequencies = sharedAudioViewModel.loadNotes()
+        val tablaData = raagRepository.findTablaEntry(tablaName)
+        val noteEntries = raagRepository.loadTablaBol()?.tablabol
+        val frequencies = raagRepository.loadNotes()
 
         if (selectedPattern != null && thaatData != null && scaleData != null && soundBank != null &&
             tablaData != null && noteEntries != null && frequencies != null
@@ -503,11 +503,11 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             tablafilterNotes = patternBuilder!!.generateTabla(tablaBols!!, noteEntries, scaleData.tabla)
             Log.e("tanpura initData", tanpuraName)
 
-            val tanpuraSubPattern = sharedAudioViewModel.getTanpuraItem(
+            val tanpuraSubPattern = raagRepository.getTanpuraItem(
                 tanpuraSubPosition,
                 tanpuraName.replace(" ", "")
             )!!
-            val universalThaat = sharedAudioViewModel.findThaat("Universal")!!
+            val universalThaat = raagRepository.findThaat("Universal")!!
             tanpurafilterNotes = patternBuilder!!.generateTanpura(tanpuraSubPattern, universalThaat, scaleData)
             // This must run after patternBuilder is assigned above, because
             // refreshSwarMandalPattern asserts it is non-null.
@@ -521,7 +521,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun handleBPMChanged(bpmValue: Int) {
-        sharedAudioViewModel.needsRestart = true
+        raagRepository.needsRestart = true
         viewModel.state.value?.let {
             it.settings.bpm = bpmValue
             viewModel.updateState(it)
@@ -529,7 +529,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun bpmChanged(bpmValue: Int) {
-        sharedAudioViewModel.needsRestart = true
+        raagRepository.needsRestart = true
         viewModel.state.value?.let {
             it.settings.bpm = bpmValue
             viewModel.updateState(it)
@@ -539,7 +539,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     override fun previousPattern() {
         // At position 0 this does nothing, so the index never goes negative.
         if (viewModel.getPatternPosition() != 0) {
-            sharedAudioViewModel.needsRestart = true
+            raagRepository.needsRestart = true
             val patternName = viewModel.getPatternName()
             viewModel.updatePattern(viewModel.getPatternPosition() - 1, patternName)
         }
@@ -551,7 +551,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             it.settings.stringVolume = value
             viewModel.updateState(it)
         }
-        if (sharedAudioViewModel.isStringOn) {
+        if (raagRepository.isStringOn) {
             handler.setStringGain(viewModel.getStringGain())
         }
     }
@@ -562,7 +562,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             it.settings.tablaVolume = value
             viewModel.updateState(it)
         }
-        if (sharedAudioViewModel.isTablaOn) {
+        if (raagRepository.isTablaOn) {
             handler.setTablaGain(viewModel.getTablaGain())
         }
     }
@@ -573,7 +573,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             it.settings.tanpuraVolume = value
             viewModel.updateState(it)
         }
-        if (sharedAudioViewModel.isTanpuraOn) {
+        if (raagRepository.isTanpuraOn) {
             handler.setTanpuraGain(viewModel.getTanpuraGain())
         }
     }
@@ -584,7 +584,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
             it.settings.swarMandalVolume = value
             viewModel.updateState(it)
         }
-        if (sharedAudioViewModel.isSwarMandalOn) {
+        if (raagRepository.isSwarMandalOn) {
             // The stored volume (0–100) is scaled to 0–1; for example, 60 becomes 0.6. If there
             // are no settings, 10.0f is used.
             val volume = viewModel.state.value?.settings?.let { it.swarMandalVolume / 100.0f } ?: 10.0f
@@ -593,7 +593,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun onSwarMandalClicked() {
-        val swarMandalData = sharedAudioViewModel.loadSwarmandal()
+        val swarMandalData = raagRepository.loadSwarmandal()
         if (swarMandalData != null) {
             showSwarMandalBottomSheet(
                 swarMandalData,
@@ -604,9 +604,9 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun toggleStringPlayback() {
         val handler = audioPlayer ?: return
-        val isOn = sharedAudioViewModel.isStringOn
+        val isOn = raagRepository.isStringOn
         handler.setStringGain(if (isOn) 0.0f else viewModel.getStringGain())
-        sharedAudioViewModel.isStringOn = !isOn
+        raagRepository.isStringOn = !isOn
         // The icon reflects the new state: it shows the first resource when the string layer has
         // just been turned on.
         stringPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
@@ -614,17 +614,17 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun toggleTablaPlayback() {
         val handler = audioPlayer ?: return
-        val isOn = sharedAudioViewModel.isTablaOn
+        val isOn = raagRepository.isTablaOn
         handler.setTablaGain(if (isOn) 0.0f else viewModel.getTablaGain())
-        sharedAudioViewModel.isTablaOn = !isOn
+        raagRepository.isTablaOn = !isOn
         tablaPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
     override fun toggleTanpuraPlayback() {
         val handler = audioPlayer ?: return
-        val isOn = sharedAudioViewModel.isTanpuraOn
+        val isOn = raagRepository.isTanpuraOn
         handler.setTanpuraGain(if (isOn) 0.0f else viewModel.getTanpuraGain())
-        sharedAudioViewModel.isTanpuraOn = !isOn
+        raagRepository.isTanpuraOn = !isOn
         tanpuraPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
@@ -634,7 +634,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
      */
     override fun onSwarMandalToggle() {
         val handler = audioPlayer ?: return
-        if (!sharedAudioViewModel.isSwarMandalOn) {
+        if (!raagRepository.isSwarMandalOn) {
             handler.playSwarMandal(swarmandalpattern)
             scheduleRepeatingTask()
         } else {
@@ -643,14 +643,14 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
         }
         // isOn is read before it is flipped, so the volume is 0 when turning off and the stored
         // volume when turning on.
-        val isOn = sharedAudioViewModel.isSwarMandalOn
+        val isOn = raagRepository.isSwarMandalOn
         val volume = if (isOn) {
             0.0f
         } else {
             viewModel.state.value?.settings?.let { it.swarMandalVolume / 100.0f } ?: 10.0f
         }
         handler.swarMandalTrack?.setVolume(volume)
-        sharedAudioViewModel.isSwarMandalOn = !isOn
+        raagRepository.isSwarMandalOn = !isOn
         swarMandalPlayButton?.setImageResource(if (!isOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
     }
 
@@ -665,19 +665,19 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun onSwarmandalTimeSelected(data: Swarmandaltime) {
-        sharedAudioViewModel.needsRestart = false
+        raagRepository.needsRestart = false
         val interval = data.time!!.toDouble()
         viewModel.state.value?.let {
             it.settings.swarMandalInterval = interval
             viewModel.updateState(it)
         }
         // Rescheduling a playing swar mandal applies the new interval right away.
-        if (sharedAudioViewModel.isSwarMandalOn) scheduleRepeatingTask()
+        if (raagRepository.isSwarMandalOn) scheduleRepeatingTask()
     }
 
     override fun onSeekStopped(length: Int) {
-        if(sharedAudioViewModel.isSwarMandalOn) {
-            sharedAudioViewModel.needsRestart = false
+        if(raagRepository.isSwarMandalOn) {
+            raagRepository.needsRestart = false
             viewModel.state.value?.let {
                 it.settings.swarMandalLength = length
                 viewModel.updateState(it)
@@ -697,14 +697,14 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     fun refreshSwarMandalPattern() {
         val scaleName = viewModel.state.value?.settings?.scale ?: "C"
-        val filterNotes = sharedAudioViewModel.findScale(scaleName)
+        val filterNotes = raagRepository.findScale(scaleName)
         val modeValue = viewModel.state.value?.settings?.swarMandalMode ?: 1
         // swarMandalMode defaults to 1 and must map to a SwarMandalMode, or the assertion throws.
         val swarMandalMode = SwarMandalMode.fromValue(modeValue)!!
         val thaatName = viewModel.state.value?.thaatName ?: "Bilawal"
-        val swarMandalData = sharedAudioViewModel.getSwarmandalPattern(swarMandalMode, thaatName)
+        val swarMandalData = raagRepository.getSwarmandalPattern(swarMandalMode, thaatName)
         val builder = patternBuilder!!
-        val universalThaat = sharedAudioViewModel.findThaat("Universal")!!
+        val universalThaat = raagRepository.findThaat("Universal")!!
         // Only the first list from d is kept, with 16 passed as the beat count and the
         // full-pattern flag off.
         swarmandalpattern = builder.generatePattern(swarMandalData, universalThaat, filterNotes!!, 16, false).first
@@ -716,8 +716,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun onSpeedChanged(speed: PlaybackSpeed) {
-        sharedAudioViewModel.needsRestart = true
-        sharedAudioViewModel.playbackSpeed = speed
+        raagRepository.needsRestart = true
+        raagRepository.playbackSpeed = speed
         viewModel.state.value?.let {
             viewModel.updateState(it)
         }
@@ -725,7 +725,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun onSpeedIncreased() {
         // Speed steps up one level and stays at TWO_X at the top.
-        val speed = when (sharedAudioViewModel.playbackSpeed) {
+        val speed = when (raagRepository.playbackSpeed) {
             PlaybackSpeed.HALF_X -> PlaybackSpeed.ONE_X
             PlaybackSpeed.ONE_X -> PlaybackSpeed.TWO_X
             PlaybackSpeed.TWO_X -> PlaybackSpeed.TWO_X
@@ -736,7 +736,7 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
 
     override fun onSpeedDecreased() {
         // Speed steps down one level and stays at HALF_X at the bottom.
-        val speed = when (sharedAudioViewModel.playbackSpeed) {
+        val speed = when (raagRepository.playbackSpeed) {
             PlaybackSpeed.HALF_X -> PlaybackSpeed.HALF_X
             PlaybackSpeed.ONE_X -> PlaybackSpeed.HALF_X
             PlaybackSpeed.TWO_X -> PlaybackSpeed.ONE_X
@@ -780,8 +780,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun selectAlternateSwarMandalMode() {
-        if (sharedAudioViewModel.isSwarMandalOn) {
-            sharedAudioViewModel.needsRestart = false
+        if (raagRepository.isSwarMandalOn) {
+            raagRepository.needsRestart = false
             viewModel.state.value?.let {
                 it.settings.swarMandalMode = 1
                 viewModel.updateState(it)
@@ -798,8 +798,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     }
 
     override fun resetSwarMandalPlayback() {
-        if (sharedAudioViewModel.isSwarMandalOn) {
-            sharedAudioViewModel.needsRestart = false
+        if (raagRepository.isSwarMandalOn) {
+            raagRepository.needsRestart = false
             viewModel.state.value?.let {
                 it.settings.swarMandalMode = 0
                 viewModel.updateState(it)
@@ -818,8 +818,8 @@ class AlankarActivity : MusicPlayerActivity(), AlankarDataSelection, PlaybackEve
     override fun onTanpuraBpmChanged(value: Int) {
         // BPM changes are applied only while playing with the tanpura on; otherwise the value is
         // not stored either.
-        if (sharedAudioViewModel.isPlaying && sharedAudioViewModel.isTanpuraOn) {
-            sharedAudioViewModel.needsRestart = false
+        if (raagRepository.isPlaying && raagRepository.isTanpuraOn) {
+            raagRepository.needsRestart = false
             viewModel.state.value?.let {
                 it.settings.tanpuraBpm = value
                 viewModel.updateState(it)

@@ -60,7 +60,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     var aalapButton: Button? = null
     var taanButton: Button? = null
     var sargamButton: Button? = null
-    lateinit var sharedAudioViewModel: RaagRepository
+    lateinit var raagRepository: RaagRepository
     lateinit var viewModel: RaagViewModel;
     lateinit var textHighlighter : TypewriterView
     lateinit var pattern : List<GeneratedPattern>
@@ -105,8 +105,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         findViewById<Button>(R.id.tabla_button).setOnClickListener(RaagClickListener(this, 1));
         findViewById<Button>(R.id.addToFav).setOnClickListener(RaagClickListener(this, 2))
 
-        sharedAudioViewModel = RaagRepository(this);
-        sharedAudioViewModel.listener = this;
+        raagRepository = RaagRepository(this);
+        raagRepository.listener = this;
         viewModel = ViewModelProvider(this).get(RaagViewModel::class.java);
         player = AudioHandler(applicationContext, this)
 
@@ -240,23 +240,23 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // onPlaybackStopped, so false here means start and true means stop.
     fun togglePlayback(){
         player?.let {
-            if(!sharedAudioViewModel.isPlaying){
+            if(!raagRepository.isPlaying){
                 //start playing
                 it.buildStringTrack(pattern)
                 it.buildTabla(tablafilterNotes)
                 it.buildTanpura(tanpurafilterNotes)
-                val stringVolume = if(sharedAudioViewModel.isStringOn) viewModel.getStringGain() else 0f;
+                val stringVolume = if(raagRepository.isStringOn) viewModel.getStringGain() else 0f;
                 it.setStringVolume(stringVolume);
-                val tablaVolume = if(sharedAudioViewModel.isTablaOn) viewModel.getTablaGain() else 0f;
+                val tablaVolume = if(raagRepository.isTablaOn) viewModel.getTablaGain() else 0f;
                 it.setTablaVolume(tablaVolume);
-                val tanpuraVolume = if(sharedAudioViewModel.isTanpuraOn) viewModel.getTanpuraGain() else 0f;
+                val tanpuraVolume = if(raagRepository.isTanpuraOn) viewModel.getTanpuraGain() else 0f;
                 it.setTanpuraVolume(tanpuraVolume);
                 it.playAll();
                 getTimeHandle().start();
             }else{
                 // A running swarmandal is stopped through its own toggle, which also flips
                 // isSwarMandalOn and the button icon.
-                if(sharedAudioViewModel.isSwarMandalOn)
+                if(raagRepository.isSwarMandalOn)
                     onSwarMandalToggle()
                 it.stopAll()
                 getTimeHandle().stop();
@@ -282,14 +282,14 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // cannot be found throws through !!.
     fun loadSwarMandalPattern() {
         val scaleName = viewModel.selectionLiveData.value?.baseMusicEntity?.scaleName ?: "C"
-        val scale = sharedAudioViewModel.findScale(scaleName)
+        val scale = raagRepository.findScale(scaleName)
         val swarmandalLevel =
             SwarMandalMode.fromValue(viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalLevel ?: 1)!!
-        val swarmandalPatterns = sharedAudioViewModel.getSwarmandalPattern(swarmandalLevel, viewModel.getRaagName())
+        val swarmandalPatterns = raagRepository.getSwarmandalPattern(swarmandalLevel, viewModel.getRaagName())
 
         // Generate the pattern using the patternBuilder, thaat, and scale
         val helper = patternBuilder!!
-        val thaat = sharedAudioViewModel.findThaatEntry("Universal")!!
+        val thaat = raagRepository.findThaatEntry("Universal")!!
         val (swarmandalPattern, _) = helper.generatePattern(
             swarmandalPatterns,
             thaat,
@@ -304,44 +304,44 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
 
     override fun onPlayClicked(){
-        sharedAudioViewModel.needsDataReload = true;
+        raagRepository.needsDataReload = true;
         togglePlayback();
-        checkPlayingservice(sharedAudioViewModel.isPlaying);
+        checkPlayingservice(raagRepository.isPlaying);
     }
 
     override fun toggleStringPlayback() {
         player?.let {
             // The volume is picked from the old flag before it is flipped. Off means turning on at
             // the saved level, and on means muting to 0.
-            val stringVolume = if(sharedAudioViewModel.isStringOn) 0f else viewModel.getStringGain();
+            val stringVolume = if(raagRepository.isStringOn) 0f else viewModel.getStringGain();
             it.setStringVolume(stringVolume)
-            sharedAudioViewModel.isStringOn = !sharedAudioViewModel.isStringOn;
-            getStringPlayButton()?.setImageResource(if (sharedAudioViewModel.isStringOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+            raagRepository.isStringOn = !raagRepository.isStringOn;
+            getStringPlayButton()?.setImageResource(if (raagRepository.isStringOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         }
     }
 
     // Same flag-then-flip order as toggleStringPlayback, for the tabla track.
     override fun toggleTablaPlayback() {
         player?.let {
-            val tablaVolume = if(sharedAudioViewModel.isTablaOn) 0f else viewModel.getTablaGain();
+            val tablaVolume = if(raagRepository.isTablaOn) 0f else viewModel.getTablaGain();
             it.setTablaVolume(tablaVolume)
-            sharedAudioViewModel.isTablaOn = !sharedAudioViewModel.isTablaOn;
-            getTablaPlayButton()?.setImageResource(if (sharedAudioViewModel.isTablaOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+            raagRepository.isTablaOn = !raagRepository.isTablaOn;
+            getTablaPlayButton()?.setImageResource(if (raagRepository.isTablaOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         }
     }
 
     // Same flag-then-flip order as toggleStringPlayback, for the tanpura track.
     override fun toggleTanpuraPlayback() {
         player?.let {
-            val tanpuraVolume = if(sharedAudioViewModel.isTanpuraOn) 0f else viewModel.getTanpuraGain();
+            val tanpuraVolume = if(raagRepository.isTanpuraOn) 0f else viewModel.getTanpuraGain();
             it.setTanpuraVolume(tanpuraVolume)
-            sharedAudioViewModel.isTanpuraOn = !sharedAudioViewModel.isTanpuraOn;
-            getTanpuraPlayButton()?.setImageResource(if (sharedAudioViewModel.isTanpuraOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+            raagRepository.isTanpuraOn = !raagRepository.isTanpuraOn;
+            getTanpuraPlayButton()?.setImageResource(if (raagRepository.isTanpuraOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         }
     }
 
     override fun onSwarMandalClicked() {
-        val swarmandalData = sharedAudioViewModel.loadSwarmandal()
+        val swarmandalData = raagRepository.loadSwarmandal()
         if (swarmandalData != null) {
             showSwarMandalBottomSheet(swarmandalData, viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalSpeed ?: 600);
         }
@@ -351,18 +351,18 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // the end.
     override fun onSwarMandalToggle() {
         player?.let { audio ->
-            if (!sharedAudioViewModel.isSwarMandalOn) {
+            if (!raagRepository.isSwarMandalOn) {
                 audio.buildSwarmandal(swarmandalpattern)
                 startSwarMandalTimer()
             } else {
                 stopRepeatingTaskIfNeeded()
                 audio.stopSwarmandal()
             }
-            val volume = if (sharedAudioViewModel.isSwarMandalOn) 0f
+            val volume = if (raagRepository.isSwarMandalOn) 0f
                 else viewModel.selectionLiveData.value?.baseMusicEntity?.let { it.swarmandalVolume / 100.0f } ?: 10.0f
             audio.swarmandalTrack?.setVolume(volume)
-            sharedAudioViewModel.isSwarMandalOn = !sharedAudioViewModel.isSwarMandalOn;
-            getSwarMandalPlayButton()?.setImageResource(if (sharedAudioViewModel.isSwarMandalOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
+            raagRepository.isSwarMandalOn = !raagRepository.isSwarMandalOn;
+            getSwarMandalPlayButton()?.setImageResource(if (raagRepository.isSwarMandalOn) R.drawable.ic_switch_on else R.drawable.ic_switch_off)
         }
     }
 
@@ -380,7 +380,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // off state.
     override fun onPlaybackStopped(){
         player?.let { it.mainHandler.removeCallbacks(it.updateTask) }
-        sharedAudioViewModel.isPlaying = false;
+        raagRepository.isPlaying = false;
         PlayStateIcon.setPlayState(getPlayButton()!!, false)
         PlayStateIcon.setPlayState(getStringPlayButton()!!, false)
         PlayStateIcon.setPlayState(getTablaPlayButton()!!, false)
@@ -390,8 +390,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // Only acts while the swarmandal plays. It stores level 0 and then rebuilds the track so the
     // new level is heard at once.
     override fun resetSwarMandalPlayback(){
-        if (sharedAudioViewModel.isSwarMandalOn) {
-            sharedAudioViewModel.needsRestart = false
+        if (raagRepository.isSwarMandalOn) {
+            raagRepository.needsRestart = false
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.swarmandalLevel = 0;
@@ -411,8 +411,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     // Same as resetSwarMandalPlayback, but stores swarmandal level 1.
     override fun selectAlternateSwarMandalMode() {
-        if (sharedAudioViewModel.isSwarMandalOn) {
-            sharedAudioViewModel.needsRestart = false
+        if (raagRepository.isSwarMandalOn) {
+            raagRepository.needsRestart = false
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.swarmandalLevel = 1;
@@ -449,7 +449,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // Position 0 is the lower bound. Nothing happens on the first item.
     override fun previousPattern() {
         if (viewModel.getPatternPosition() != 0) {
-            sharedAudioViewModel.needsRestart = true;
+            raagRepository.needsRestart = true;
             val patternName = viewModel.getPatternName();
             viewModel.updatePattern(viewModel.getPatternPosition() - 1, patternName) // Decrement the position
         }
@@ -465,22 +465,22 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         Log.d("filename ", raagName)
         val items = when(patternNameEnum){
             PatternLevel.Aalap -> {
-                sharedAudioViewModel.loadAalap(raagName)?.items
+                raagRepository.loadAalap(raagName)?.items
             }
 
             PatternLevel.SargamGeet -> {
-                sharedAudioViewModel.loadSargamGeet(raagName)?.items
+                raagRepository.loadSargamGeet(raagName)?.items
             }
 
             PatternLevel.Taan -> {
-                sharedAudioViewModel.loadTaan(taalName, raagName)?.items
+                raagRepository.loadTaan(taalName, raagName)?.items
             }
 
             else -> null;
         }!!
         // Stops at the last item, items.size - 1. An empty list never advances.
         if (viewModel.getPatternPosition() < items.size-1) {
-            sharedAudioViewModel.needsRestart = true;
+            raagRepository.needsRestart = true;
             val currentName = viewModel.getPatternName()
             viewModel.updatePattern(viewModel.getPatternPosition() + 1, currentName) // Increment the position
         }
@@ -494,7 +494,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 data.baseMusicEntity.swarmandalVolume = volume
                 viewModel.updateSelection(data)
             }
-            if (sharedAudioViewModel.isSwarMandalOn) {
+            if (raagRepository.isSwarMandalOn) {
                 val swarmandalVolume = viewModel.selectionLiveData.value?.baseMusicEntity?.let { it.swarmandalVolume / 100.0f } ?: 10.0f
                 audio.swarmandalTrack?.setVolume(swarmandalVolume)
             }
@@ -509,7 +509,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 data.baseMusicEntity.tanpuraVolume = volume
                 viewModel.updateSelection(data)
             }
-            if (sharedAudioViewModel.isTanpuraOn) {
+            if (raagRepository.isTanpuraOn) {
                 audio.setTanpuraVolume(viewModel.getTanpuraGain())
             }
         }
@@ -523,7 +523,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 data.baseMusicEntity.tablaVolume = volume
                 viewModel.updateSelection(data)
             }
-            if (sharedAudioViewModel.isTablaOn) {
+            if (raagRepository.isTablaOn) {
                 audio.setTablaVolume(viewModel.getTablaGain())
             }
         }
@@ -537,7 +537,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
                 data.baseMusicEntity.stringVolume = volume
                 viewModel.updateSelection(data)
             }
-            if (sharedAudioViewModel.isStringOn) {
+            if (raagRepository.isStringOn) {
                 audio.setStringVolume(viewModel.getStringGain())
             }
         }
@@ -545,8 +545,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     override fun onSpeedChanged(speed: PlaybackSpeed) {
         Log.d("playback speed ", speed.factor.toString())
-        sharedAudioViewModel.needsRestart = true
-        sharedAudioViewModel.speed = speed
+        raagRepository.needsRestart = true
+        raagRepository.speed = speed
         viewModel.selectionLiveData.value?.let {
             viewModel.updateSelection(it)
         }
@@ -554,7 +554,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     // Steps HALF_X to ONE_X to TWO_X, and stays at TWO_X.
     override fun onSpeedIncreased() {
-        val currentSpeed = sharedAudioViewModel.speed
+        val currentSpeed = raagRepository.speed
         val newSpeed = when (currentSpeed) {
             PlaybackSpeed.HALF_X -> PlaybackSpeed.ONE_X
             PlaybackSpeed.ONE_X -> PlaybackSpeed.TWO_X
@@ -565,7 +565,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     // Steps TWO_X to ONE_X to HALF_X, and stays at HALF_X.
     override fun onSpeedDecreased() {
-        val currentSpeed = sharedAudioViewModel.speed
+        val currentSpeed = raagRepository.speed
         val newSpeed = when (currentSpeed) {
             PlaybackSpeed.HALF_X -> PlaybackSpeed.HALF_X
             PlaybackSpeed.ONE_X -> PlaybackSpeed.HALF_X
@@ -580,8 +580,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
         position: Int
     ) {
         Log.d("taan name", patternLevel.toString())
-        sharedAudioViewModel.needsRestart  = true;
-        sharedAudioViewModel.needsDataReload  = true;
+        raagRepository.needsRestart  = true;
+        raagRepository.needsDataReload  = true;
         viewModel.updatePattern(position, patternLevel.title)
     }
 
@@ -591,8 +591,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     override fun scaleDataSelected(data: Scale, position: Int) {
         val scaleName = data.name
-        sharedAudioViewModel.needsRestart = true;
-        sharedAudioViewModel.needsDataReload  = true;
+        raagRepository.needsRestart = true;
+        raagRepository.needsDataReload  = true;
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
             entry.baseMusicEntity.scaleName = scaleName
@@ -604,15 +604,15 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // Uses tablaName, the value stored by the last tablaDataSelected call, not anything taken from
     // data. The taal and the pattern position are saved in two separate updates.
     override fun tablaPatternDataSelected(data: TablaPattern, position: Int) {
-        sharedAudioViewModel.needsRestart = false;
+        raagRepository.needsRestart = false;
         val taalName : String = tablaName;
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
             entry.baseMusicEntity.taalName = taalName
             viewModel.updateSelection(entry)
         }
-        sharedAudioViewModel.needsDataReload = true;
-        sharedAudioViewModel.needsRestart = true;
+        raagRepository.needsDataReload = true;
+        raagRepository.needsRestart = true;
         val data2 = viewModel.selectionLiveData.value
         if (data2 != null) {
             data2.baseMusicEntity.tablaPatternPosition = position
@@ -629,7 +629,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     override fun tanpuraDataSelected(data: Tanpura, position: Int) {
         Log.d("tanpura data ", data.label.toString());
-        sharedAudioViewModel.needsRestart  = false;
+        raagRepository.needsRestart  = false;
         val tanpuraName : String = data.label!!;
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
@@ -639,7 +639,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun tanpuraSubDataSelected(data: TanpuraSubPattern, position: Int) {
-        sharedAudioViewModel.needsRestart  = true;
+        raagRepository.needsRestart  = true;
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
             entry.baseMusicEntity.tanpuraSubPosition = position
@@ -648,7 +648,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun onSwarmandalTimeSelected(data: Swarmandaltime) {
-        sharedAudioViewModel.needsRestart  = false;
+        raagRepository.needsRestart  = false;
         val swarLoopTime = data.time!!.toDouble();
         val entry = viewModel.selectionLiveData.value
         if (entry != null) {
@@ -656,14 +656,14 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
             viewModel.updateSelection(entry)
         }
         // Restarts a running timer so the new loop time sets the next period right away.
-        if (sharedAudioViewModel.isSwarMandalOn) this.startSwarMandalTimer();
+        if (raagRepository.isSwarMandalOn) this.startSwarMandalTimer();
     }
 
     // The speed is saved only while the swarmandal plays. The player gets the new speed before the
     // track is rebuilt.
     override fun onSeekStopped(speed: Int) {
-        if (sharedAudioViewModel.isSwarMandalOn) {
-            sharedAudioViewModel.needsRestart = false
+        if (raagRepository.isSwarMandalOn) {
+            raagRepository.needsRestart = false
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.swarmandalSpeed = speed
@@ -682,8 +682,8 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
 
     // Applies only while playback runs and the tanpura is on.
     override fun onTanpuraBpmChanged(bpm: Int) {
-        if(sharedAudioViewModel.isPlaying && sharedAudioViewModel.isTanpuraOn){
-            sharedAudioViewModel.needsRestart  = false;
+        if(raagRepository.isPlaying && raagRepository.isTanpuraOn){
+            raagRepository.needsRestart  = false;
             val data = viewModel.selectionLiveData.value
             if (data != null) {
                 data.baseMusicEntity.tanpuraBpm = bpm
@@ -704,7 +704,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun bpmChanged(bpm: Int){
-        sharedAudioViewModel.needsRestart  = true;
+        raagRepository.needsRestart  = true;
         val data = viewModel.selectionLiveData.value
         if (data != null) {
             data.baseMusicEntity.bpm = bpm
@@ -713,7 +713,7 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     }
 
     override fun handleBPMChanged(bpm: Int){
-        sharedAudioViewModel.needsRestart  = true;
+        raagRepository.needsRestart  = true;
         val data = viewModel.selectionLiveData.value
         if (data != null) {
             data.baseMusicEntity.bpm = bpm
@@ -724,15 +724,15 @@ class RaagActivity : MusicPlayerActivity(), PlaybackControlListener, AudioStateL
     // Marks playback as running, restarts the highlight loop and binds the highlighter to the
     // player text. The icons then follow each track's switch.
     override fun onPlaybackStarted() {
-        sharedAudioViewModel.isPlaying = true
+        raagRepository.isPlaying = true
         Log.d("tanpura data ", true.toString());
         player?.let { it.mainHandler.post(it.updateTask) }
         val textView = getPlayerTextView()!!;
         textHighlighter.bind(textView);
         PlayStateIcon.setPlayState(getPlayButton()!!, true)
-        PlayStateIcon.setPlayState(getStringPlayButton()!!, sharedAudioViewModel.isStringOn)
-        PlayStateIcon.setPlayState(getTablaPlayButton()!!, sharedAudioViewModel.isTablaOn)
-        PlayStateIcon.setPlayState(getTanpuraPlayButton()!!, sharedAudioViewModel.isTanpuraOn)
+        PlayStateIcon.setPlayState(getStringPlayButton()!!, raagRepository.isStringOn)
+        PlayStateIcon.setPlayState(getTablaPlayButton()!!, raagRepository.isTablaOn)
+        PlayStateIcon.setPlayState(getTanpuraPlayButton()!!, raagRepository.isTanpuraOn)
     }
 
 

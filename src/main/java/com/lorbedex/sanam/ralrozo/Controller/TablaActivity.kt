@@ -51,7 +51,7 @@ import java.math.BigDecimal
 
 class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateListener,
     PlaybackEventListener, SeekListener, TablaDataSelection {
-    lateinit var sharedAudioViewModel: RaagRepository
+    lateinit var raagRepository: RaagRepository
     lateinit var viewModel: TablaViewModel
     lateinit var textHighlighter: TypewriterView
     lateinit var pattern: List<GeneratedPattern>
@@ -91,7 +91,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         findViewById<Button>(R.id.sum).setOnClickListener(TablaClickListener(this, 3))
         findViewById<Button>(R.id.backward).setOnClickListener(TablaClickListener(this, 4))
         findViewById<Button>(R.id.forward).setOnClickListener(TablaClickListener(this, 5))
-        sharedAudioViewModel = RaagRepository(this)
+        raagRepository = RaagRepository(this)
         val factory = ViewModelProvider(this)
         viewModel = factory.get(TablaViewModel::class.java)
         tablaPlayer = AudioHandler(applicationContext, this)
@@ -175,7 +175,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     fun syncPlayerState() {
         tablaPlayer?.let { player ->
 
-            if (!sharedAudioViewModel.isPlaying) {
+            if (!raagRepository.isPlaying) {
                 player.buildStringTrack(pattern)
                 player.buildTabla(tablafilterNotes)
                 player.buildTanpura(tanpurafilterNotes)
@@ -183,13 +183,13 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 // toggle is off. Toggling it later then only changes the volume and needs no
                 // rebuild.
                 player.setStringVolume(
-                    if (sharedAudioViewModel.isStringOn) viewModel.stringGain else 0f
+                    if (raagRepository.isStringOn) viewModel.stringGain else 0f
                 )
                 player.setTablaVolume(
-                    if (sharedAudioViewModel.isTablaOn) viewModel.tablaGain else 0f
+                    if (raagRepository.isTablaOn) viewModel.tablaGain else 0f
                 )
                 player.setTanpuraVolume(
-                    if (sharedAudioViewModel.isTanpuraOn) viewModel.tanpuraGain else 0f
+                    if (raagRepository.isTanpuraOn) viewModel.tanpuraGain else 0f
                 )
                 player.playAll()
 
@@ -198,7 +198,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             } else {
                 // An active swarmandal is switched off through its toggle, so its flag, button
                 // image and repeating task are all reset together when playback stops.
-                if (sharedAudioViewModel.isSwarMandalOn) {
+                if (raagRepository.isSwarMandalOn) {
                     onSwarMandalToggle()
                 }
                 player.stopAll()
@@ -212,14 +212,14 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         val scaleName = selection?.baseMusicEntity?.scale ?: "C"
         val swarMandalMode =
             SwarMandalMode.fromValue(selection?.baseMusicEntity?.swarmandalMode ?: 1)!!
-        val scale = sharedAudioViewModel.findScale(scaleName)
+        val scale = raagRepository.findScale(scaleName)
         val swarmandalPatterns: Pattern =
-            sharedAudioViewModel.getSwarmandalPattern(swarMandalMode, viewModel.getRaagName())
+            raagRepository.getSwarmandalPattern(swarMandalMode, viewModel.getRaagName())
         // patternBuilder must be assigned before this method runs, otherwise the !! throws. The
         // "Universal" thaat entry and the scale found for scaleName must also exist.
         swarmandalpattern = patternBuilder!!.generatePattern(
             swarmandalPatterns,
-            sharedAudioViewModel.findThaatEntry("Universal")!!,
+            raagRepository.findThaatEntry("Universal")!!,
             scale!!,
             16,
             false
@@ -234,7 +234,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
 
     override fun handleBPMChanged(bpm: Int) {
-        sharedAudioViewModel.needsRestart = true
+        raagRepository.needsRestart = true
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.bpm = bpm
             viewModel.saveSelection(this)
@@ -248,14 +248,14 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         // needsRestart is set false before the taal name is saved, then set true before the
         // pattern position is saved. Because of this order, the two saves see different flag
         // values.
-        sharedAudioViewModel.needsRestart = false
+        raagRepository.needsRestart = false
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.taalName = getTablaName()
             viewModel.saveSelection(this)
 
         }
-        sharedAudioViewModel.needsRestart = true
-        sharedAudioViewModel.needsDataReload = true
+        raagRepository.needsRestart = true
+        raagRepository.needsDataReload = true
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.tablaPatternPosition = position
             viewModel.saveSelection(this)
@@ -265,8 +265,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     override fun scaleDataSelected(data: Scale, position: Int) {
         val scale = data.name!!
 
-        sharedAudioViewModel.needsRestart = true
-        sharedAudioViewModel.needsDataReload = true
+        raagRepository.needsRestart = true
+        raagRepository.needsDataReload = true
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.scale = scale
             viewModel.saveSelection(this)
@@ -276,8 +276,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
     override fun patternDataSelected(patternLevel: PatternLevel, data: Pattern, position: Int) {
 
-        sharedAudioViewModel.needsRestart = true
-        sharedAudioViewModel.needsDataReload = true
+        raagRepository.needsRestart = true
+        raagRepository.needsDataReload = true
         viewModel.updatePattern(position, patternLevel.title)
     }
 
@@ -288,7 +288,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun tanpuraDataSelected(data: Tanpura, position: Int) {
-        sharedAudioViewModel.needsRestart = false
+        raagRepository.needsRestart = false
         val tanpura = data.label!!
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.tanpura = tanpura
@@ -297,7 +297,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun tanpuraSubDataSelected(data: TanpuraSubPattern, position: Int) {
-        sharedAudioViewModel.needsRestart = true
+        raagRepository.needsRestart = true
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.tanpuraSubPosition = position
             viewModel.saveSelection(this)
@@ -309,7 +309,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun onSpeedIncreased() {
-        val newSpeed = when (sharedAudioViewModel.speed) {
+        val newSpeed = when (raagRepository.speed) {
             PlaybackSpeed.ONE_X -> PlaybackSpeed.TWO_X
             PlaybackSpeed.HALF_X -> PlaybackSpeed.ONE_X
             // TWO_X is the highest speed, so toggling from it keeps TWO_X.
@@ -320,7 +320,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun onSpeedDecreased() {
-        val newSpeed = when (sharedAudioViewModel.speed) {
+        val newSpeed = when (raagRepository.speed) {
             PlaybackSpeed.ONE_X -> PlaybackSpeed.HALF_X
             // HALF_X is the lowest speed, so decreasing from it keeps HALF_X.
             PlaybackSpeed.HALF_X -> PlaybackSpeed.HALF_X
@@ -333,7 +333,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
 
     override fun onPlaybackStarted() {
-        sharedAudioViewModel.isPlaying = true
+        raagRepository.isPlaying = true
         tablaPlayer?.let {
             // Posting updateTask starts the player's periodic updates on the main handler, and
             // onStopAll removes it again.
@@ -344,9 +344,9 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         textHighlighter.bind(getPlayerTextView()!!)
 
         getPlayButton()!!.setPlayingState(true)
-        getStringPlayButton()!!.setPlayingState(sharedAudioViewModel.isStringOn)
-        getTablaPlayButton()!!.setPlayingState(sharedAudioViewModel.isTablaOn)
-        getTanpuraPlayButton()!!.setPlayingState(sharedAudioViewModel.isTanpuraOn)
+        getStringPlayButton()!!.setPlayingState(raagRepository.isStringOn)
+        getTablaPlayButton()!!.setPlayingState(raagRepository.isTablaOn)
+        getTanpuraPlayButton()!!.setPlayingState(raagRepository.isTanpuraOn)
     }
 
     override fun onPlaybackStopped() {
@@ -355,7 +355,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             it.mainHandler.removeCallbacks(it.updateTask)
 
         }
-        sharedAudioViewModel.isPlaying = false
+        raagRepository.isPlaying = false
 
         getPlayButton()!!.setPlayingState(false)
         getStringPlayButton()!!.setPlayingState(false)
@@ -365,28 +365,28 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
     override fun onSpeedChanged(newSpeed: PlaybackSpeed) {
         Log.d("playback speed ", "" + newSpeed.factor)
-        sharedAudioViewModel.needsRestart = true
-        sharedAudioViewModel.speed = newSpeed
+        raagRepository.needsRestart = true
+        raagRepository.speed = newSpeed
         viewModel.selectionLiveData.value?.apply {
             viewModel.saveSelection(this)
         }
     }
 
     override fun onPlayClicked() {
-        sharedAudioViewModel.needsDataReload = true
+        raagRepository.needsDataReload = true
         syncPlayerState()
         // syncPlayerState has already acted on the current isPlaying, so the service check
         // receives the same flag that decided whether to start or stop.
-        checkPlayingservice(sharedAudioViewModel.isPlaying)
+        checkPlayingservice(raagRepository.isPlaying)
     }
 
     override fun toggleStringPlayback() {
         tablaPlayer?.let {
             // The new state is applied to the volume before the flag is stored. When the toggle is
             // off, volume 0 silences the track but leaves it built.
-            val newState = !sharedAudioViewModel.isStringOn
+            val newState = !raagRepository.isStringOn
             it.setStringVolume(if (newState) viewModel.stringGain else 0f)
-            sharedAudioViewModel.isStringOn = newState
+            raagRepository.isStringOn = newState
             if (newState) {
                 getStringPlayButton()?.setImageResource(R.drawable.pause)
             } else {
@@ -397,9 +397,9 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
     override fun toggleTablaPlayback() {
         tablaPlayer?.let {
-            val newState = !sharedAudioViewModel.isTablaOn
+            val newState = !raagRepository.isTablaOn
             it.setTablaVolume(if (newState) viewModel.tablaGain else 0f)
-            sharedAudioViewModel.isTablaOn = newState
+            raagRepository.isTablaOn = newState
             if (newState) {
                 getTablaPlayButton()?.setImageResource(R.drawable.pause)
             } else {
@@ -410,9 +410,9 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
     override fun toggleTanpuraPlayback() {
         tablaPlayer?.let {
-            val newState = !sharedAudioViewModel.isTanpuraOn
+            val newState = !raagRepository.isTanpuraOn
             it.setTanpuraVolume(if (newState) viewModel.tanpuraGain else 0f)
-            sharedAudioViewModel.isTanpuraOn = newState
+            raagRepository.isTanpuraOn = newState
             if (newState) {
                 getTanpuraPlayButton()?.setImageResource(R.drawable.pause)
             } else {
@@ -428,7 +428,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 viewModel.saveSelection(it)
             }
 
-            if (sharedAudioViewModel.isStringOn) {
+            if (raagRepository.isStringOn) {
                 it.setStringVolume(viewModel.stringGain)
             }
         }
@@ -441,15 +441,15 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 it.baseMusicEntity.tanpuraVolume = progress
                 viewModel.saveSelection(it)
             }
-            if (sharedAudioViewModel.isTanpuraOn) {
+            if (raagRepository.isTanpuraOn) {
                 player.setTanpuraVolume(viewModel.tanpuraGain)
             }
         }
     }
 
     override fun onTanpuraBpmChanged(progress: Int) {
-        if (sharedAudioViewModel.isPlaying && sharedAudioViewModel.isTanpuraOn) {
-            sharedAudioViewModel.needsRestart = false
+        if (raagRepository.isPlaying && raagRepository.isTanpuraOn) {
+            raagRepository.needsRestart = false
             viewModel.selectionLiveData.value?.apply {
                 baseMusicEntity.tanpuraBpm = progress
                 viewModel.saveSelection(this)
@@ -479,7 +479,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
                 it.baseMusicEntity.tablaVolume = progress
                 viewModel.saveSelection(it)
             }
-            if (sharedAudioViewModel.isTablaOn) {
+            if (raagRepository.isTablaOn) {
                 it.setTablaVolume(viewModel.tablaGain)
             }
         }
@@ -494,7 +494,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
             }
 
 
-            if (sharedAudioViewModel.isSwarMandalOn) {
+            if (raagRepository.isSwarMandalOn) {
                 // The stored value is a percentage
                 val volume = viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalVolume?.div(100f) ?: 10f
                 player.swarmandalTrack?.setVolume(volume)
@@ -506,7 +506,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     override fun onSwarMandalToggle() {
         tablaPlayer?.let { player ->
 
-            if (!sharedAudioViewModel.isSwarMandalOn) {
+            if (!raagRepository.isSwarMandalOn) {
 
                 player.buildSwarmandal(swarmandalpattern)
                 scheduleTimeTask()
@@ -518,12 +518,12 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
             // newVolume is worked out from the old isSwarMandalOn value, before the flip below.
             // Switching on gives the stored percentage and switching off gives 0.
-            val newVolume = if (sharedAudioViewModel.isSwarMandalOn) 0f else
+            val newVolume = if (raagRepository.isSwarMandalOn) 0f else
                 viewModel.selectionLiveData.value?.baseMusicEntity?.swarmandalVolume?.div(100f) ?: 10f
             player.swarmandalTrack?.setVolume(newVolume)
 
-            sharedAudioViewModel.isSwarMandalOn = !sharedAudioViewModel.isSwarMandalOn
-            if (sharedAudioViewModel.isSwarMandalOn) {
+            raagRepository.isSwarMandalOn = !raagRepository.isSwarMandalOn
+            if (raagRepository.isSwarMandalOn) {
                 getSwarMandalPlayButton()?.setImageResource(R.drawable.pause)
             } else {
                 getSwarMandalPlayButton()?.setImageResource(R.drawable.ic_play_arrow_black_24dp)
@@ -532,8 +532,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun onSeekStopped(duration: Int) {
-        if (sharedAudioViewModel.isSwarMandalOn) {
-            sharedAudioViewModel.needsRestart = false
+        if (raagRepository.isSwarMandalOn) {
+            raagRepository.needsRestart = false
             viewModel.selectionLiveData.value?.apply {
                 baseMusicEntity.swarmandalBpm = duration
                 viewModel.saveSelection(this)
@@ -554,8 +554,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun selectAlternateSwarMandalMode() {
-        if (sharedAudioViewModel.isSwarMandalOn) {
-            sharedAudioViewModel.needsRestart = false
+        if (raagRepository.isSwarMandalOn) {
+            raagRepository.needsRestart = false
             viewModel.selectionLiveData.value?.apply {
                 // Mode 1 is saved before the pattern is rebuilt, because buildSwarMandalPattern
                 // reads swarmandalMode from the current selection.
@@ -574,8 +574,8 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun resetSwarMandalPlayback() {
-        if (sharedAudioViewModel.isSwarMandalOn) {
-            sharedAudioViewModel.needsRestart = false
+        if (raagRepository.isSwarMandalOn) {
+            raagRepository.needsRestart = false
             viewModel.selectionLiveData.value?.apply {
                 // Mode 0 is saved before the pattern is rebuilt, because buildSwarMandalPattern
                 // reads swarmandalMode from the current selection.
@@ -594,7 +594,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun bpmChanged(progress: Int) {
-        sharedAudioViewModel.needsRestart = true
+        raagRepository.needsRestart = true
         viewModel.selectionLiveData.value?.apply {
             baseMusicEntity.bpm = progress
             viewModel.saveSelection(this)
@@ -602,7 +602,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
     }
 
     override fun onSwarmandalTimeSelected(data: Swarmandaltime) {
-        sharedAudioViewModel.needsRestart = false
+        raagRepository.needsRestart = false
         val time = data.time!!.toDouble()
         viewModel.selectionLiveData.value?.apply {
             this.baseMusicEntity.swarmandalInterval = time
@@ -610,17 +610,17 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         }
         // A playing swarmandal is rescheduled straight away, so a new time takes effect without
         // waiting for the old delay to run out.
-        if (sharedAudioViewModel.isSwarMandalOn) scheduleTimeTask()
+        if (raagRepository.isSwarMandalOn) scheduleTimeTask()
     }
 
     override fun nextPattern() {
-        val patternList = sharedAudioViewModel.loadLehra(viewModel.getRaagName())
+        val patternList = raagRepository.loadLehra(viewModel.getRaagName())
         // The last valid pattern index is size minus 1, so with 4 items the position can be raised
         // only while it is below 3. With no items the limit is 0 and the position never advances.
         val lastIndex = if (patternList?.items != null) patternList?.items?.size?.minus(1) else 0
         lastIndex?.let {
             if (viewModel.getPatternPosition() < it) {
-                sharedAudioViewModel.needsRestart = true
+                raagRepository.needsRestart = true
                 val name = viewModel.selectionLiveData.value?.patternName ?: "Lehra"
                 viewModel.updatePattern(viewModel.getPatternPosition() + 1, name)
             }
@@ -631,7 +631,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
         // Position 0 is the first pattern, so stepping back stops there and never produces a
         // negative index.
         if (viewModel.getPatternPosition() != 0) {
-            sharedAudioViewModel.needsRestart = true
+            raagRepository.needsRestart = true
             val name = viewModel.selectionLiveData.value?.patternName ?: "Lehra"
             viewModel.updatePattern(viewModel.getPatternPosition() - 1, name)
         }
@@ -709,7 +709,7 @@ class TablaActivity : MusicPlayerActivity(), TablaControlListener, AudioStateLis
 
 
     override fun onSwarMandalClicked() {
-        val swarmandalEntry = sharedAudioViewModel.loadSwarmandal()
+        val swarmandalEntry = raagRepository.loadSwarmandal()
         if (swarmandalEntry != null) {
             val selection = viewModel.selectionLiveData.value
             // When no swarmandalBpm is stored, 600 is offered as the sheet's default.

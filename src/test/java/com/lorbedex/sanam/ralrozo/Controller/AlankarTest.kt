@@ -114,7 +114,7 @@ class AlankarTest {
         settle()
         eventually { assertEquals(0.4f, screen.viewModel.getStringGain()) }
         screen.tap(R.id.playButton)
-        assertFalse(screen.sharedAudioViewModel.isPlaying)
+        assertFalse(screen.raagRepository.isPlaying)
 
         screen.tap(R.id.button_alankar)
         rows()[1].performClick()

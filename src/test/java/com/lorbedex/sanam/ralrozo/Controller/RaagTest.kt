@@ -53,7 +53,7 @@ class RaagTest {
             assertEquals("2: Taan | Taan 2", raag.text(R.id.pattern_name))
             choose("Taan", "16_Matra", "Taan 1")
             assertEquals("1: Taan | Taan 1", raag.text(R.id.pattern_name))
-            assertTrue(raag.sharedAudioViewModel.isPlaying)
+            assertTrue(raag.raagRepository.isPlaying)
             settle(2000)
             assertTrue(raag.highlighted(R.id.playerTextView))
         }

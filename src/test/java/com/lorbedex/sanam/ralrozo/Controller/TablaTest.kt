@@ -34,7 +34,7 @@ class TablaTest {
         for (label in listOf("1: Lehra | Lehra 1", "2: Lehra | Lehra 2")) {
             if (label.startsWith("2")) tabla.tap("Next lehra")
             assertEquals(label, tabla.text(R.id.pattern_name))
-            assertTrue(tabla.sharedAudioViewModel.isPlaying)
+            assertTrue(tabla.raagRepository.isPlaying)
             val count = tabla.text(R.id.playertext)
             settle(2000)
             assertNotEquals(count, tabla.text(R.id.playertext))
@@ -60,7 +60,7 @@ class TablaTest {
 
     @Test
     fun swarMandalRepeatsUntilStoppedAndLeavesTheTanpura() {
-        assertFalse(tabla.sharedAudioViewModel.isPlaying)
+        assertFalse(tabla.raagRepository.isPlaying)
         val strum = tabla.strumRepeats { tabla.tablaPlayer!!.swarmandalTrack!! }
 
         tabla.findViewById<SeekBar>(R.id.seekBar_swarmandel).progress = 40
