@@ -39,19 +39,19 @@ class CardItemAdapter(
         itemView.visibility = View.INVISIBLE
         val item = items[position]
         holder.title.text = item.title
-        val imageId = item.image
+        val imageName = item.image
 
         val glideOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
         val options = glideOptions.skipMemoryCache(true)
 
         // Looks up the drawable by the item's image name. An unknown name yields 0.
-        val width = itemView.context.resources.getIdentifier(
-            imageId,
+        val imageId = itemView.context.resources.getIdentifier(
+            imageName,
             "drawable",
             itemView.context.packageName
         )
         Glide.with(itemView.context)
-            .load(width)
+            .load(imageId)
             .apply(options)
             .into(holder.image)
 
