@@ -6,7 +6,7 @@ import app.musicadapter.TanpuraAdapter
 import app.musicadapter.VariationAdapter
 import android.widget.Toast
 import androidx.activity.ComponentActivity
-import app.db.model.DatabasePrefetch
+import app.db.model.ResetDataCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -79,13 +79,13 @@ public class ActionCallback(
                         // fragment.
                         val appContext = context.applicationContext
 
-                        // This scope is not tied to any lifecycle, so the prefetch runs on after
+                        // This scope is not tied to any lifecycle, so the reset runs on after
                         // the fragment is gone.
                         CoroutineScope(Dispatchers.IO).launch {
-                            DatabasePrefetch(appContext, null).invokeSuspend(Unit)
+                            ResetDataCoroutine(appContext, null).invokeSuspend(Unit)
                         }
                         // The toast appears as soon as the job is started, without waiting for
-                        // the reload to finish; a screen already gone resets nothing and shows none.
+                        // the reset to finish; a screen already gone resets nothing and shows none.
                         Toast.makeText(settingsFragment.context?.applicationContext,
                                 "Data has been successfully reset.", Toast.LENGTH_SHORT).show()
                     }

@@ -7,29 +7,29 @@ import com.lorbedex.sanam.ralrozo.DbServices.AppDatabase;
 import com.lorbedex.sanam.ralrozo.DbServices.DatabaseReset;
 
 /**
- * Coroutine body that touches every DAO once for the given context so each is built before first
- * use.
+ * Coroutine body of the settings reset: clears the stored rows behind every DAO (each screen's
+ * selection and the saved patterns).
  */
-public final class DatabasePrefetch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ResetDataCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context $context;
 
-    public DatabasePrefetch(Context context, kotlin.coroutines.Continuation continuation) {
+    public ResetDataCoroutine(Context context, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new DatabasePrefetch(this.$context, continuation);
+        return new ResetDataCoroutine(this.$context, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // invoke runs the body directly and always returns Unit; any suspension result is
         // discarded.
-        DatabasePrefetch databasePrefetch = (DatabasePrefetch) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        ResetDataCoroutine resetDataCoroutine = (ResetDataCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        databasePrefetch.invokeSuspend(unit);
+        resetDataCoroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -39,11 +39,11 @@ public final class DatabasePrefetch extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.ResultKt.throwOnFailure(obj);
         DatabaseReset database = AppDatabase.instance;
         Context context = this.$context;
-        // Touches each DAO once for this context.
-        database.alankarDao(context).prefetch();
-        database.patternDao(context).prefetch();
-        database.raagDao(context).prefetch();
-        database.tablaDao(context).prefetch();
+        // Clears each DAO's table for this context.
+        database.alankarDao(context).clear();
+        database.patternDao(context).clear();
+        database.raagDao(context).clear();
+        database.tablaDao(context).clear();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,12 +3,12 @@ package com.lorbedex.sanam.ralrozo.DbServices
 import android.content.Context
 
 /**
- * AppDatabase's companion as the settings reset (app.db.model.DatabasePrefetch) reaches it: the
+ * AppDatabase's companion as the settings reset (app.db.model.ResetDataCoroutine) reaches it: the
  * stored rows of each practice screen's selection and of the saved patterns, each to be cleared.
  */
 abstract class DatabaseReset {
     class StoredRows(private val context: Context, private val table: String) {
-        fun prefetch() {
+        fun clear() {
             val database = AppDatabase.getDatabase(context)
             database.openHelper.writableDatabase.execSQL("DELETE FROM `$table`")
             database.invalidationTracker.refreshVersionsAsync()
